@@ -1,0 +1,26 @@
+package com.dorsanix.android.broker.component.database.dao;
+
+import com.dorsanix.android.broker.component.database.dao.base.IBaseDao;
+import com.dorsanix.android.broker.component.database.dao.entity.BackupDatabaseRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps local database backup records and whether each has been reported.
+ */
+public interface IBackupDatabaseRecordDao extends IBaseDao<BackupDatabaseRecord> {
+
+    public boolean add(BackupDatabaseRecord backupDatabaseRecord);
+
+    public void updateReportStatus(BackupDatabaseRecord backupDatabaseRecord, int reportStatus);
+
+    public ArrayList<BackupDatabaseRecord> getAllNotReportBackupDBRecords();
+
+    /**
+     * Finds the record by brokerNodeDbVersionSort rather than by record id.
+     */
+    void updateOssUrl(String brokerNodeDbVersionSort, String oosRelativePath);
+
+    void doCleanLocalTableUploadedChangeData();
+
+}

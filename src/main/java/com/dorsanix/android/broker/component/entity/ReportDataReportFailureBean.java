@@ -1,0 +1,8 @@
+package com.dorsanix.android.broker.component.entity;
+
+/***
+ * 上报数据
+ */
+public class ReportDataReportFailureBean extends ReportDataChangeInfoBean {
+
+}

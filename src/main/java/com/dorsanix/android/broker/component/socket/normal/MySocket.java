@@ -1,0 +1,73 @@
+package com.dorsanix.android.broker.component.socket.normal;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class MySocket {
+
+    private String readMessage;
+    private ServerSocket serverSocket;
+
+    public void open() {
+        try {
+            serverSocket = new ServerSocket(9898);
+            System.out.println("等待客户端到来");
+
+            boolean flag = true;
+            int i = 0;
+            while (flag) {
+                //循环让服务器端不停的去监听客户端连接
+                flag = ++i < Integer.MAX_VALUE ? true : false;
+                final Socket clientSocket = serverSocket.accept();//侦听并接受到此套接字的连接。此方法在连接传入之前一直阻塞。
+                // 表示客户端socket已连接
+                System.out.println("终于有人来");
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // 从clientSocket获取inputStream对象
+                            InputStream clientInputStream = clientSocket.getInputStream();
+
+                            //一、*****************读取string****************
+                            // 创建一个InputStreamReader实例读取客户端输入的字符串
+                            InputStreamReader inputStreamReader = new InputStreamReader(clientInputStream, "UTF-8");
+                            //用BufferedReader装载inputStreamReader
+                            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                            //读取前三行请求内容
+                            StringBuffer stringBuffer = new StringBuffer();
+                            for (int j = 0; j < 3; j++) {
+                                String s = bufferedReader.readLine();
+                                if (s != null)
+                                    stringBuffer.append(s);
+                            }
+                            System.out.println(stringBuffer.toString());
+
+                            //二、*****************读取数据****************
+                            DataInputStream dataInputStream = new DataInputStream(clientInputStream);
+                            readMessage = dataInputStream.readUTF();
+
+                            // 关闭
+                            dataInputStream.close();
+
+                            clientInputStream.close();
+
+                            // 关闭
+                            clientSocket.close();
+                            System.out.println(readMessage);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

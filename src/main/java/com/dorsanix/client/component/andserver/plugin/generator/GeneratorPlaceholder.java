@@ -1,0 +1,8 @@
+package com.dorsanix.client.component.andserver.plugin.generator;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+@SuppressWarnings("SpellCheckingInspection")
+public final class GeneratorPlaceholder {
+}

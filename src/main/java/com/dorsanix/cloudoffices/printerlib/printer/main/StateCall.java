@@ -1,0 +1,8 @@
+package com.dorsanix.cloudoffices.printerlib.printer.main;
+
+/**
+ * Parameterless callback; implementers receive only the notification, no data.
+ */
+public interface StateCall {
+    void backCall();
+}

@@ -1,0 +1,250 @@
+package com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.itext.westernmedicine;
+
+import android.content.Context;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPCellEvent;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.dorsanix.cloudoffices.printerlib.R;
+import com.dorsanix.cloudoffices.printerlib.printer.main.BaseA6PdfCreater;
+import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.Prescription;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.itext.PageXofYTest;
+import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
+import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;
+import com.dorsanix.cloudoffices.printerlib.printer.model.PatientVO;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Description 西药A6处方 PDF生成类
+ */
+
+public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
+    private Context context;
+
+    public ItextPdfCreaterA6(Context context) {
+        super();
+        this.context=context;
+    }
+
+    /**
+     * Builds the western-medicine A6 PDF at pdf_address. initData must run before getDocument and
+     * addHead. Failures are only printed, so this returns normally whether or not the file was
+     * completed.
+     */
+    public void createPDF(DrugBillMainDTO mainDTO, PatientVO patientVO,List<DrugBillDetailsDTO> detailsDTOList) {
+        initData(mainDTO,patientVO,detailsDTOList);
+        Document document = getDocument();
+        try {
+            FileOutputStream fos = new FileOutputStream(pdf_address);
+            PdfWriter writer = PdfWriter.getInstance(document,fos);
+            Element[] esHead = addHead();
+            // Registered before document.open so that events fired on opening, including for the
+            // first page, are not missed.
+            writer.setPageEvent(new PageXofYTest(430,esHead,false));
+            document.open();
+            addMedicine(document);
+            addBottom(document,writer);
+
+            // The document is closed before the stream so the PDF is complete before the flush and
+            // close.
+            document.close();
+            fos.flush();
+            fos.close();
+        } catch (DocumentException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+    private boolean isUDFnull=false;//用法、剂量、次数 三者都为空
+    /**
+     * Lays out the drug table: a repeating header, then per drug a four-cell row and an optional
+     * usage row. Any exception, such as a null getter value, is printed, the table is not added,
+     * and createPDF continues to addBottom.
+     */
+    private void addMedicine(Document document) throws DocumentException {
+        try {
+            PdfPCell cell;
+            PdfPCell cell1;
+            PdfPTable table = new PdfPTable(4);
+            // The total width is locked at 18+125+75+50 = 268 pt, independent of the page margins.
+            float[] widths={18f,125f,75f,50f};
+            table.setTotalWidth(widths);
+            table.setLockedWidth(true);
+            // Header cells always use setChineseFont4, whatever printFontType is. Drug rows switch
+            // font by type.
+            Phrase c1=new Phrase(context.getString(R.string.print_name),setChineseFont4());
+            cell = new PdfPCell(c1);
+            cell.setBorder(Rectangle.NO_BORDER);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            cell.setPaddingTop(6f);
+            cell.setPaddingBottom(3f);
+            cell.setPaddingLeft(20f);
+            cell.setColspan(2);
+            table.addCell(cell);
+            // The first row (name spanning two columns, spec, count) repeats at the top of every
+            // page, including the first. Repeating the call after each header cell changes
+            // nothing.
+            table.setHeaderRows(1);
+            table.setSkipFirstHeader(false);
+
+            Phrase c2 = new Phrase(context.getString(R.string.print_spec),setChineseFont4());
+            cell1 = new PdfPCell(c2);
+            cell1.setBorder(Rectangle.NO_BORDER);
+            cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
+            cell1.setPaddingTop(6f);
+            cell1.setPaddingBottom(3f);
+            cell1.setColspan(1);
+            table.addCell(cell1);
+            table.setHeaderRows(1);
+            table.setSkipFirstHeader(false);
+            Phrase cc2 = new Phrase(context.getString(R.string.print_count1),setChineseFont4());
+            cell1 = new PdfPCell(cc2);
+            cell1.setBorder(Rectangle.NO_BORDER);
+            cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            cell1.setPaddingTop(6f);
+            cell1.setPaddingBottom(3f);
+            cell1.setColspan(1);
+            table.addCell(cell1);
+            table.setHeaderRows(1);
+            table.setSkipFirstHeader(false);
+
+            List<Prescription> list=prescriptionslist;
+            for(int i=0;i<list.size();i++){
+                Prescription pre=list.get(i);
+                // An id of exactly one space marks a doctor's order line, not a drug. It fills all
+                // four columns as one cell indented 98 pt.
+                if(pre.getId().equals(" ")){
+                    Phrase c13=new Phrase(" "+pre.getDocterOrder(),printFontType==1?setChineseFont4():setChineseFont3());
+                    cell = new PdfPCell(c13);
+                    cell.setBorder(Rectangle.NO_BORDER);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                    cell.setColspan(4);
+                    cell.setPaddingTop(3f);
+                    cell.setPaddingLeft(98f);
+                    // Only the last entry of the list gets CellBackground, which records where the
+                    // table ends.
+                    if (i == list.size() - 1)
+                        cell.setCellEvent(new CellBackground());
+                    table.addCell(cell);
+                }else{
+                    if(pre.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE)||pre.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE_LIQUID)){
+                    }
+                    Phrase c3=new Phrase(pre.getId()+".",printFontType==1?setChineseFont4():setChineseFont3());
+                    cell = new PdfPCell(c3);
+                    cell.setBorder(Rectangle.NO_BORDER);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                    table.addCell(cell);
+                    Phrase c4=new Phrase(pre.getMedicine(),printFontType==1?setChineseFont4():setChineseFont3());
+                    cell = new PdfPCell(c4);
+                    cell.setBorder(Rectangle.NO_BORDER);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                    table.addCell(cell);
+                    Phrase c5=new Phrase(pre.getSpecs(),printFontType==1?setChineseFont4():setChineseFont3());
+                    cell1 = new PdfPCell(c5);
+                    cell1.setBorder(Rectangle.NO_BORDER);
+                    table.addCell(cell1);
+                    Phrase c6=new Phrase(pre.getTitel(),printFontType==1?setChineseFont4():setChineseFont3());
+                    cell1 = new PdfPCell(c6);
+                    cell1.setBorder(Rectangle.NO_BORDER);
+                    // The title cell is held back until it is known whether a usage row follows.
+                    cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                    //frequency, dosage, method
+
+                    Phrase c7=null;
+                    // The non-empty parts are joined with "/" in the order method, dosage,
+                    // frequency. For example, "oral", "1 tablet" and "" give "oral/1 tablet".
+                    // equals is called on all three, so none may be null.
+                    if(pre.getMethod().equals("")){//用法为空
+                        if(pre.getDosage().equals("")){//剂量为空
+                            if(pre.getFrequency().equals("")){//次数也为空
+                                isUDFnull=true;
+                            }else{
+                                isUDFnull=false;
+                                c7=new Phrase(pre.getFrequency(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }
+                        }else{//剂量不为空
+                            isUDFnull=false;
+                            if(pre.getFrequency().equals("")){//用法为空，次数为空,剂量不为空
+                                c7=new Phrase(pre.getDosage(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }else{
+                                c7=new Phrase(pre.getDosage()+"/"+pre.getFrequency(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }
+                        }
+                    }else{
+                        isUDFnull=false;
+                        if(pre.getDosage().equals("")){//剂量为空
+                            if(pre.getFrequency().equals("")){//次数也为空，用法不为空
+                                c7=new Phrase(pre.getMethod(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }else{
+                                c7=new Phrase(pre.getMethod()+"/"+pre.getFrequency(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }
+                        }else{//剂量不为空
+                            if(pre.getFrequency().equals("")){//用法不为空，次数为空,剂量不为空
+                                c7=new Phrase(pre.getMethod()+"/"+pre.getDosage(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }else{
+                                c7=new Phrase(pre.getMethod()+"/"+pre.getDosage()+"/"+pre.getFrequency(),printFontType==1?setChineseFont4():setChineseFont3());
+                            }
+                        }
+                    }
+
+                    // isUDFnull is assigned in every branch above, so no earlier row affects this
+                    // one.
+                    if(!isUDFnull){//三者不全为空
+                        table.addCell(cell1);
+                        cell1 = new PdfPCell(c7);
+                        // The fixed height keeps usage rows uniform: 18 pt with font type 1,
+                        // otherwise 14 pt. Text taller than that is not shown.
+                        cell1.setFixedHeight(printFontType==1?18f:14f);
+                        cell1.setBorder(Rectangle.NO_BORDER);
+                        cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
+                        cell1.setColspan(4);
+                        cell1.setPaddingTop(printFontType==1?3f:2f);
+                        cell1.setPaddingLeft(30f);
+                        if (i == list.size() - 1)
+                            cell1.setCellEvent(new CellBackground());
+                        table.addCell(cell1);
+                    }else{//用法、剂量、次数三者都为空
+                        // With no usage row, the title cell closes the drug row, so on the last
+                        // entry it takes CellBackground.
+                        if (i == list.size() - 1){
+                            cell1.setCellEvent(new CellBackground());
+                            table.addCell(cell1);
+                        }else{
+                            table.addCell(cell1);
+                        }
+                    }
+                }
+
+            }
+            document.add(table);
+            getWhitePage(document);
+        } catch (Exception ex) {
+            System.out.println(ex.getMessage());
+        }
+    }
+
+    /**
+     * Sets the inherited field bottom to 14 pt below the top of the cell. For example, 300 - 14 +
+     * 20 = 306 for a cell spanning y=300 to y=320. It fires only during document.add(table), and
+     * never when the list is empty.
+     */
+    private class CellBackground implements PdfPCellEvent {
+        @Override
+        public void cellLayout(PdfPCell cell, Rectangle position, PdfContentByte[] canvases) {
+            bottom = position.getBottom() - 14 + position.getHeight();
+        }
+    }
+}
