@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the CC component bus (com.billy.cc), which no registry serves.
+ */
+package com.billy.cc.core.component;
+
+public interface IComponentCallback {
+    void onResult(CC cc, CCResult result);
+}
