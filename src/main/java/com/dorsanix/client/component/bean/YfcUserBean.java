@@ -1,0 +1,11 @@
+package com.dorsanix.client.component.bean;
+
+import lombok.Data;
+
+/** Server answer of which the callers read nothing but its arrival. */
+@Data
+public class YfcUserBean {
+    private boolean opFlag;
+    private String error;
+    private Object serviceResult;
+}
