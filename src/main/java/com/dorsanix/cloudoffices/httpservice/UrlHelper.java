@@ -24,4 +24,20 @@ public class UrlHelper {
     public static String SERVICE_URL = "https://gateway.example";  //正式环境
 
     public static int sdkImAppId = 0;//IM sdkAppId
+
+    /**
+     * Runs and tests point every host above at one server on this machine with the system property
+     * "cloudoffices.server" (e.g. http://127.0.0.1:8080); without it the hosts stay as named.
+     */
+    public static final String LOCAL_SERVER = System.getProperty("cloudoffices.server");
+
+    static {
+        if (LOCAL_SERVER != null) {
+            BROKER_TCP_IP_PORT = LOCAL_SERVER + "/";
+            SERVICE_LOG_URL = LOCAL_SERVER + "/log/sendAppErrorLog";
+            SERVICE_OPER_LOG_URL = LOCAL_SERVER + "/log/sendAppOperlogLog";
+            SERVICE_ASSIGN_WORKER_ID_URL = LOCAL_SERVER + "/lid/lid/assignWorkerId";
+            SERVICE_URL = LOCAL_SERVER;
+        }
+    }
 }

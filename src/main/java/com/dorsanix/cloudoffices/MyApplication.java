@@ -1,0 +1,133 @@
+package com.dorsanix.cloudoffices;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.billy.cc.core.component.CC;
+import com.blankj.utilcode.util.Utils;
+import com.dianping.logan.Logan;
+import com.dorsanix.client.component.DorsanixCloudApplication;
+import com.dorsanix.client.component.bean.AppConfigDataBean;
+import com.dorsanix.client.component.bean.event.TencentIMEvent;
+import com.dorsanix.cloudoffices.httpservice.UrlHelper;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
+import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+import sunmi.ds.DSKernel;
+
+/**
+ * The app: sets up the libraries and components at start (settings storage, component bus, the
+ * client component with this app's configuration); after the privacy consent initData() starts
+ * what reads the device, and initLogs() the log folder once storage may be written.
+ */
+public class MyApplication extends DorsanixCloudApplication {
+    /** Application code of this app in error codes sent to the log server. */
+    public static final String APP_TYPE_FOR_ERROR_CODE = "13";
+    public static MyApplication application;
+    public static DSKernel mDSKernel;
+
+    @Override
+    public void onCreate() {
+        application = this;
+        super.onCreate();
+        MMKV.initialize(this);
+        Utils.init(this);
+        CC.init(this);
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    /**
+     * Tells the IM screens when the app goes to the background (TencentIMEvent online, 200) and
+     * comes back to the foreground (online, 100).
+     */
+    private static final class ForegroundTracker implements ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) EventBus.getDefault().post(new TencentIMEvent(true, 100));
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) EventBus.getDefault().post(new TencentIMEvent(true, 200));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    /** The client component's settings, from UrlHelper. */
+    @Override
+    protected AppConfigDataBean createAppConfigDataBean() {
+        AppConfigDataBean config = new AppConfigDataBean();
+        config.SERVICE_URL = UrlHelper.SERVICE_URL;
+        config.SERVICE_LOG_URL = UrlHelper.SERVICE_LOG_URL;
+        config.APP_TYPE_FOR_ERROR_CODE = APP_TYPE_FOR_ERROR_CODE;
+        config.APP_PROCESS_NAME = getPackageName();
+        config.screenOrientation = 0;
+        config.isNeedSupportLocation = false;
+        config.v2TIMSDKListener = new V2TIMSDKListener() {
+            @Override
+            public void onConnectFailed(int code, String error) {
+                EventBus.getDefault().post(new TencentIMEvent(false, 2000));
+            }
+
+            @Override
+            public void onKickedOffline() {
+                EventBus.getDefault().post(new TencentIMEvent(false, 2001));
+            }
+
+            @Override
+            public void onConnectSuccess() {
+                EventBus.getDefault().post(new TencentIMEvent(false, 2003));
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                EventBus.getDefault().post(new TencentIMEvent(false, 2004));
+            }
+        };
+        return config;
+    }
+
+    /** After the privacy consent, on every start: downloads and the customer display. */
+    public void initData() {
+        FileDownloader.setup(this);
+        if (mDSKernel == null) {
+            mDSKernel = DSKernel.newInstance();
+        }
+    }
+
+    /** Once storage may be written: the folder of the app's log files. */
+    public void initLogs() {
+        File dir = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "logs");
+        if (dir.isDirectory() || dir.mkdirs()) {
+            Logan.w("log folder " + dir.getAbsolutePath() + ", debuggable " + ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0), 1);
+        }
+    }
+}
