@@ -6,6 +6,7 @@ import lombok.Data;
 @Data
 public class AppClientUpdateBean {
     private boolean opFlag;
+    private String error;
     private ServiceResultBean serviceResult;
 
     @Data

@@ -50,7 +50,7 @@ public class HtmlZipModel extends BaseModel {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    /** Asks for the newest version of this app (package name and installed version code are sent). */
+    /** Asks for the newest release of this app (package name and installed version code are sent); a refusal (no release) is a failure. */
     public void updateApp(String token) {
         if (appClientUpdate == null) return;
         Map<String, Object> request = new HashMap<>();
@@ -58,7 +58,10 @@ public class HtmlZipModel extends BaseModel {
         request.put("versionCode", HeaderUtils.getAppVersionCode(DorsanixCloudApplication.getApplicationsContext()));
         httpService.updateApp(token, json(GsonUtils.getInstance().toJson(request)))
                 .compose(new CommonTransformerT<>())
-                .subscribe(new RequestCallback<>(appClientUpdate::onUpdateSuccess, appClientUpdate::onUpdateFaile));
+                .subscribe(new RequestCallback<>(info -> {
+                    if (info.isOpFlag()) appClientUpdate.onUpdateSuccess(info);
+                    else appClientUpdate.onUpdateFaile(info.getError());
+                }, appClientUpdate::onUpdateFaile));
     }
 
     /** Reports which package versions are installed: a JSON list of UpdateCurPackBean. */
