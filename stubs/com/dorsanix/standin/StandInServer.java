@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,11 +104,12 @@ public class StandInServer {
             if ("GET".equals(exchange.getRequestMethod()) && "/__requests".equals(path)) {
                 answer = GSON.toJsonTree(requests);
             } else {
-                JsonObject body = parse(new String(raw, StandardCharsets.UTF_8));
+                JsonElement sent = parse(new String(raw, StandardCharsets.UTF_8));
+                JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
                 JsonObject record = new JsonObject();
                 record.addProperty("path", path);
                 record.addProperty("token", exchange.getRequestHeaders().getFirst("ACCESS-TOKEN"));
-                record.add("body", body);
+                record.add("body", sent);
                 requests.add(record);
                 BiFunction<HttpExchange, JsonObject, JsonObject> route = routes.get(path);
                 if (route == null) {
@@ -134,12 +136,11 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    private static JsonObject parse(String text) {
+    private static JsonElement parse(String text) {
         try {
-            JsonElement element = JsonParser.parseString(text);
-            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            return JsonParser.parseString(text);
         } catch (RuntimeException e) {
-            return new JsonObject();
+            return new JsonPrimitive(text);
         }
     }
 

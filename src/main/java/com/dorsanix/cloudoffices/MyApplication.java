@@ -87,6 +87,7 @@ public class MyApplication extends DorsanixCloudApplication {
         AppConfigDataBean config = new AppConfigDataBean();
         config.SERVICE_URL = UrlHelper.SERVICE_URL;
         config.SERVICE_LOG_URL = UrlHelper.SERVICE_LOG_URL;
+        config.SERVICE_OPER_LOG_URL = UrlHelper.SERVICE_OPER_LOG_URL;
         config.APP_TYPE_FOR_ERROR_CODE = APP_TYPE_FOR_ERROR_CODE;
         config.APP_PROCESS_NAME = getPackageName();
         config.screenOrientation = 0;

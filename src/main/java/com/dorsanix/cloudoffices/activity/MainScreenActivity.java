@@ -500,7 +500,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
             public void onNext(String s) {
               WeakReference<SunmiUtils.ImageResultListener> imageEntityListener = new WeakReference<>(new SunmiUtils.ImageResultListener() {
                 @Override
-                public void onResult(boolean result) {
+                public void onSuccess(long packageID) {
 
                 }
               });

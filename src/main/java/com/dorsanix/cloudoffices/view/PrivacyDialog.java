@@ -54,7 +54,7 @@ public class PrivacyDialog extends Dialog {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Html.fromHtml turns the two anchors into link spans that point at the URLs from
         // UrlUtils.
-        SpannableStringBuilder spannableString = TextUtils.getClickableHtml(Html.fromHtml(content));
+        CharSequence spannableString = TextUtils.getClickableHtml(Html.fromHtml(content));
         textView.setText(spannableString);
 
 

@@ -1,10 +1,23 @@
 package com.dorsanix.client.component.base;
 
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dorsanix.client.component.DorsanixCloudApplication;
+import com.dorsanix.client.component.databases.bean.LogEntity;
+import com.dorsanix.client.component.databases.tabutils.LogUtils;
+import com.dorsanix.client.component.http.utils.OkHttpUtil;
+import com.dorsanix.client.component.utils.GsonUtils;
 import com.dorsanix.client.component.utils.SpUtils;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Base of the screens that run the web packages: the dialogs for failed loads and the way back to
@@ -45,6 +58,26 @@ public class BaseWebActivity extends BaseActivity {
     /** A web package could not be downloaded or unpacked: the user logs in again to retry. */
     public void showFileErrorDialog() {
         showLoginDialog("资源文件加载失败,请重新登录后重试");
+    }
+
+    /**
+     * Reports the stored operation log entries (login, clicks, switches) to the operation log
+     * server, off the main thread, and drops those the server took.
+     */
+    public void initAllLog() {
+        new Thread(() -> {
+            List<LogEntity> entries = LogUtils.getInstance().queryAllDevices();
+            if (entries.isEmpty()) return;
+            String url = DorsanixCloudApplication.getAppConfigDataBean().SERVICE_OPER_LOG_URL;
+            Request request = new Request.Builder().url(url).header("ACCESS-TOKEN", (String) SpUtils.get("token", ""))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.getInstance().toJson(entries)))
+                    .build();
+            try (Response response = OkHttpUtil.getInstance().getClient().newCall(request).execute()) {
+                if (response.isSuccessful()) LogUtils.getInstance().delete(entries);
+            } catch (Exception e) {
+                Log.w("BaseWebActivity", "operation log not sent: " + e.getMessage());
+            }
+        }).start();
     }
 
     /** The page data could not be loaded: the user logs in again. */

@@ -7,6 +7,8 @@ public class AppConfigDataBean {
     /** Base URL of the gateway (scheme, host and port). */
     public String SERVICE_URL;
     public String SERVICE_LOG_URL;
+    /** Where the operation log entries (LogEntity) are reported. */
+    public String SERVICE_OPER_LOG_URL;
     /** Part of the error codes sent to the log server, naming the app. */
     public String APP_TYPE_FOR_ERROR_CODE;
     public String APP_PROCESS_NAME;

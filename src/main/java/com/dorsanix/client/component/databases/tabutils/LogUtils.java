@@ -25,4 +25,8 @@ public class LogUtils {
     public List<LogEntity> queryAllDevices() {
         return daoSession.loadAll(LogEntity.class);
     }
+
+    public synchronized void delete(List<LogEntity> entities) {
+        daoSession.getLogEntityDao().deleteInTx(entities);
+    }
 }
