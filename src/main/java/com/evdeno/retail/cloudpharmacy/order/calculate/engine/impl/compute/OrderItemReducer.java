@@ -31,6 +31,7 @@ import com.evdeno.retail.cloudpharmacy.order.calculate.engine.util.StringUtils;
 import lombok.Data;
 
 import java.math.BigDecimal;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.HashSet;
 
 @Data
@@ -470,9 +471,10 @@ public class OrderItemReducer {
             return new ReducerResult(advice);
         }
         
-        // valueMoney comes from the reducer rather than from the rule bounds; this method only
-        // caps it at the item total.
-        BigDecimal minus = reducer.valueMoney; // 随机后的优惠
+        // valueMoney is the coupon's drawn amount; an activity has none, so it draws a whole amount
+        // within the rule's bounds. This method caps it at the item total.
+        BigDecimal minus = reducer.valueMoney != null ? reducer.valueMoney // 随机后的优惠
+                : BigDecimal.valueOf(ThreadLocalRandom.current().nextInt(rule.lower_bound, rule.upper_bound + 1));
         BigDecimal val = item.totalMoney.compareTo(minus) < 0 ? item.totalMoney : minus;
         return new ReducerResult(val);
     }

@@ -29,6 +29,7 @@ import com.evdeno.retail.cloudpharmacy.order.calculate.engine.util.StringUtils;
 import lombok.Data;
 
 import java.math.BigDecimal;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.HashSet;
 import java.util.List;
 
@@ -387,9 +388,10 @@ public class OrderPartReducer {
             Advice advice = (new Advice()).setMoneyReduce(currentCal, currentTotal, rule.min_money, min);
             return new ReducerResult(advice);
         }
-        // The amount actually taken off comes from the reducer's valueMoney, not from the rule's
-        // bounds, and is capped at currentTotal.
-        BigDecimal money = reducer.valueMoney;
+        // The amount taken off is the coupon's drawn valueMoney; an activity has none, so it draws
+        // a whole amount within the rule's bounds. It is capped at currentTotal.
+        BigDecimal money = reducer.valueMoney != null ? reducer.valueMoney
+                : BigDecimal.valueOf(ThreadLocalRandom.current().nextInt(rule.lower_bound, rule.upper_bound + 1));
         if(currentTotal.compareTo(money) >= 0)
             return new ReducerResult(money);
         return new ReducerResult(currentTotal);
