@@ -500,4 +500,20 @@ public class DateUtils {
 
 
 
+    /**
+     * A duration as text: 3723000 ms gives "1h2m3s", 62000 ms "1m2s", 500 ms "0s".
+     */
+    public static String timeShowIntegerForMill(long mill) {
+        long seconds = mill / 1000;
+        long hours = seconds / 3600;
+        long minutes = seconds % 3600 / 60;
+        StringBuilder sb = new StringBuilder();
+        if (hours > 0) {
+            sb.append(hours).append("h");
+        }
+        if (hours > 0 || minutes > 0) {
+            sb.append(minutes).append("m");
+        }
+        return sb.append(seconds % 60).append("s").toString();
+    }
 }

@@ -34,6 +34,6 @@ public final class QueryNodeDbDataChangeInfoRunnable implements Runnable {
     public final void run() {
         // The argument order must match the target's parameters. The two strings and the two flags
         // share types, so a swap still compiles.
-        this.brokerBiz._lambda$startConsumeQueryNodeDbDataChangeInfos$2$BrokerBiz(this.firstText, this.secondText, this.firstFlag, this.list, this.downloadsEntity, this.atomicLong, this.secondFlag);
+        this.brokerBiz.consumeQueryNodeDbDataChangeInfoCsv(this.firstText, this.secondText, this.firstFlag, this.list, this.downloadsEntity, this.atomicLong, this.secondFlag);
     }
 }

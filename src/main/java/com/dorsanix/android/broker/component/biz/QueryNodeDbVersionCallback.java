@@ -45,7 +45,7 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                         LogUtil.log(BrokerBiz.TAG, "BrokerBiz.queryNodeDbVersion() queryNodeDbVersions empty~~");
                         // With no versions, change info is fetched from the last stored data
                         // version. A stored 0 means none is known, so nothing is fetched.
-                        long longData = SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0);
+                        long longData = SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L);
                         if (longData > 0) {
                             brokerBiz.queryNodeDbDataChangeInfoTotalNum(longData);
                         }
@@ -94,14 +94,14 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                 } else {
                     // Even when the response is rejected, syncing continues from the last stored
                     // data version.
-                    brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0));
+                    brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L));
                     error[0] = "queryNodeDbVersion error1 :" + responseBean.getErrorMsg();
                     LogUtil.log(error[0]);
                 }
             } catch (Throwable e) {
                 // A parse or apply failure also continues syncing from the last stored data
                 // version.
-                brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0));
+                brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L));
                 error[0] = "queryNodeDbVersion error2 :" + e.getMessage();
                 LogUtil.log(error[0]);
             }
@@ -115,7 +115,7 @@ class QueryNodeDbVersionCallback implements StringCallBack {
             error[0] = "BrokerBiz.queryNodeDbVersion() error3 :" + str;
             LogUtil.log(error[0]);
             // A network failure also continues syncing from the last stored data version.
-            brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0));
+            brokerBiz.queryNodeDbDataChangeInfoTotalNum(SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L));
             countDownLatch.countDown();
         });
     }

@@ -15,7 +15,7 @@ import com.dorsanix.android.broker.component.utils.AndroidDes3Util;
 import com.dorsanix.android.broker.component.utils.ByteConvert;
 import com.dorsanix.android.broker.component.utils.ByteUtil;
 import com.dorsanix.android.broker.component.utils.DataUtils;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 import com.dorsanix.android.broker.component.utils.GzipUtil;
 import com.dorsanix.android.broker.component.utils.JsonUtils;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;

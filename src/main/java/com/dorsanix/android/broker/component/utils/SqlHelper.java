@@ -12,6 +12,7 @@ import com.dorsanix.android.broker.component.database.dao.impl.VdBrokerNodeDbDat
 import com.dorsanix.android.broker.component.database.dao.impl.VdBrokerNodeDbDataReportFailureDaoImpl;
 import com.dorsanix.android.broker.component.database.dao.impl.VdBrokerNodeVersionDaoImpl;
 import com.dorsanix.android.broker.component.database.manage.DBManager;
+import com.dorsanix.android.broker.component.entity.NodeDbVersionStructureInfoBean;
 import com.dorsanix.android.broker.component.entity.QueryNodeDbVersion;
 import com.dorsanix.android.broker.component.http.OkHttpInterceptor;
 import com.dorsanix.android.broker.component.socket.LogUtil;
@@ -28,6 +29,29 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class SqlHelper {
 
     private static boolean isSupportForeignConstraint=false;
+
+    /**
+     * Where server DDL runs: db is the current organisation's database.
+     */
+    public enum ExecutionObjectEnum {
+        db;
+
+        public String value() {
+            return DBManager.getDBName();
+        }
+    }
+
+    /**
+     * The CREATE TABLE statement for one table of a node database version structure.
+     */
+    public static List<String> gerenateCreateDdl(NodeDbVersionStructureInfoBean.NodeDbStructureDataListBean structure) {
+        List<String> ddls = new ArrayList<>();
+        String ddl = generateCreateTableDDL(DBManager.getDBName(), structure.getTableName(), structure.getColumns(), null);
+        if (ddl != null) {
+            ddls.add(ddl);
+        }
+        return ddls;
+    }
 
     /**
      * 生成更新的DDl

@@ -9,7 +9,7 @@ import com.dorsanix.android.broker.component.config.Constants;
 import com.dorsanix.android.broker.component.http.OkHttpInterceptor;
 import com.dorsanix.android.broker.component.oss.OssHelper;
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 import com.dorsanix.android.broker.component.utils.FileUtils;
 import com.dorsanix.android.broker.component.utils.RSAUtil;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;

@@ -45,6 +45,14 @@ public class VdBrokerNodeDbVersion {
      */
     @Column("node_db_version_obj")
     private int nodeDbVersionObj;
+    /**
+     * Id of the version in queryNodeDbVersionList answers (not a column).
+     */
+    private String versionId;
+
+    public String getVersionId() {
+        return versionId;
+    }
 
     public void setId(String id) {
         this.id = id;

@@ -6,7 +6,7 @@ import com.dorsanix.android.broker.component.database.dao.IBackupDatabaseRecordD
 import com.dorsanix.android.broker.component.database.dao.base.BaseDaoImpl;
 import com.dorsanix.android.broker.component.database.dao.entity.BackupDatabaseRecord;
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 
 import java.util.ArrayList;
 

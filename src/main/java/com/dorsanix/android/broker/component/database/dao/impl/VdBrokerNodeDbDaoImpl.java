@@ -7,7 +7,7 @@ import com.dorsanix.android.broker.component.database.dao.base.BaseDaoImpl;
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDb;
 import com.dorsanix.android.broker.component.entity.QueryNodeDbVersionListParam;
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

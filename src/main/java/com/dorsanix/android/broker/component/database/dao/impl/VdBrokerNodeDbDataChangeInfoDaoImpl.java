@@ -12,7 +12,7 @@ import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbD
 import com.dorsanix.android.broker.component.entity.ReportDataChangeInfoBean;
 import com.dorsanix.android.broker.component.socket.LogUtil;
 import com.dorsanix.android.broker.component.utils.CSVUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 import com.dorsanix.android.broker.component.utils.FileUtils;
 import com.dorsanix.android.broker.component.utils.RSAUtil;
 

@@ -9,7 +9,7 @@ import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbD
 import com.dorsanix.android.broker.component.entity.QueryNodeDbDataChangeInfoBean;
 import com.dorsanix.android.broker.component.entity.ReportDataReportFailureBean;
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
