@@ -47,6 +47,7 @@ public class DBHelper extends SQLiteOpenHelper {
     private static StringBuilder sb_vd_broker_node_db_version;
     private static StringBuilder sb_business_msg_record;
     private static StringBuilder sb_backup_database_record;
+    private static StringBuilder sb_js_protocol_execute_result_table;
 
     static {
 
@@ -232,6 +233,21 @@ public class DBHelper extends SQLiteOpenHelper {
         sb_backup_database_record.append("   primary key (id)\n");
         sb_backup_database_record.append(");");
         tableCreateSqlMap.put("backup_database_record", sb_backup_database_record);
+
+        // Results of the JS protocol commands the web pages run, cached by sn (action_cache_js_protocol).
+        sb_js_protocol_execute_result_table = new StringBuilder();
+        sb_js_protocol_execute_result_table.append("create table IF NOT EXISTS js_protocol_execute_result_table\n");
+        sb_js_protocol_execute_result_table.append("(\n");
+        sb_js_protocol_execute_result_table.append("   sn                       text not null,\n");
+        sb_js_protocol_execute_result_table.append("   executeData              text,\n");
+        sb_js_protocol_execute_result_table.append("   uploadFlag               INTEGER default 0,\n");
+        sb_js_protocol_execute_result_table.append("   endTime                  INTEGER,\n");
+        sb_js_protocol_execute_result_table.append("   startTime                INTEGER,\n");
+        sb_js_protocol_execute_result_table.append("   resultData               text,\n");
+        sb_js_protocol_execute_result_table.append("   command                  text,\n");
+        sb_js_protocol_execute_result_table.append("   primary key (sn)\n");
+        sb_js_protocol_execute_result_table.append(");");
+        tableCreateSqlMap.put("js_protocol_execute_result_table", sb_js_protocol_execute_result_table);
 
 
     }

@@ -208,8 +208,8 @@ public class DBManager {
     }
 
     /**
-     * True only if the file holds tables beyond the 7 DBHelper creates. With exactly those 7 names
-     * it returns false. With 8 tables it returns true. With 7 where one name differs it also
+     * True only if the file holds tables beyond the 8 DBHelper creates. With exactly those 8 names
+     * it returns false. With 9 tables it returns true. With 8 where one name differs it also
      * returns true.
      */
     public boolean isLogicTableExists() {
