@@ -112,6 +112,20 @@ public class BrokerSqlJobsTest {
     }
 
     @Test
+    public void executeSql_batchMixingPlainAndParameterisedStatements() throws Exception {
+        String plain = "{\"id\":\"plain\",\"sqlType\":1,\"syncTable\":\"registration\",\"updateTime\":\"2026-01-04 08:00:00\","
+                + "\"sqlTemplate\":\"insert into registration (id, name, update_time) values ('p0', 'Zed', '2026-01-04 08:00:00')\"}";
+        String rows = sqlModel("rows", 1, "INSERT INTO registration (id, name, update_time) VALUES (#{id}, #{name}, #{t})",
+                "2026-01-04 08:00:00", "[{\"id\":\"p1\",\"name\":\"Al\",\"t\":\"2026-01-04 08:00:00\"},"
+                        + "{\"id\":\"p2\",\"name\":\"Bea\",\"t\":\"2026-01-04 08:00:00\"}]");
+        CCResult result = call("action_execute_sql", "sqlModelList", "[" + plain + "," + rows + "]");
+        JSONObject counts = new JSONObject((String) result.getDataItem("result"));
+        assertEquals(1, counts.getInt("plain"));
+        assertEquals(1, counts.getInt("rows"));
+        assertEquals("Zed,Al,Bea", queryOne("SELECT group_concat(name) FROM (SELECT name FROM registration ORDER BY id)"));
+    }
+
+    @Test
     public void badSqlJson_isAnError() {
         CCResult result = call("action_execute_sql", "sqlModelList", "{not json");
         assertFalse(result.isSuccess());

@@ -471,7 +471,7 @@ public class BrokerBiz {
 
                     // several rows for one insert are merged into a single multi-row "values" statement
                     if (sqlType == 1 && paramList.size() > 1) {
-                        String[] sqlArray = queryOrModifySql.split(INSERT_SQL_VALUES_REGEXSTR);
+                        String[] sqlArray = queryOrModifySql.split("(?i)" + INSERT_SQL_VALUES_REGEXSTR);
                         String sourceInsertBase = sqlArray[1];
                         sourceInsertBase = sqlArray[0] + INSERT_SQL_VALUES_REGEXSTR
                                 + String.join(",", Collections.nCopies(paramList.size(), sourceInsertBase));
@@ -647,7 +647,8 @@ public class BrokerBiz {
                     break;
                 }
                 List<Object> params = sqlModel.getSqlParams();
-                tempSqlsParams.addAll(params != null ? Collections.singleton(params.toArray()) : Collections.emptyList());
+                // one entry per statement, so the statements after a parameter-less one keep their own arguments
+                tempSqlsParams.add(params != null ? params.toArray() : new Object[0]);
                 tempSqls.add(sql);
                 int sqlCount = 0;
                 if (resultMap.containsKey(messageId)) {
