@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DeviceInfoUtils;
+import com.dorsanix.cloudoffices.printerlib.util.DeviceInfoUtils;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
-import com.dorsanix.android.broker.component.utils.StateUtils;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 import com.dorsanix.cloudoffices.MyApplication;
 import com.dorsanix.cloudoffices.R;
 import com.dorsanix.cloudoffices.bean.SecondScreenInfo;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorsanix.android.broker.component.utils.StateUtils;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 import com.dorsanix.cloudoffices.R;
 import com.dorsanix.cloudoffices.bean.SecondScreenInfo;
 import com.dorsanix.cloudoffices.sunmiComm.adapter.DrugAdapter;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorsanix.android.broker.component.utils.StateUtils;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 import com.dorsanix.cloudoffices.R;
 
 public class PayCodeLayout extends RelativeLayout

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsanix.android.broker.component.utils.StateUtils;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 import com.dorsanix.cloudoffices.R;
 
 public class WarmPromptLayout extends LinearLayout {
