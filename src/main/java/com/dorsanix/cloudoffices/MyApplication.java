@@ -2,6 +2,7 @@ package com.dorsanix.cloudoffices;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -11,6 +12,11 @@ import com.dianping.logan.Logan;
 import com.dorsanix.client.component.DorsanixCloudApplication;
 import com.dorsanix.client.component.bean.AppConfigDataBean;
 import com.dorsanix.client.component.bean.event.TencentIMEvent;
+import com.dorsanix.client.component.utils.SpUtils;
+import com.dorsanix.client.component.utils.SystemUtil;
+import com.dorsanix.android.broker.component.BrokerApplication;
+import com.dorsanix.android.broker.component.BrokerComponent;
+import com.dorsanix.android.broker.component.entity.ConfigDataBean;
 import com.dorsanix.cloudoffices.httpservice.UrlHelper;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
@@ -23,8 +29,9 @@ import java.io.File;
 import sunmi.ds.DSKernel;
 
 /**
- * The app: sets up the libraries and components at start (settings storage, component bus, the
- * client component with this app's configuration); after the privacy consent initData() starts
+ * The app: sets up the libraries and components at start (settings storage, component bus with
+ * the broker and printer components, the client component, broker and printer library with this
+ * app's settings, the displays); after the privacy consent initData() starts
  * what reads the device, and initLogs() the log folder once storage may be written.
  */
 public class MyApplication extends DorsanixCloudApplication {
@@ -40,7 +47,31 @@ public class MyApplication extends DorsanixCloudApplication {
         MMKV.initialize(this);
         Utils.init(this);
         CC.init(this);
+        CC.registerComponent(new BrokerComponent());
+        BrokerApplication.init(this, UrlHelper.IS_PRINT_DEBUG_LOG, false, UrlHelper.IS_BROKER_ONLINE_ENV, brokerConfig());
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    /**
+     * The broker's settings, from UrlHelper: its gateway, log server and socket host; the OSS
+     * endpoint and its token service are on the gateway. "cloudoffices.rsaPublicKey" gives the key
+     * the change files are encrypted with.
+     */
+    private ConfigDataBean brokerConfig() {
+        ConfigDataBean config = new ConfigDataBean();
+        config.SERVICE_URL = UrlHelper.SERVICE_URL;
+        config.SERVICE_LOG_URL = UrlHelper.SERVICE_LOG_URL;
+        config.OSS_ENDPOINT = UrlHelper.SERVICE_URL;
+        config.OSSTokenApiUrl = UrlHelper.SERVICE_URL + "/oss/token";
+        config.brokerTcpIpPort = UrlHelper.BROKER_TCP_IP_PORT;
+        config.RSA_PUBLIC_KEY = System.getProperty("cloudoffices.rsaPublicKey");
+        config.APP_TYPE_FOR_ERROR_CODE = APP_TYPE_FOR_ERROR_CODE;
+        config.token = (String) SpUtils.get("token", "");
+        config.deviceUniqueId = SystemUtil.getAndroidDeviceId(this);
+        config.deviceModel = Build.MODEL;
+        config.sysVersion = Build.VERSION.RELEASE;
+        config.appVersionName = SystemUtil.getAppVersionName(this);
+        return config;
     }
 
     /**

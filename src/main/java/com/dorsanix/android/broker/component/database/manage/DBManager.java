@@ -9,7 +9,7 @@ import com.dorsanix.android.broker.component.config.Constants;
 import com.dorsanix.android.broker.component.http.OkHttpInterceptor;
 import com.dorsanix.android.broker.component.oss.OssHelper;
 import com.dorsanix.android.broker.component.socket.LogUtil;
-import com.dorsanix.android.broker.component.utils.DateUtils;
+import com.dorsanix.client.component.utils.DateUtils;
 import com.dorsanix.android.broker.component.utils.FileUtils;
 import com.dorsanix.android.broker.component.utils.RSAUtil;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
@@ -208,8 +208,8 @@ public class DBManager {
     }
 
     /**
-     * True only if the file holds tables beyond the 7 DBHelper creates. With exactly those 7 names
-     * it returns false. With 8 tables it returns true. With 7 where one name differs it also
+     * True only if the file holds tables beyond the 8 DBHelper creates. With exactly those 8 names
+     * it returns false. With 9 tables it returns true. With 8 where one name differs it also
      * returns true.
      */
     public boolean isLogicTableExists() {
@@ -224,6 +224,10 @@ public class DBManager {
         }
         //如果db存在，查询该db下，是否有应用表
         ArrayList<String> allTablesWithinDB = SqlHelper.getAllTablesWithinDB(lastDBFullName);
+        // SQLite's own locale table is in every file and is no logic table
+        if (allTablesWithinDB != null) {
+            allTablesWithinDB.remove("android_metadata");
+        }
         if (null == allTablesWithinDB || allTablesWithinDB.size() <
                 DBHelper.tableCreateSqlMap.size()) {
             return false;
