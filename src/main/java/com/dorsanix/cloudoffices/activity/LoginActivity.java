@@ -27,10 +27,12 @@ import com.dorsanix.client.component.base.BaseActivity;
 import com.dorsanix.client.component.bean.AppClientUpdateBean;
 import com.dorsanix.client.component.bean.LoginCodebean;
 import com.dorsanix.client.component.bean.LoginPwdbean;
+import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
 import com.dorsanix.client.component.interfacee.contract.HtmlContract;
 import com.dorsanix.client.component.interfacee.contract.LoginContract;
 import com.dorsanix.client.component.model.HtmlZipModel;
 import com.dorsanix.client.component.utils.FileUtils;
+import com.dorsanix.client.component.utils.GsonUtils;
 import com.dorsanix.client.component.utils.HeaderUtils;
 import com.dorsanix.client.component.utils.NetWorkInfoUtils;
 import com.dorsanix.client.component.utils.SpUtils;
@@ -43,10 +45,12 @@ import com.dorsanix.cloudoffices.utils.UrlUtils;
 import com.dorsanix.cloudoffices.utils.YZSUtils;
 import com.dorsanix.cloudoffices.view.UpdateDialog;
 import com.dorsanix.cloudoffices.view.UpdateProgressDialog;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -236,8 +240,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Intent mainIntent = new Intent(this, MainScreenActivity.class);
         int currentOrganizeSelectPos = (int) SpUtils.get("extra_current_doctor_org_select_position", 0);
         mainIntent.putExtra("extra_current_doctor_org_select_position", currentOrganizeSelectPos);
-        Serializable doctorOrgList = (Serializable) SpUtils.get("extra_doctor_organize_list", null);
-        mainIntent.putExtra("extra_doctor_organize_list", doctorOrgList);
+        // Kept as JSON (BerthActivity), while MainScreenActivity reads a List: parsed as SplashActivity does.
+        List<QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO> doctorOrgList = GsonUtils.getInstance().getGson().fromJson(
+                (String) SpUtils.get("extra_doctor_organize_list", ""), new TypeToken<List<QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO>>() {
+                }.getType());
+        mainIntent.putExtra("extra_doctor_organize_list", (Serializable) doctorOrgList);
         mainIntent.putExtra("extra_is_offline_login", true);
         startActivity(mainIntent);
         finish();

@@ -25,6 +25,8 @@ public class UrlHelper {
 
     public static int sdkImAppId = 0;//IM sdkAppId
 
+    public static String WEB_PAGE_URL = "https://www.clinicsite.example";//用户协议、隐私政策页面
+
     /**
      * Runs and tests point every host above at one server on this machine with the system property
      * "cloudoffices.server" (e.g. http://127.0.0.1:8080); without it the hosts stay as named.
@@ -38,6 +40,7 @@ public class UrlHelper {
             SERVICE_OPER_LOG_URL = LOCAL_SERVER + "/log/sendAppOperlogLog";
             SERVICE_ASSIGN_WORKER_ID_URL = LOCAL_SERVER + "/lid/lid/assignWorkerId";
             SERVICE_URL = LOCAL_SERVER;
+            WEB_PAGE_URL = LOCAL_SERVER;
         }
     }
 }

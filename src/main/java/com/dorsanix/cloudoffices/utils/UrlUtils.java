@@ -1,12 +1,14 @@
 package com.dorsanix.cloudoffices.utils;
 
+import com.dorsanix.cloudoffices.httpservice.UrlHelper;
+
 public class UrlUtils {
     // 用户协议的地址
     public static String getUserAgreement() {
         // The current time is appended as a query parameter so each call gives a distinct URL,
         // which stops caches serving an old page.
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://www.clinicsite.example/html/yinsi/YzsYongHu.html")
+        stringBuilder.append(UrlHelper.WEB_PAGE_URL + "/html/yinsi/YzsYongHu.html")
                 .append("?time=")
                 .append(System.currentTimeMillis());
         return stringBuilder.toString();
@@ -15,7 +17,7 @@ public class UrlUtils {
     // 隐私政策的地址
     public static String getPrivacyPolicy() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://www.clinicsite.example/html/yinsi/YzsYinSi.html")
+        stringBuilder.append(UrlHelper.WEB_PAGE_URL + "/html/yinsi/YzsYinSi.html")
                 .append("?time=")
                 .append(System.currentTimeMillis());
         return stringBuilder.toString();

@@ -200,7 +200,7 @@ public class MsgPersonUtils {
             int iMsgID = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.MsgID.columnName);
             int iMsgType = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.MsgType.columnName);
             int iText = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.Text.columnName);
-            cursor.getColumnIndex(MsgPersonalEntityDao.Properties.IsSelf.columnName);
+            int iIsSelf = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.IsSelf.columnName);
             int iNickName = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.NickName.columnName);
             int iFaceUrl = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.FaceUrl.columnName);
             int iTimMessage = cursor.getColumnIndex(MsgPersonalEntityDao.Properties.TimMessage.columnName);
@@ -215,6 +215,7 @@ public class MsgPersonUtils {
                 bean.setMsgID(cursor.getString(iMsgID));
                 bean.setMsgType(cursor.getString(iMsgType));
                 bean.setText(cursor.getString(iText));
+                bean.setIsSelf(cursor.getShort(iIsSelf) != 0);
                 bean.setOwnerId(cursor.getString(iOwnerId));
                 bean.setNickName(cursor.getString(iNickName));
                 bean.setFaceUrl(cursor.getString(iFaceUrl));
@@ -222,6 +223,7 @@ public class MsgPersonUtils {
                 bean.setJson(cursor.getString(iJson));
                 list.add(bean);
             }
+            cursor.close();
             return list;
         } else {
             return new ArrayList<>();
