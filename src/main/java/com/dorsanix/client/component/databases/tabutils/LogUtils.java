@@ -1,14 +1,15 @@
 package com.dorsanix.client.component.databases.tabutils;
 
-import com.dorsanix.client.component.DorsanixCloudApplication;
-import com.dorsanix.client.component.databases.DaoSession;
 import com.dorsanix.client.component.databases.bean.LogEntity;
 
 import java.util.List;
 
 /** The operation log entries waiting to be reported. */
-public class LogUtils {
-    private final DaoSession daoSession = DorsanixCloudApplication.getDaoSession();
+public class LogUtils extends TableUtils<LogEntity> {
+
+    private LogUtils() {
+        super(LogEntity.class);
+    }
 
     private static final class Holder {
         private static final LogUtils INSTANCE = new LogUtils();
@@ -18,15 +19,7 @@ public class LogUtils {
         return Holder.INSTANCE;
     }
 
-    public synchronized boolean insert(LogEntity entity) {
-        return daoSession.getLogEntityDao().insert(entity) != -1;
-    }
-
-    public List<LogEntity> queryAllDevices() {
-        return daoSession.loadAll(LogEntity.class);
-    }
-
     public synchronized void delete(List<LogEntity> entities) {
-        daoSession.getLogEntityDao().deleteInTx(entities);
+        session().getLogEntityDao().deleteInTx(entities);
     }
 }
