@@ -8,6 +8,7 @@
  */
 package com.dorsanix.standin;
 
+import com.dorsanix.client.component.http.HttpService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -52,9 +53,9 @@ public class StandInServer {
             t.setDaemon(true);
             return t;
         }));
-        routes.put("/appserver/app/getNetIp", (ex, body) -> ok(GSON.toJsonTree(ex.getRemoteAddress().getAddress().getHostAddress())));
-        routes.put("/appserver/app/queryAppClientUpdate", this::newestRelease);
-        routes.put("/mserver/user/login", this::login);
+        routes.put(HttpService.GET_NET_IP, (ex, body) -> ok(GSON.toJsonTree(ex.getRemoteAddress().getAddress().getHostAddress())));
+        routes.put(HttpService.UPDATE_APP, this::newestRelease);
+        routes.put(HttpService.LOGIN, this::login);
         routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
         routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
         server.createContext("/", this::handle);

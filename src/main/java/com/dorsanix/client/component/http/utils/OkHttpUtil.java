@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dorsanix.client.component.DorsanixCloudApplication;
 import com.dorsanix.client.component.bean.AppLog;
+import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.GsonUtils;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
@@ -78,15 +79,15 @@ public class OkHttpUtil {
     }
 
     public void getNetIp() {
-        postAndKeep(url("/appserver/app/getNetIp"), null, "{}", "netIp");
+        postAndKeep(url(HttpService.GET_NET_IP), null, "{}", "netIp");
     }
 
     public void getAcceleratedLink(String token) {
-        postAndKeep(url("/appserver/app/getAcceleratedLink"), token, "{}", "acceleratedLink");
+        postAndKeep(url(HttpService.GET_ACCELERATED_LINK), token, "{}", "acceleratedLink");
     }
 
     public void reportSunMiSn(String sn) {
-        postAndKeep(url("/appserver/app/reportSunMiSn"), (String) SpUtils.get("token", ""),
+        postAndKeep(url(HttpService.REPORT_SUN_MI_SN), (String) SpUtils.get("token", ""),
                 GsonUtils.getInstance().toJson(Collections.singletonMap("sn", sn)), null);
     }
 
