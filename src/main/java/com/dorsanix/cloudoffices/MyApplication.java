@@ -1,6 +1,7 @@
 package com.dorsanix.cloudoffices;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import com.dianping.logan.Logan;
 import com.dorsanix.client.component.DorsanixCloudApplication;
 import com.dorsanix.client.component.bean.AppConfigDataBean;
 import com.dorsanix.client.component.bean.event.TencentIMEvent;
+import com.dorsanix.client.component.server.JobServeService;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
 import com.dorsanix.android.broker.component.BrokerApplication;
@@ -147,9 +149,10 @@ public class MyApplication extends DorsanixCloudApplication {
         return config;
     }
 
-    /** After the privacy consent, on every start: downloads and the customer display. */
+    /** After the privacy consent, on every start: downloads, the local web server and the customer display. */
     public void initData() {
         FileDownloader.setup(this);
+        JobServeService.enqueueWork(this, new Intent(this, JobServeService.class));
         if (mDSKernel == null) {
             mDSKernel = DSKernel.newInstance();
         }
