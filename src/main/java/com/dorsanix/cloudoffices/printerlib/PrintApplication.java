@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.dorsanix.cloudoffices.printerlib.printer.SunmiPrintHelper;
+import com.dorsanix.cloudoffices.printerlib.util.AppActivityManager;
 
 public class PrintApplication {
 
@@ -32,6 +33,7 @@ public class PrintApplication {
         PrintApplication.appType = type;
         PrintApplication.APP_AUTHORITIES = appAuthorities;
         SunmiPrintHelper.getInstance().initSunmiPrinterService(application);
+        application.registerActivityLifecycleCallbacks(AppActivityManager.instance());
     }
     public static Context context;
 

@@ -18,7 +18,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.StateCall;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.PrintSellDrugUtils;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.sumiprint.PrinterUtilsm;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.usb.PrintSellDrugUtils4USB;
-import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.usb.USBPrint4DialogFragment;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.usb.USBPrint4DialogFragment;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PatientVO;

@@ -54,7 +54,7 @@ public class PrinterYYFOrder extends BasePrinter {
         Bitmap qrCode = (Bitmap) cc.getParamItem("qrCode");
         // This is an unchecked cast. A value of another element type fails only when the list is
         // read during printing.
-        List<byte[]> decodedByte = (List<byte[]>) cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = (List<Bitmap>) cc.getParamItem("decodedByte");
         String printTicketInfo = (String) cc.getParamItem("printTicketInfo");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         // Only order type 1 produces a ticket; any other type returns without printing or
@@ -71,7 +71,7 @@ public class PrinterYYFOrder extends BasePrinter {
     public void printBlueTooth80(){
         Activity activity = (Activity) cc.getParamItem("activity");
         Bitmap qrCode = (Bitmap) cc.getParamItem("qrCode");
-        List<byte[]> decodedByte = (List<byte[]>) cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = (List<Bitmap>) cc.getParamItem("decodedByte");
         String printTicketInfo = (String) cc.getParamItem("printTicketInfo");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         if (orderPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {
@@ -104,7 +104,7 @@ public class PrinterYYFOrder extends BasePrinter {
     public void printBlueTooth110(){
         Activity activity = (Activity) cc.getParamItem("activity");
         Bitmap qrCode = (Bitmap) cc.getParamItem("qrCode");
-        List<byte[]> decodedByte = (List<byte[]>) cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = (List<Bitmap>) cc.getParamItem("decodedByte");
         String printTicketInfo = (String) cc.getParamItem("printTicketInfo");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         if (orderPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {
@@ -132,7 +132,7 @@ public class PrinterYYFOrder extends BasePrinter {
         // With none, the selection dialog is shown instead.
         if (PrinterHelper.getInstance().getPrinterInstanceUSB() != null) {
             Bitmap qrCode = (Bitmap) cc.getParamItem("qrCode");
-            List<byte[]> decodedByte = (List<byte[]>) cc.getParamItem("decodedByte");
+            List<Bitmap> decodedByte = (List<Bitmap>) cc.getParamItem("decodedByte");
             String printTicketInfo = (String) cc.getParamItem("printTicketInfo");
             OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
             if (orderPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {
@@ -161,7 +161,7 @@ public class PrinterYYFOrder extends BasePrinter {
         // getSupportFragmentManager; a plain Activity fails this cast.
         FragmentActivity activity = (FragmentActivity) cc.getParamItem("activity");
         Bitmap qrCode = (Bitmap) cc.getParamItem("qrCode");
-        List<byte[]> decodedByte = (List<byte[]>) cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = (List<Bitmap>) cc.getParamItem("decodedByte");
         String printTicketInfo = (String) cc.getParamItem("printTicketInfo");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         if (orderPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {

@@ -50,7 +50,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
         }
         ICallback callback = cc.getParamItem("callback");
         Bitmap qrCode = cc.getParamItem("qrCode");
-        List<String> decodedByte = cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = cc.getParamItem("decodedByte");
         PharmacyPrintUtils.printPendingOrder(woyouService, callback, yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean(), qrCode, decodedByte,
                 yyfOrderPrintJsonBean.getOther().getOrganize_name());
     }
@@ -59,7 +59,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
     public void printBlueTooth80() {
         Activity activity = cc.getParamItem("activity");
         Bitmap qrCode = cc.getParamItem("qrCode");
-        List<String> decodedByte = cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = cc.getParamItem("decodedByte");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         // An existing printer is reused only if it is still connected. Otherwise PrintTool takes
         // the activity and handles connecting before it prints.
@@ -84,7 +84,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
     public void printBlueTooth110() {
         Activity activity = cc.getParamItem("activity");
         Bitmap qrCode = cc.getParamItem("qrCode");
-        List<String> decodedByte = cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = cc.getParamItem("decodedByte");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
         if (PrintTool.getInstance(printH5DataBean).getPrinter()!=null&&PrintTool.getInstance(printH5DataBean).getPrinter().isConnected()){
             PharmacyPrintUtils.printPendingOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), false, orderPaymentTicketResultBean, qrCode, decodedByte, yyfOrderPrintJsonBean.getOther().getOrganize_name(), new StateCall() {
@@ -108,7 +108,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
         if (printerInstance!=null){
             Activity activity = cc.getParamItem("activity");
             Bitmap qrCode = cc.getParamItem("qrCode");
-            List<String> decodedByte = cc.getParamItem("decodedByte");
+            List<Bitmap> decodedByte = cc.getParamItem("decodedByte");
             PharmacyPrintUtils.printPendingOrderForBlueTooth80Or110(printerInstance, true, yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean(), qrCode, decodedByte, yyfOrderPrintJsonBean.getOther().getOrganize_name(), new StateCall() {
                 @Override
                 public void backCall() {
@@ -127,7 +127,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
         // support fragment manager.
         FragmentActivity activity = cc.getParamItem("activity");
         Bitmap qrCode = cc.getParamItem("qrCode");
-        List<String> decodedByte = cc.getParamItem("decodedByte");
+        List<Bitmap> decodedByte = cc.getParamItem("decodedByte");
         OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
 
         // Showing a dialog has to happen on the UI thread, and this method can be reached from a

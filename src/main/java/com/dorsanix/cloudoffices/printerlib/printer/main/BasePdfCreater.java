@@ -2,11 +2,16 @@ package com.dorsanix.cloudoffices.printerlib.printer.main;
 
 import android.text.TextUtils;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.R;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.Prescription;
@@ -30,7 +35,18 @@ import java.util.List;
  * Holds the header, patient, cost and item-row fields that both initData methods fill. These are
  * shared by the prescription and retail PDF layouts, and PDFType tells them apart.
  */
-public class BasePdfCreater {
+public abstract class BasePdfCreater {
+    /** The A5 and A6 layouts each lay out the page through these. */
+    protected abstract Document getDocument();
+
+    protected abstract void addTable(Document document, PdfContentByte directContent, PdfPTable table) throws DocumentException;
+
+    protected abstract void addBottom(Document document, PdfWriter writer) throws DocumentException;
+
+    protected abstract Element[] addHead() throws DocumentException;
+
+    protected abstract void getWhitePage(Document document) throws DocumentException;
+
     protected List<PrescribeItemDefault> medicineAndInstrumentList;
 
     /**

@@ -1,7 +1,7 @@
 package com.dorsanix.cloudoffices.printerlib.printer.model;
 
-import com.dorsanix.cloudoffices.printerlib.printer.annotation.Column;
-import com.dorsanix.cloudoffices.printerlib.printer.annotation.TableName;
+import com.dorsanix.android.broker.component.database.dao.annotation.Column;
+import com.dorsanix.android.broker.component.database.dao.annotation.TableName;
 
 import java.io.Serializable;
 

@@ -2,8 +2,8 @@ package com.dorsanix.cloudoffices.printerlib.printer.model;
 
 import android.text.TextUtils;
 
-import com.dorsanix.cloudoffices.printerlib.printer.annotation.Column;
-import com.dorsanix.cloudoffices.printerlib.printer.annotation.TableName;
+import com.dorsanix.android.broker.component.database.dao.annotation.Column;
+import com.dorsanix.android.broker.component.database.dao.annotation.TableName;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.util.MoneyUtil;
 

@@ -8,7 +8,7 @@ import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.R;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.printer.main.StateCall;
-import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.sumiprint.BytesUtil;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.sumiprint.BytesUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.utils.Printermecinecut80;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;

@@ -31,6 +31,7 @@ import com.dorsanix.cloudoffices.printerlib.bean.yyf.RecipeMedicineList;
 import com.dorsanix.cloudoffices.printerlib.bean.yyf.RefundTicketResponse;
 import com.dorsanix.cloudoffices.printerlib.bean.yyf.SalemanDetailTotalEntity;
 import com.dorsanix.cloudoffices.printerlib.printer.main.StateCall;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.sumiprint.BytesUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.CellLine;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.Line;
 import com.dorsanix.cloudoffices.printerlib.util.ArithUtils;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.R;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.sumiprint.BytesUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.CellLine;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.Line;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.utils.Printermecinecut80;

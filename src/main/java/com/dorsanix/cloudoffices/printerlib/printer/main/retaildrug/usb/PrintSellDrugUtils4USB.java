@@ -16,7 +16,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.printer.main.StateCall;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.CellLine;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.Line;
-import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.sumiprint.BytesUtil;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.sumiprint.BytesUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.utils.Printermecinecut108;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;

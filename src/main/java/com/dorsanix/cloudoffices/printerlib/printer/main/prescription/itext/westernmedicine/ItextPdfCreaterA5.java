@@ -294,17 +294,17 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     cell_medicine.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell_medicine);
 
-                    Phrase phr_gui = new Phrase(prescription.getSpecs(),
+                    phr_gui = new Phrase(prescription.getSpecs(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                    PdfPCell cell_gui = new PdfPCell(phr_gui);
+                    cell_gui = new PdfPCell(phr_gui);
                     cell_gui.setBorder(Rectangle.NO_BORDER);
                     cell_gui.setPaddingTop(printFontType == 1 ? 6 : 2);
                     cell_gui.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell_gui);
 
-                    Phrase phr_num = new Phrase(prescription.getTitel(),
+                    phr_num = new Phrase(prescription.getTitel(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                    PdfPCell cell_num = new PdfPCell(phr_num);
+                    cell_num = new PdfPCell(phr_num);
                     cell_num.setBorder(Rectangle.NO_BORDER);
                     cell_num.setPaddingTop(printFontType == 1 ? 6 : 2);
                     cell_num.setHorizontalAlignment(Element.ALIGN_RIGHT);
