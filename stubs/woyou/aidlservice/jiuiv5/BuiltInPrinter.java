@@ -2,8 +2,8 @@
  * Stand-in for the Sunmi built-in receipt printer, the device behind the woyou printer service
  * (woyou.aidlservice.jiuiv5) and the Sunmi printer library (com.sunmi.peripheral.printer).
  * It keeps everything it was sent, in order, one entry per call ("text: ...", "columns: a | b",
- * "qr: ...", "bitmap: 384x384", "raw: 1b 61 01", "cut", ...), readable with received()/paper()
- * and written to the log under the tag "BuiltInPrinter".
+ * "qr: ...", "bitmap: 384x384", "raster: 584x2", "raw: 1b 61 01", "cut", ...), readable with
+ * received()/paper() and written to the log under the tag "BuiltInPrinter".
  */
 package woyou.aidlservice.jiuiv5;
 
@@ -104,6 +104,13 @@ public class BuiltInPrinter extends IWoyouService.Stub implements SunmiPrinterSe
         // GS V m: the ESC/POS paper cut
         if (data.length >= 2 && data[0] == 0x1D && data[1] == 'V') {
             keep("cut");
+            return;
+        }
+        // GS v 0 m xL xH yL yH d...: a raster image, such as a separator line
+        if (data.length >= 8 && data[0] == 0x1D && data[1] == 'v' && data[2] == '0') {
+            int widthDots = ((data[4] & 0xFF) + (data[5] & 0xFF) * 256) * 8;
+            int heightDots = (data[6] & 0xFF) + (data[7] & 0xFF) * 256;
+            keep("raster: " + widthDots + "x" + heightDots);
             return;
         }
         StringBuilder hex = new StringBuilder("raw:");

@@ -8,9 +8,9 @@ import android.os.Build;
 
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -123,7 +123,7 @@ public class StateUtils {
     ActivityManager myManager = (ActivityManager) PrintApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
     // Only the first 30 running services are scanned. className must match the service's full
     // class name.
-    ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+    List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
     for (int i = 0; i < runningService.size(); i++) {
       if (runningService.get(i).service.getClassName().toString().equals(className)) {
         return true;
