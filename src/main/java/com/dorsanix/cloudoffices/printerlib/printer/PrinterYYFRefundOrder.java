@@ -39,9 +39,7 @@ public class PrinterYYFRefundOrder extends BasePrinter {
         SunmiPrinterService paramItem = (SunmiPrinterService)cc.getParamItem("woyouService");
         // This falls back to the shared helper's service when the caller passes no "woyouService".
         SunmiPrinterService sunmiPrintService = paramItem == null ? SunmiPrintHelper.getInstance().getSunmiPrinterService() : paramItem;
-        // The Sunmi path reads the QR bitmap under "qrCodeBitmap", while the Bluetooth and USB
-        // paths read it under "qrCode".
-        Bitmap syPrintQRCodeBitmap = (Bitmap)cc.getParamItem("qrCodeBitmap");
+        Bitmap syPrintQRCodeBitmap = (Bitmap)cc.getParamItem("qrCode");
         PharmacyPrintUtils.printRefundOrder(sunmiPrintService, yyfRefundOrderPrintJsonBean.getRefundTicketResponse(), syPrintQRCodeBitmap,yyfRefundOrderPrintJsonBean.getOther().getOrganize_name());
     }
 
