@@ -67,6 +67,8 @@ public class DrugBillDetailsDTO implements Serializable {
 
     public String getDocterOrder() { return docterOrder == null ? "" : docterOrder; }
 
+    public void setDocterOrder(String docterOrder) { this.docterOrder = docterOrder; }
+
     public void setUnitType(String unitType) { this.unitType = unitType; }
 
     public void setOrderNum(String orderNum) { this.orderNum = orderNum; }

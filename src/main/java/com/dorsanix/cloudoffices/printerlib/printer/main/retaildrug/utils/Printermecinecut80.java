@@ -85,44 +85,8 @@ public class Printermecinecut80 {
     }
 
     /**
-     * 一行打印内容：文字、在页内的行号、页码，以及该行前是否切纸
+     * 一行打印内容：文字、在页内的行号、页码，以及该行前是否切纸（同 110mm 小票）
      */
-    public static class CutLine {
-        boolean cutpage = false;
-        String printerContent;
-        int position;
-        int pager;
-
-        public int getPosition() {
-            return position;
-        }
-
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
-        public String getPrinterContent() {
-            return printerContent;
-        }
-
-        public void setPrinterContent(String printerContent) {
-            this.printerContent = printerContent;
-        }
-
-        public boolean isCutpage() {
-            return cutpage;
-        }
-
-        public void setCutpage(boolean cutpage) {
-            this.cutpage = cutpage;
-        }
-
-        public int getPager() {
-            return pager;
-        }
-
-        public void setPager(int pager) {
-            this.pager = pager;
-        }
+    public static class CutLine extends Printermecinecut108.CutLine {
     }
 }
