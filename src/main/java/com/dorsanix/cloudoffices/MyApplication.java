@@ -6,9 +6,11 @@ import com.billy.cc.core.component.CC;
 import com.dorsanix.android.broker.component.BrokerApplication;
 import com.dorsanix.android.broker.component.BrokerComponent;
 import com.dorsanix.android.broker.component.entity.ConfigDataBean;
+import com.dorsanix.cloudoffices.printerlib.PrintApplication;
+import com.dorsanix.cloudoffices.printerlib.component.PrinterComponent;
 
 /**
- * Starts the program: the component bus, the broker component and the broker's configuration.
+ * The application: registers the CC components and starts the libraries.
  * The broker's hosts come from the system property "cloudoffices.server" (default
  * http://127.0.0.1:8080, this machine); "cloudoffices.rsaPublicKey" gives the key its change
  * files are encrypted with.
@@ -21,6 +23,10 @@ public class MyApplication extends Application {
         CC.init(this);
         CC.registerComponent(new BrokerComponent());
         BrokerApplication.init(this, true, false, false, brokerConfig());
+        CC.registerComponent(new PrinterComponent());
+        // The local web server's port (built-in print templates) is not known yet: 0 until it runs.
+        PrintApplication.init(this, 0, null, getPackageName() + ".fileprovider");
+        PrintApplication.context = this;
     }
 
     private static ConfigDataBean brokerConfig() {
