@@ -10,16 +10,21 @@ import android.os.Environment;
 import com.billy.cc.core.component.CC;
 import com.blankj.utilcode.util.Utils;
 import com.dianping.logan.Logan;
+import com.dorsanix.android.broker.component.BrokerApplication;
+import com.dorsanix.android.broker.component.BrokerComponent;
+import com.dorsanix.android.broker.component.entity.ConfigDataBean;
 import com.dorsanix.client.component.DorsanixCloudApplication;
 import com.dorsanix.client.component.bean.AppConfigDataBean;
 import com.dorsanix.client.component.bean.event.TencentIMEvent;
 import com.dorsanix.client.component.server.JobServeService;
+import com.dorsanix.client.component.server.WebAppServer;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
-import com.dorsanix.android.broker.component.BrokerApplication;
-import com.dorsanix.android.broker.component.BrokerComponent;
-import com.dorsanix.android.broker.component.entity.ConfigDataBean;
+import com.dorsanix.cloudoffices.printerlib.PrintApplication;
+import com.dorsanix.cloudoffices.printerlib.component.PrinterComponent;
+import com.dorsanix.cloudoffices.printerlib.util.DeviceInfoUtils;
 import com.dorsanix.cloudoffices.httpservice.UrlHelper;
+import com.dorsanix.cloudoffices.printerlib.util.ScreenManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.mmkv.MMKV;
@@ -50,7 +55,15 @@ public class MyApplication extends DorsanixCloudApplication {
         Utils.init(this);
         CC.init(this);
         CC.registerComponent(new BrokerComponent());
+        CC.registerComponent(new PrinterComponent());
         BrokerApplication.init(this, UrlHelper.IS_PRINT_DEBUG_LOG, false, UrlHelper.IS_BROKER_ONLINE_ENV, brokerConfig());
+        PrintApplication.init(this, WebAppServer.PORT, APP_TYPE_FOR_ERROR_CODE, getPackageName() + ".fileprovider");
+        PrintApplication.context = this;
+        if (UrlHelper.LOCAL_SERVER != null) {
+            PrintApplication.myinfoIPPort = UrlHelper.LOCAL_SERVER + "/static/";
+        }
+        ScreenManager.getInstance().init(this);
+        DeviceInfoUtils.initDoubleScreen(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.Display;
 import android.widget.TextView;
 
-import com.dorsanix.client.component.utils.StateUtils;
 import com.dorsanix.cloudoffices.R;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 
 public class TextDisplay extends BasePresentation {
     private TextView tv;

@@ -8,9 +8,9 @@ import android.os.Build;
 
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +31,11 @@ public class StateUtils {
         || Build.MODEL.equals("D2_d")
         || Build.MODEL.equals("D2s")
         || Build.MODEL.equals("D2s_2nd")));
+  }
+
+  public static boolean isT2() {
+    return (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("SUNMI")
+        && (Build.MODEL.equals("T2")));
   }
 
   public static boolean isT2Mini() {
@@ -123,7 +128,7 @@ public class StateUtils {
     ActivityManager myManager = (ActivityManager) PrintApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
     // Only the first 30 running services are scanned. className must match the service's full
     // class name.
-    ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+    List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
     for (int i = 0; i < runningService.size(); i++) {
       if (runningService.get(i).service.getClassName().toString().equals(className)) {
         return true;

@@ -1,0 +1,61 @@
+package com.dorsanix.cloudoffices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.dorsanix.cloudoffices.activity.LoginActivity;
+import com.dorsanix.cloudoffices.activity.SplashActivity;
+import com.dorsanix.cloudoffices.view.PrivacyDialog;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app as started from the launcher: privacy consent on a first start, then routing. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensLoginWhenNobodyIsLoggedIn() {
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(2000);
+        assertTrue(host.current() instanceof SplashActivity);
+        Dialog dialog = AppHost.dialog();
+        assertTrue(dialog instanceof PrivacyDialog);
+        int updateChecks = AppHost.server().getRequests("/appserver/app/queryAppClientUpdate").size();
+
+        dialog.findViewById(R.id.button).performClick();
+        host.run(3000);
+
+        assertTrue(MMKV.defaultMMKV().decodeBool("privacy"));
+        assertEquals("the update check ran after consent, from the splash and the login screen",
+                updateChecks + 2, AppHost.server().getRequests("/appserver/app/queryAppClientUpdate").size());
+        assertTrue(host.describe(), host.current() instanceof LoginActivity);
+        assertNotNull(host.current().findViewById(R.id.mLogin));
+    }
+
+    @Test
+    public void declinedConsentClosesTheAppWithoutStartingIt() {
+        AppHost host = new AppHost();
+        host.launch();
+        host.run(500);
+        AppHost.dialog().findViewById(R.id.button1).performClick();
+        host.run(2000);
+
+        assertTrue(host.current() instanceof SplashActivity);
+        assertTrue(host.current().isFinishing());
+        assertFalse(MMKV.defaultMMKV().decodeBool("privacy"));
+    }
+}
