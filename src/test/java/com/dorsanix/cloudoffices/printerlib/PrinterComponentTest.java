@@ -130,15 +130,15 @@ public class PrinterComponentTest {
     }
 
     @Test
-    public void handoverTicketHead() throws Exception {
+    public void handoverTicket() throws Exception {
         CCResult result = printJob(fixture("handover.json"))
                 .addParam("recordList", "[]").addParam("salesmanPhone", "13700000000").build().call();
 
         assertTrue(result.isSuccess());
-        // the amounts that follow divide by an emptied literal, so the ticket stops after its head
         String paper = printer.paper();
         assertTrue(paper, paper.contains("text: 林医生") && paper.contains("text: 13700000000")
                 && paper.contains("2023-02-17 08:00:002023-02-17 18:00:00"));
+        assertTrue(paper, paper.contains("columns:  | 198.00") && paper.contains("columns:  | 2.00"));
     }
 
     @Test

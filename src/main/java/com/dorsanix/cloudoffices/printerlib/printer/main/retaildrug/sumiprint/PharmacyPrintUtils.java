@@ -2066,7 +2066,7 @@ public class PharmacyPrintUtils {
 
                 printer.sendRAWData(new byte[]{}, null);
 
-                String[] sss = new String[]{"", dateTotal.getCashBusinessCount() + "", dateTotal.getOrderCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal(""), 2)};
+                String[] sss = new String[]{"", dateTotal.getCashBusinessCount() + "", dateTotal.getOrderCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal("100"), 2)};
                 printer.printColumnsText(sss, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
 
                 //重置打印机样式
@@ -2097,9 +2097,9 @@ public class PharmacyPrintUtils {
                     } else {
                         String[] ss;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal(""), 2)};
+                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal(""), 2)};
+                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
                         }
                         printer.printColumnsString(ss, colums3, colums1, null);
 
@@ -2122,7 +2122,7 @@ public class PharmacyPrintUtils {
                 printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getDepositBusinessCount() + "", dateTotal.getDepositCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDepositAmount()), new BigDecimal(""), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getDepositBusinessCount() + "", dateTotal.getDepositCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDepositAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
 
                 printer.printerInit(null);
 
@@ -2155,9 +2155,9 @@ public class PharmacyPrintUtils {
 
                         String[] ss;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                             ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal(""), 2)};
+                             ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss= new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal(""), 2)};
+                            ss= new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
                         }
                         printer.printColumnsString(ss, colums3, colums1, null);
                     }
@@ -2182,7 +2182,7 @@ public class PharmacyPrintUtils {
                 printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getDebtBusinessCount() + "", dateTotal.getDebtCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDebtAmount()), new BigDecimal(""), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getDebtBusinessCount() + "", dateTotal.getDebtCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDebtAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
 
                 printer.printerInit(null);
 
@@ -2213,9 +2213,9 @@ public class PharmacyPrintUtils {
                     } else {
                         String[] ss;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal(""), 2)};
+                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal(""), 2)};
+                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
                         }
                         printer.printColumnsString(ss, colums3, colums1, null);
                     }
@@ -2239,7 +2239,7 @@ public class PharmacyPrintUtils {
                 printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getRefundBusinessCount() + "", dateTotal.getRefundCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal(""), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getRefundBusinessCount() + "", dateTotal.getRefundCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
 
                 printer.printerInit(null);
 
@@ -2268,9 +2268,9 @@ public class PharmacyPrintUtils {
                     } else {
                         String[] sssss;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            sssss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal(""), 2)};
+                            sssss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            sssss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal(""), 2)};
+                            sssss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
                         }
                         printer.printColumnsString(sssss, colums3, colums1, null);
                     }
@@ -2289,9 +2289,9 @@ public class PharmacyPrintUtils {
                 topcolums1 = new int[]{15, 30};
                 topcolums2 = new int[]{0, 2};
             }
-            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal(dateTotal.getDepositAmount())).add(new BigDecimal(dateTotal.getDebtAmount())).subtract(new BigDecimal(dateTotal.getRefundAmount())).divide(new BigDecimal("")).setScale(2)).toString()}, topcolums1, topcolums2, null);
+            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal(dateTotal.getDepositAmount())).add(new BigDecimal(dateTotal.getDebtAmount())).subtract(new BigDecimal(dateTotal.getRefundAmount())).divide(new BigDecimal("100")).setScale(2)).toString()}, topcolums1, topcolums2, null);
 
-            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal(dateTotal.getDepositRefundAmount())).divide(new BigDecimal(""))).setScale(2).toString()}, topcolums1, topcolums2, null);
+            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal(dateTotal.getDepositRefundAmount())).divide(new BigDecimal("100"))).setScale(2).toString()}, topcolums1, topcolums2, null);
 
             printer.lineWrap(2, null);
 
