@@ -26,7 +26,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescriptionMainVO;
 import com.dorsanix.cloudoffices.printerlib.util.DesityUtil;
 import com.dorsanix.cloudoffices.printerlib.util.GsonParseUtils;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;

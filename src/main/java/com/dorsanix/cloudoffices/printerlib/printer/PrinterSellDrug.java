@@ -24,7 +24,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PatientVO;
 import com.dorsanix.cloudoffices.printerlib.util.DesityUtil;
 import com.dorsanix.cloudoffices.printerlib.util.GsonParseUtils;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;

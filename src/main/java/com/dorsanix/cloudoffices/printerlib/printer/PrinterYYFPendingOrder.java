@@ -19,7 +19,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.usb.USBPri
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.sumiprint.PharmacyPrintUtils;
 import com.dorsanix.cloudoffices.printerlib.util.DesityUtil;
 import com.dorsanix.cloudoffices.printerlib.util.GsonParseUtils;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.dorsanix.cloudoffices.printerlib.util;
 
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import android.text.TextUtils;
 
 import java.text.ParseException;

@@ -1,5 +1,6 @@
 package com.dorsanix.cloudoffices.printerlib.util;
 
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.res.Configuration;

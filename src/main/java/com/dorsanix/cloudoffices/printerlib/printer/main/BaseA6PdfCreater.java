@@ -19,7 +19,7 @@ import com.itextpdf.text.pdf.draw.DottedLineSeparator;
 import com.itextpdf.text.pdf.draw.LineSeparator;
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.R;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
 

@@ -14,7 +14,7 @@ import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.R;
 import com.dorsanix.cloudoffices.printerlib.printer.plugin.PrinterPlugin;
 import com.dorsanix.cloudoffices.printerlib.util.DesityUtil;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.CellLine;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.Line;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.StringUtil;
 
 import java.util.ArrayList;

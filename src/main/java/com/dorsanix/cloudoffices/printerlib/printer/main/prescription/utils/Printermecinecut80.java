@@ -10,7 +10,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.bluetable.Line;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 import com.dorsanix.cloudoffices.printerlib.util.MoneyUtil;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.StringUtil;
 
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import com.dorsanix.cloudoffices.printerlib.util.DeviceInfoUtils;
 import com.dorsanix.cloudoffices.printerlib.util.GsonParseUtils;
 import com.dorsanix.cloudoffices.printerlib.util.GspTransvertIdToNameUtils;
 import com.dorsanix.cloudoffices.printerlib.util.MoneyUtil;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.decimal_point_calc.AmountCalcUtils;
 import com.dorsanix.cloudoffices.printerlib.util.decimal_point_calc.MoneyCalcUtils;
 import com.evdeno.retail.cloudpharmacy.order.calculate.engine.cart.ReduceLog;

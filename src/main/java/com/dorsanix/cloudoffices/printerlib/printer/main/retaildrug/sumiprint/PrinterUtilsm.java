@@ -16,7 +16,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.model.PatientVO;
 import com.dorsanix.cloudoffices.printerlib.util.AgeUtils;
 import com.dorsanix.cloudoffices.printerlib.util.MoneyUtil;
 import com.dorsanix.cloudoffices.printerlib.util.PayType;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.StringUtil;
 import com.dorsanix.cloudoffices.printerlib.util.ThreadPoolManager;
 

@@ -25,7 +25,7 @@ import com.dorsanix.cloudoffices.printerlib.util.AgeUtils;
 import com.dorsanix.cloudoffices.printerlib.util.AppActivityManager;
 import com.dorsanix.cloudoffices.printerlib.util.MoneyUtil;
 import com.dorsanix.cloudoffices.printerlib.util.PayType;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.StringUtil;
 import com.dorsanix.cloudoffices.printerlib.view.dialog.DialogViewFactory;
 

@@ -9,7 +9,7 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.Ce
 import com.dorsanix.cloudoffices.printerlib.printer.main.retaildrug.bluetable.Line;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
-import com.dorsanix.cloudoffices.printerlib.util.SharedPreferencesUtil;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.cloudoffices.printerlib.util.StringUtil;
 
 import java.util.ArrayList;
