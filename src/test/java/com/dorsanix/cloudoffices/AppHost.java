@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorsanix.standin.StandInServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,30 +24,62 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.BindException;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Hosts the app under Robolectric the way Android would: starts the stand-in server (once per
- * JVM, before the app reads "cloudoffices.server"), launches the launcher activity, runs the
+ * JVM, at "cloudoffices.server"), launches the launcher activity, runs the
  * clock and the network, starts each activity the app asks for and tells what the screen shows.
  */
 public final class AppHost {
     private static StandInServer server;
     private Activity current;
 
-    /** The stand-in server the app is pointed at; call before the Application is created. */
-    public static synchronized StandInServer server() {
-        if (server == null) {
-            try {
+    /**
+     * Makes sure the stand-in server runs at "cloudoffices.server" (the pom gives every test JVM a
+     * free port; without it one is chosen here, before the app reads the setting). One server
+     * serves the whole JVM: a test class in another Robolectric sandbox finds it running.
+     */
+    public static synchronized void server() {
+        if (server != null) return;
+        String url = System.getProperty("cloudoffices.server");
+        try {
+            if (url == null) {
                 server = StandInServer.start(0, new File(StandInServer.DEFAULT_DATA));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+                System.setProperty("cloudoffices.server", server.getUrl());
+            } else {
+                server = StandInServer.start(URI.create(url).getPort(), new File(StandInServer.DEFAULT_DATA));
             }
-            System.setProperty("cloudoffices.server", server.getUrl());
+        } catch (BindException e) {
+            // started by another sandbox of this JVM
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        return server;
+    }
+
+    public static String serverUrl() {
+        return System.getProperty("cloudoffices.server");
+    }
+
+    /** What the server has received on this path so far (GET /__requests). */
+    public static List<JsonObject> requests(String path) {
+        List<JsonObject> list = new ArrayList<>();
+        try (InputStream in = new URL(serverUrl() + "/__requests").openStream()) {
+            for (JsonElement request : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (path.equals(request.getAsJsonObject().get("path").getAsString())) list.add(request.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
     }
 
     public Activity launch() {

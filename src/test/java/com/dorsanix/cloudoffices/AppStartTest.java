@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.cloudoffices.activity.LoginActivity;
 import com.dorsanix.cloudoffices.activity.SplashActivity;
 import com.dorsanix.cloudoffices.view.PrivacyDialog;
@@ -34,14 +35,14 @@ public class AppStartTest {
         assertTrue(host.current() instanceof SplashActivity);
         Dialog dialog = AppHost.dialog();
         assertTrue(dialog instanceof PrivacyDialog);
-        int updateChecks = AppHost.server().getRequests("/appserver/app/queryAppClientUpdate").size();
+        int updateChecks = AppHost.requests(HttpService.UPDATE_APP).size();
 
         dialog.findViewById(R.id.button).performClick();
         host.run(3000);
 
         assertTrue(MMKV.defaultMMKV().decodeBool("privacy"));
         assertEquals("the update check ran after consent, from the splash and the login screen",
-                updateChecks + 2, AppHost.server().getRequests("/appserver/app/queryAppClientUpdate").size());
+                updateChecks + 2, AppHost.requests(HttpService.UPDATE_APP).size());
         assertTrue(host.describe(), host.current() instanceof LoginActivity);
         assertNotNull(host.current().findViewById(R.id.mLogin));
     }

@@ -23,7 +23,7 @@ public class StartApp {
         AppHost host = new AppHost();
         host.launch();
         host.run(Long.getLong("start.millis", 3000));
-        System.out.println("stand-in server: " + AppHost.server().getUrl());
+        System.out.println("stand-in server: " + AppHost.serverUrl());
         System.out.print(host.describe());
     }
 }
