@@ -57,8 +57,4 @@ public class V2TIMManager {
     public synchronized int getLoginStatus() {
         return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }
-
-    public synchronized String getLoginUser() {
-        return loginUser;
-    }
 }

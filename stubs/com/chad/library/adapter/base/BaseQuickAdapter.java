@@ -40,8 +40,4 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int getItemCount() {
         return mData.size();
     }
-
-    public List<T> getData() {
-        return mData;
-    }
 }

@@ -22,19 +22,13 @@ public class BasePresentationHelper {
         return presentations.size() - 1;
     }
 
+    /** Shows the presentation with this index: the one shown before it is hidden. */
     public synchronized void show(int index) {
-        for (int i = 0; i < presentations.size(); i++) {
-            BasePresentation other = presentations.get(i);
-            if (i != index && other.isShow) {
-                other.hide();
-            }
+        BasePresentation next = presentations.get(index);
+        if (current != null && current != next && current.isShow) {
+            current.hide();
         }
-        current = presentations.get(index);
-    }
-
-    /** The presentation on the display, or null. */
-    public synchronized BasePresentation getCurrent() {
-        return current;
+        current = next;
     }
 
     public synchronized void hide(BasePresentation presentation) {
