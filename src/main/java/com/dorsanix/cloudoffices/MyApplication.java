@@ -14,6 +14,7 @@ import com.dorsanix.android.broker.component.BrokerApplication;
 import com.dorsanix.android.broker.component.BrokerComponent;
 import com.dorsanix.android.broker.component.entity.ConfigDataBean;
 import com.dorsanix.client.component.DorsanixCloudApplication;
+import com.dorsanix.client.component.GFComponent;
 import com.dorsanix.client.component.bean.AppConfigDataBean;
 import com.dorsanix.client.component.bean.event.TencentIMEvent;
 import com.dorsanix.client.component.server.JobServeService;
@@ -37,7 +38,7 @@ import sunmi.ds.DSKernel;
 
 /**
  * The app: sets up the libraries and components at start (settings storage, component bus with
- * the broker and printer components, the client component, broker and printer library with this
+ * the broker, printer and client components, the client component, broker and printer library with this
  * app's settings, the displays); after the privacy consent initData() starts
  * what reads the device, and initLogs() the log folder once storage may be written.
  */
@@ -56,6 +57,7 @@ public class MyApplication extends DorsanixCloudApplication {
         CC.init(this);
         CC.registerComponent(new BrokerComponent());
         CC.registerComponent(new PrinterComponent());
+        CC.registerComponent(new GFComponent());
         BrokerApplication.init(this, UrlHelper.IS_PRINT_DEBUG_LOG, false, UrlHelper.IS_BROKER_ONLINE_ENV, brokerConfig());
         PrintApplication.init(this, WebAppServer.PORT, APP_TYPE_FOR_ERROR_CODE, getPackageName() + ".fileprovider");
         PrintApplication.context = this;
