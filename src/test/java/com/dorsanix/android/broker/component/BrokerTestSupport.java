@@ -35,13 +35,18 @@ final class BrokerTestSupport {
     /** A new organisation, so a new database file; returns its org id. */
     static String openOrgDatabase() {
         String orgId = UUID.randomUUID().toString().replace("-", "");
+        openOrgDatabase(orgId, Base64.encodeToString(RSA_KEYS.getPublic().getEncoded(), Base64.NO_WRAP));
+        return orgId;
+    }
+
+    /** A fresh database file for the given organisation, with the key change files use. */
+    static void openOrgDatabase(String orgId, String rsaPublicKey) {
+        DBManager.getInstance().clearCurrentLoginOrgDB();
         BrokerApplication.getAppConfigDataBean().dataOwnerOrgId = orgId;
-        BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY =
-                Base64.encodeToString(RSA_KEYS.getPublic().getEncoded(), Base64.NO_WRAP);
+        BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY = rsaPublicKey;
         DBManager.getInstance().destroy();
         DBManager.initializeInstance();
         DBManager.getInstance().openDatabase();
-        return orgId;
     }
 
     /** Tables that come from the server's structure in the real program. */

@@ -1887,9 +1887,9 @@ public class BrokerBiz {
                                 if (ids.endsWith(",")) {
                                     ids = ids.substring(0, ids.length() - 1);
                                 }
-                                // An empty error string is passed for the accepted batch; rejected
-                                // batches are instead updated row by row with the error text.
-                                boolean isBoolean = updateUploadReportStatusWithinDB(ids, "");
+                                // The accepted batch is marked reported (2); rejected batches are
+                                // marked failed (3) with the error text below.
+                                boolean isBoolean = updateUploadReportStatus(changeInfos, null, 2);
                                 LogUtil.log(TAG, "reportDataChangeInfo isSucceed :" + isBoolean);
                             } else {
                                 String msg = data.getErrorMsg();
@@ -1900,29 +1900,23 @@ public class BrokerBiz {
                             LogUtil.log(TAG, "reportDataChangeInfo error2 :" + e.getMessage());
                             uploadError[0] = "reportDataChangeInfo error2 :" + e.getMessage();
                         }
-                        // Runs for a rejected response and for a parse exception alike, stamping
-                        // every row with the same message.
+                        // Runs for a rejected response and for a parse exception alike, marking
+                        // every row failed with the same message.
                         if (!TextUtils.isEmpty(uploadError[0])) {
-                            for (ReportDataChangeInfoBean b : changeInfos) {
-                                String id = b.getId();
-                                updateUploadReportStatusWithinDB(id, uploadError[0]);
-                            }
+                            updateUploadReportStatus(changeInfos, uploadError[0], 3);
                         }
                         countDownLatch.countDown();
                     }
                 });
             }
 
-            // Runs on the callback's own thread, not the pool; it marks every row with the failure
-            // text and then releases the latch.
+            // Runs on the callback's own thread, not the pool; it marks every row failed with the
+            // failure text and then releases the latch.
             @Override
             public void onFailure(String msg) {
                 LogUtil.log(TAG, "reportDataChangeInfo error3 :" + msg);
                 uploadError[0] = "reportDataChangeInfo error3 :" + msg;
-                for (ReportDataChangeInfoBean b : changeInfos) {
-                    String id = b.getId();
-                    updateUploadReportStatusWithinDB(id, uploadError[0]);
-                }
+                updateUploadReportStatus(changeInfos, uploadError[0], 3);
                 countDownLatch.countDown();
             }
         });
@@ -2005,16 +1999,16 @@ public class BrokerBiz {
                 continue;
             }
 
-            String path = uploadResult.first;
-            String error = uploadResult.second;
-            // An empty error text skips the record with no database write and leaves msg
-            // unchanged.
-            if (TextUtils.isEmpty(error)) {
+            // The pair is (error, URL), as doOssUploadAction returns it.
+            String error = uploadResult.first;
+            String path = uploadResult.second;
+            // A failed upload leaves the record without URL and msg set, so it is tried again.
+            if (!TextUtils.isEmpty(error)) {
+                msg = "reportCsvToOss() upload failed:" + error;
                 continue;
             }
-            // A non-empty error text is written as the record's status through
-            // updateUploadReportStatusWithinDB.
-            boolean isBoolean = updateUploadReportStatusWithinDB(id, error);
+            // The uploaded file's URL becomes the record's change_data_info.
+            boolean isBoolean = updateUploadReportStatusWithinDB(id, path);
             if (!isBoolean) {
                 msg = "reportCsvToOss() upload failed:" + path;
                 continue;
@@ -5026,15 +5020,6 @@ public class BrokerBiz {
     }
 
     /**
-     * Runs the SQL that counts a failed consume of a change file.
-     *
-     * @return true when it ran without error
-     */
-    private boolean updateConsumeReportFailedTimes(String sql, boolean isForeignKeysOFF) {
-        return TextUtils.isEmpty(doExecuteSQL(isForeignKeysOFF, sql));
-    }
-
-    /**
      * Downloads one change file and writes its rows into the database.
      *
      * @return true when every file in it was consumed
@@ -5247,15 +5232,11 @@ public class BrokerBiz {
                 boolean isConsumeSucceed = downLoadAndConsumeCsv(ossUrl, tableName, exec_by_cep_socket, false, execFromBaseData);
                 long downloadsEntityDataVersion = downloadsEntity.getDataVersion();
 
-                String execSqlUpdatestatusSql;
                 String consumeResult = "";
-                if (isConsumeSucceed) {
+                // Failed files are collected; below they are stored with flag 3 (a failed try)
+                // and the failure report task sends them.
+                if (!isConsumeSucceed) {
                     consumeDownloadsEntityList.add(downloadsEntity);
-                } else {
-                    execSqlUpdatestatusSql = QueryNodeDbDataChangeInfoBean.DownloadsEntity.updateConsumeReportFailedTimesSQL(downloadsEntityDataVersion, tableName);
-                    boolean updateConsumeReportFailedTimes = updateConsumeReportFailedTimes(execSqlUpdatestatusSql, false);
-                    LogUtil.log(TAG, "BrokerBiz.startConsumeQueryNodeDbDataChangeInfos() " +
-                            "updateConsumeReportFailedTimes failedReportCount:" + updateConsumeReportFailedTimes);
                     consumeResult = "消费失败。";
                 }
 

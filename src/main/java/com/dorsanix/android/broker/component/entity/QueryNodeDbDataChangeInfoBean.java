@@ -1,7 +1,5 @@
 package com.dorsanix.android.broker.component.entity;
 
-import android.database.DatabaseUtils;
-
 import java.util.Date;
 import java.util.List;
 
@@ -73,15 +71,6 @@ public class QueryNodeDbDataChangeInfoBean {
         private long syncStartTime;
         private long syncEndTime;
         private String consumeResult;
-
-        /**
-         * SQL that counts one more failed consume of the change file of tableName at dataVersion.
-         */
-        public static String updateConsumeReportFailedTimesSQL(long dataVersion, String tableName) {
-            return "UPDATE vd_broker_node_db_data_report_failure SET retry_times = retry_times + 1, report_flag = 3"
-                    + " WHERE report_type = 0 AND data_version = " + dataVersion
-                    + " AND table_name = " + DatabaseUtils.sqlEscapeString(tableName);
-        }
 
         public void setSyncStartTime(long syncStartTime) {
             this.syncStartTime = syncStartTime;

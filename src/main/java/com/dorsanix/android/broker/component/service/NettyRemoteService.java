@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.dorsanix.android.broker.component.BrokerApplication;
+
 import com.dorsanix.android.broker.component.socket.LogUtil;
 import com.dorsanix.android.broker.component.utils.AndroidDes3Util;
 import com.dorsanix.android.broker.component.utils.ByteToBinary;
@@ -31,6 +33,7 @@ import io.netty.handler.ssl.SslHandshakeCompletionEvent;
 import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.handler.timeout.IdleStateHandler;
 
+import java.net.URI;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -98,6 +101,8 @@ public class NettyRemoteService extends Service {
 
     public void createBootStrap() {
         LogUtil.log("NettyRemoteService " + "重连......");
+        // The socket host is the one SocketService uses, from the broker configuration.
+        String host = URI.create(BrokerApplication.getAppConfigDataBean().brokerTcpIpPort).getHost();
         EventLoopGroup group = new NioEventLoopGroup();
         try {
             Bootstrap b = new Bootstrap();
@@ -108,7 +113,7 @@ public class NettyRemoteService extends Service {
                         public void initChannel(SocketChannel ch) throws Exception {
                             ChannelPipeline pipeline = ch.pipeline();
                             if (sslCtx != null) {
-                                pipeline.addLast(sslCtx.newHandler(ch.alloc(), "socket-server.example", 1024));
+                                pipeline.addLast(sslCtx.newHandler(ch.alloc(), host, 1024));
                             }
                             // 这里设置空闲超时时间
                             pipeline.addLast("idle", new IdleStateHandler(5, 10, 10));
@@ -122,7 +127,7 @@ public class NettyRemoteService extends Service {
             // SO_TIMEOUT 设为 5000毫秒
             b.option(ChannelOption.SO_TIMEOUT, 5000);
 
-            connectFuture = b.connect("socket-server.example", 1024).sync();
+            connectFuture = b.connect(host, 1024).sync();
             connectFuture.addListener(new ChannelFutureListener() {
                 @Override
                 public void operationComplete(ChannelFuture future) throws Exception {
