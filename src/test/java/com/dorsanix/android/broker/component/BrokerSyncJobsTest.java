@@ -142,12 +142,15 @@ public class BrokerSyncJobsTest {
         assertTrue(call("action_broker_init").isSuccess());
         await("the backup that could not be uploaded", () -> "1".equals(queryOne("SELECT COUNT(*) FROM backup_database_record WHERE oss_file_path = ''")));
         assertTrue(server.broker.backups().isEmpty());
-        Thread.sleep(500);
 
         BrokerApplication.getAppConfigDataBean().OSS_ENDPOINT = ossEndpoint;
-        BrokerBiz.getInstance().startBackupBrokerDB(false);
-
-        await("both backups reported", () -> server.broker.backups().size() == 2);
+        // A request made while the failed backup is still finishing is dropped, so ask until one runs.
+        await("both backups reported", () -> {
+            if (server.broker.backups().isEmpty()) {
+                BrokerBiz.getInstance().startBackupBrokerDB(false);
+            }
+            return server.broker.backups().size() == 2;
+        });
         await("both records marked reported", () -> "0".equals(queryOne("SELECT COUNT(*) FROM backup_database_record WHERE report_type <> 1")));
         for (JsonObject backup : server.broker.backups()) {
             assertEquals(NODE, backup.get("nodeId").getAsString());
