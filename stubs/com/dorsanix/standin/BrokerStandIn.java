@@ -371,12 +371,7 @@ public class BrokerStandIn {
             if (nodeDb == null) {
                 continue;
             }
-            JsonObject newest = null;
-            for (JsonElement version : nodeDb.getAsJsonArray("versions")) {
-                if (newest == null || sort(version.getAsJsonObject()) > sort(newest)) {
-                    newest = version.getAsJsonObject();
-                }
-            }
+            JsonObject newest = newestVersion(nodeDb);
             if (newest != null && sort(newest) > item.getAsJsonObject().get("versionSort").getAsInt()) {
                 JsonObject bean = versionBean(newest);
                 bean.addProperty("versionId", str(newest, "id"));
@@ -440,7 +435,7 @@ public class BrokerStandIn {
             download.addProperty("dataVersion", change.dataVersion);
             download.addProperty("changeType", change.changeType);
             download.addProperty("handleFlag", 0);
-            download.addProperty("nodeDbVersion", newestVersionId(change.nodeDb));
+            download.addProperty("nodeDbVersion", str(newestVersion(nodeDb(change.nodeDb)), "id"));
             download.addProperty("createTime", change.time);
             download.addProperty("updateTime", change.time);
             download.addProperty("isDel", 0);
@@ -629,17 +624,26 @@ public class BrokerStandIn {
     }
 
     private JsonObject nodeDbOfOrg(String org) {
+        return nodeDbWhere("dataOwnerOrg", org);
+    }
+
+    private JsonObject nodeDb(String id) {
+        return nodeDbWhere("id", id);
+    }
+
+    private JsonObject nodeDbWhere(String field, String value) {
         for (JsonElement nodeDb : data.getAsJsonArray("nodeDbs")) {
-            if (nodeDb.getAsJsonObject().get("dataOwnerOrg").getAsString().equals(org)) {
+            if (nodeDb.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return nodeDb.getAsJsonObject();
             }
         }
         return null;
     }
 
-    private JsonObject nodeDb(String id) {
+    /** The node database that has this version, or null. */
+    private JsonObject nodeDbWithVersion(String versionId) {
         for (JsonElement nodeDb : data.getAsJsonArray("nodeDbs")) {
-            if (nodeDb.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (versionOf(nodeDb.getAsJsonObject(), versionId) != null) {
                 return nodeDb.getAsJsonObject();
             }
         }
@@ -647,35 +651,32 @@ public class BrokerStandIn {
     }
 
     private JsonObject version(String versionId) {
-        for (JsonElement nodeDb : data.getAsJsonArray("nodeDbs")) {
-            for (JsonElement version : nodeDb.getAsJsonObject().getAsJsonArray("versions")) {
-                if (version.getAsJsonObject().get("id").getAsString().equals(versionId)) {
-                    return version.getAsJsonObject();
-                }
+        JsonObject nodeDb = nodeDbWithVersion(versionId);
+        return nodeDb == null ? null : versionOf(nodeDb, versionId);
+    }
+
+    private static JsonObject versionOf(JsonObject nodeDb, String versionId) {
+        for (JsonElement version : nodeDb.getAsJsonArray("versions")) {
+            if (version.getAsJsonObject().get("id").getAsString().equals(versionId)) {
+                return version.getAsJsonObject();
             }
         }
         return null;
     }
 
     private String nodeDbOfVersion(String versionId) {
-        for (JsonElement nodeDb : data.getAsJsonArray("nodeDbs")) {
-            for (JsonElement version : nodeDb.getAsJsonObject().getAsJsonArray("versions")) {
-                if (version.getAsJsonObject().get("id").getAsString().equals(versionId)) {
-                    return nodeDb.getAsJsonObject().get("id").getAsString();
-                }
-            }
-        }
-        return null;
+        JsonObject nodeDb = nodeDbWithVersion(versionId);
+        return nodeDb == null ? null : str(nodeDb, "id");
     }
 
-    private String newestVersionId(String nodeDbId) {
+    private static JsonObject newestVersion(JsonObject nodeDb) {
         JsonObject newest = null;
-        for (JsonElement version : nodeDb(nodeDbId).getAsJsonArray("versions")) {
+        for (JsonElement version : nodeDb.getAsJsonArray("versions")) {
             if (newest == null || sort(version.getAsJsonObject()) > sort(newest)) {
                 newest = version.getAsJsonObject();
             }
         }
-        return newest == null ? null : str(newest, "id");
+        return newest;
     }
 
     private JsonArray tableColumns(String nodeDbId, String table) {
@@ -725,7 +726,7 @@ public class BrokerStandIn {
 
     // ------------------------------------------------------------------ replies
 
-    private JsonObject envelope(boolean success, String errorCode, String errorMsg, JsonElement content) {
+    static JsonObject envelope(boolean success, String errorCode, String errorMsg, JsonElement content) {
         JsonObject serviceResult = new JsonObject();
         serviceResult.addProperty("success", success);
         serviceResult.addProperty("errorCode", errorCode);

@@ -174,14 +174,6 @@ public class SocketStandIn implements AutoCloseable {
     }
 
     private static String tokenExpired() {
-        JsonObject serviceResult = new JsonObject();
-        serviceResult.addProperty("success", false);
-        serviceResult.addProperty("errorCode", BrokerStandIn.TOKEN_EXPIRED);
-        serviceResult.addProperty("errorMsg", "token expired");
-        JsonObject response = new JsonObject();
-        response.addProperty("opFlag", true);
-        response.addProperty("errorMsg", "token expired");
-        response.add("serviceResult", serviceResult);
-        return response.toString();
+        return BrokerStandIn.envelope(false, BrokerStandIn.TOKEN_EXPIRED, "token expired", null).toString();
     }
 }
