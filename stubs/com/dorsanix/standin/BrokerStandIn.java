@@ -196,10 +196,6 @@ public class BrokerStandIn {
         return token == null ? null : tokens.get(token);
     }
 
-    public JsonObject node(String nodeId) {
-        return nodes.get(nodeId);
-    }
-
     /** Drops the node's tokens, so its next socket message is answered with token expiry. */
     public void expireTokens(String nodeId) {
         tokens.values().removeIf(nodeId::equals);

@@ -81,6 +81,8 @@ public class BrokerSyncJobsTest {
         // A row the device changed later than the server's copy stays as it is.
         DBManager.getInstance().openDatabase().execSQL("CREATE TABLE registration (id TEXT PRIMARY KEY, name TEXT, status INTEGER, update_time TEXT)");
         DBManager.getInstance().openDatabase().execSQL("INSERT INTO registration VALUES (?, ?, ?, ?)", new Object[]{"reg-2", "Bo (local)", 5, "2026-02-01 00:00:00"});
+        // The socket's daily cleanup drops business records reported more than 30 days ago.
+        DBManager.getInstance().openDatabase().execSQL("INSERT INTO business_msg_record (id, flag, update_time) VALUES (?, ?, ?)", new Object[]{"old", 1, "2020-01-01 00:00:00"});
 
         CCResult result = call("action_broker_init");
 
@@ -91,8 +93,8 @@ public class BrokerSyncJobsTest {
         assertEquals("reg-1", queryOne("SELECT registration_id FROM prescription WHERE id = 'pre-1'"));
         assertEquals("ver-clinic-1", queryOne("SELECT id FROM vd_broker_node_db_version WHERE is_current_version = 1"));
 
-        BrokerInitProgressEvent last = progress.get(progress.size() - 1);
-        assertEquals("100.00", last.getConsumePercent());
+        // The two files are consumed side by side, so their events may arrive in either order.
+        BrokerInitProgressEvent last = progress.stream().filter(e -> "100.00".equals(e.getConsumePercent())).findFirst().get();
         assertEquals(2, last.getCsvCount());
         assertNotNull(last.getAppOffLineTime());
 
@@ -100,6 +102,7 @@ public class BrokerSyncJobsTest {
         assertEquals(NODE, server.broker.nodeOfToken(token));
         await("the socket's PING", () -> server.socket.received().stream()
                 .anyMatch(m -> "PING".equals(m.get("commandType").getAsString()) && token.equals(m.get("token").getAsString())));
+        assertEquals("0", queryOne("SELECT COUNT(*) FROM business_msg_record"));
     }
 
     @Test

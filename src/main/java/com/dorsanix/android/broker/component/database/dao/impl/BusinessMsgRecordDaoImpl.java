@@ -107,7 +107,7 @@ public class BusinessMsgRecordDaoImpl extends BaseDaoImpl<BusinessMsgRecord> imp
     public void doCleanLocalTableUploadedChangeData() {
         // A row is deleted only when it is flagged 1 and its update_time date is strictly older
         // than 30 days ago.
-        db.delete("business_msg_record", "report_flag = ? AND date('now', '-30 day') > date(update_time)", new String[]{String.valueOf(1)});
+        db.delete("business_msg_record", "flag = ? AND date('now', '-30 day') > date(update_time)", new String[]{String.valueOf(1)});
     }
 
     /**

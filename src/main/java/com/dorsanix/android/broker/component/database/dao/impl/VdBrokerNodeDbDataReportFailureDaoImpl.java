@@ -97,7 +97,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
                 report.setTableName(tableName);
                 report.setExecution_time(DateUtils.getData_Time());
                 report.setReportType(0);
-                report.setUpdateTime(changeEntity.getUpdateTime() != null ? DateUtils.getData_Time() : DateUtils.formatDate(changeEntity.getCreateTime()));
+                report.setUpdateTime(changeEntity.getUpdateTime() == null ? DateUtils.getData_Time() : DateUtils.formatDate(changeEntity.getUpdateTime()));
                 // Only flag 3 counts as a retry attempt.
                 if (3 == reportFlag) {
                     report.setRetryTimes(1);
