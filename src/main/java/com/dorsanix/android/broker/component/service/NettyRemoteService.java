@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dorsanix.android.broker.component.BrokerApplication;
-
 import com.dorsanix.android.broker.component.socket.LogUtil;
 import com.dorsanix.android.broker.component.utils.AndroidDes3Util;
 import com.dorsanix.android.broker.component.utils.ByteToBinary;
