@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers the app talks to (the gateway and the log server), which can't be
- * had: one small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver). It answers from its own
- * data (users, app releases), loaded from a JSON file and changed by what clients do (logins
- * open sessions), and records every request it gets (GET /__requests lists them).
- * Run: java ... com.dorsanix.standin.StandInServer [port] [data.json]; point the app at it with
+ * had, on the one HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that also carries the
+ * broker's stand-in. It answers from its own data (users, app releases), loaded from a JSON file
+ * and changed by what clients do (logins open sessions), and records every request it gets
+ * (GET /__requests lists them).
+ * Run: main [port [data.json [socket port]]]; point the app at it with
  * -Dcloudoffices.server=http://127.0.0.1:<port>.
  */
 package com.dorsanix.standin;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -39,61 +41,71 @@ public class StandInServer {
     public static final String DEFAULT_DATA = "stubs/standin/data.json";
     private static final Gson GSON = new Gson();
 
+    private static final String SHARED_SERVER = "cloudoffices.standin.httpServer";
+
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
     private final Map<String, BiFunction<HttpExchange, JsonObject, JsonObject>> routes = new HashMap<>();
 
-    private StandInServer(int port, JsonObject data) throws IOException {
+    private StandInServer(JsonObject data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        server = sharedHttpServer();
         routes.put(HttpService.GET_NET_IP, (ex, body) -> ok(GSON.toJsonTree(ex.getRemoteAddress().getAddress().getHostAddress())));
         routes.put(HttpService.UPDATE_APP, this::newestRelease);
         routes.put(HttpService.LOGIN, this::login);
         routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
         routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
+        try {
+            server.removeContext("/");
+        } catch (IllegalArgumentException noneYet) {
+            // first stand-in on this server
+        }
         server.createContext("/", this::handle);
+    }
+
+    /**
+     * The JVM's one HTTP server on 127.0.0.1, at the port of "cloudoffices.server" (a free one,
+     * then set there, when the setting is missing). Every stand-in (the gateway's here, the
+     * broker's BrokerStandIn) adds its paths to it; it is kept among the system properties, so
+     * code loaded more than once (Robolectric sandboxes) finds the same server.
+     */
+    public static synchronized HttpServer sharedHttpServer() throws IOException {
+        Object running = System.getProperties().get(SHARED_SERVER);
+        if (running instanceof HttpServer) return (HttpServer) running;
+        String url = System.getProperty("cloudoffices.server");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                url == null ? 0 : URI.create(url).getPort()), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
+        System.setProperty("cloudoffices.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.getProperties().put(SHARED_SERVER, server);
+        return server;
     }
 
-    /** Starts on the port (0: a free one) with the data of the file. */
-    public static StandInServer start(int port, File dataFile) throws IOException {
+    /** The gateway's stand-in with the data of the file, on the shared server (in place of an earlier one). */
+    public static StandInServer start(File dataFile) throws IOException {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new StandInServer(port, JsonParser.parseString(json).getAsJsonObject());
+        return new StandInServer(JsonParser.parseString(json).getAsJsonObject());
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        StandInServer server = start(port, new File(args.length > 1 ? args[1] : DEFAULT_DATA));
+    /** The whole stand-in: gateway, log server and the broker's side (HTTP, STS, OSS, change files, TLS socket). */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("cloudoffices.server", "http://127.0.0.1:" + (args.length > 0 ? args[0] : "8080"));
+        StandInServer server = start(new File(args.length > 1 ? args[1] : DEFAULT_DATA));
+        BrokerStandIn broker = new BrokerStandIn();
+        broker.register(server.server);
+        new SocketStandIn(broker, args.length > 2 ? Integer.parseInt(args[2]) : 1024);
         System.out.println("stand-in server at " + server.getUrl());
     }
 
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The data as it is now (changes made by clients included). */
-    public synchronized JsonObject getData() {
-        return data;
-    }
-
-    /** The requests received on this path, oldest first: {"path", "token", "body"}. */
-    public synchronized List<JsonObject> getRequests(String path) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject request : requests) {
-            if (path.equals(request.get("path").getAsString())) list.add(request);
-        }
-        return list;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

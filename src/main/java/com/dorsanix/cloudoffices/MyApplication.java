@@ -58,7 +58,9 @@ public class MyApplication extends DorsanixCloudApplication {
         CC.registerComponent(new BrokerComponent());
         CC.registerComponent(new PrinterComponent());
         CC.registerComponent(new GFComponent());
-        BrokerApplication.init(this, UrlHelper.IS_PRINT_DEBUG_LOG, false, UrlHelper.IS_BROKER_ONLINE_ENV, brokerConfig());
+        // Pointed at the local stand-in, the broker runs in its test environment (test databases, socket port and keystore).
+        BrokerApplication.init(this, UrlHelper.IS_PRINT_DEBUG_LOG, false,
+                UrlHelper.IS_BROKER_ONLINE_ENV && UrlHelper.LOCAL_SERVER == null, brokerConfig());
         PrintApplication.init(this, WebAppServer.PORT, APP_TYPE_FOR_ERROR_CODE, getPackageName() + ".fileprovider");
         PrintApplication.context = this;
         if (UrlHelper.LOCAL_SERVER != null) {

@@ -26,8 +26,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.BindException;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -45,21 +43,12 @@ public final class AppHost {
 
     /**
      * Makes sure the stand-in server runs at "cloudoffices.server" (the pom gives every test JVM a
-     * free port; without it one is chosen here, before the app reads the setting). One server
-     * serves the whole JVM: a test class in another Robolectric sandbox finds it running.
+     * free port; without it one is chosen here, before the app reads the setting).
      */
     public static synchronized void server() {
         if (server != null) return;
-        String url = System.getProperty("cloudoffices.server");
         try {
-            if (url == null) {
-                server = StandInServer.start(0, new File(StandInServer.DEFAULT_DATA));
-                System.setProperty("cloudoffices.server", server.getUrl());
-            } else {
-                server = StandInServer.start(URI.create(url).getPort(), new File(StandInServer.DEFAULT_DATA));
-            }
-        } catch (BindException e) {
-            // started by another sandbox of this JVM
+            server = StandInServer.start(new File(StandInServer.DEFAULT_DATA));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
