@@ -87,13 +87,13 @@ public final class AppHost {
         }
     }
 
-    /** Runs the app for this much of its clock, letting requests to the server finish in real time. */
+    /** Runs the app for this much of its clock, as much real time passing for requests to the server. */
     public Activity run(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t <= millis; t += 50) {
             looper.idle();
             try {
-                Thread.sleep(20);
+                Thread.sleep(50); // the clock does not run ahead of the server's answers
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
