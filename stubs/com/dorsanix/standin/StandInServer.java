@@ -57,6 +57,7 @@ public class StandInServer {
         routes.put(HttpService.LOGIN, this::login);
         routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
         routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
+        new StartupStandIn(data, sessions).register(routes, server, getUrl());
         try {
             server.removeContext("/");
         } catch (IllegalArgumentException noneYet) {
@@ -119,6 +120,7 @@ public class StandInServer {
             } else {
                 JsonElement sent = parse(new String(raw, StandardCharsets.UTF_8));
                 JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+                if (sent.isJsonArray()) body.add("items", sent);
                 JsonObject record = new JsonObject();
                 record.addProperty("path", path);
                 record.addProperty("token", exchange.getRequestHeaders().getFirst("ACCESS-TOKEN"));
@@ -157,14 +159,14 @@ public class StandInServer {
         }
     }
 
-    private static JsonObject ok(JsonElement serviceResult) {
+    static JsonObject ok(JsonElement serviceResult) {
         JsonObject answer = new JsonObject();
         answer.addProperty("opFlag", true);
         answer.add("serviceResult", serviceResult);
         return answer;
     }
 
-    private static JsonObject error(String message) {
+    static JsonObject error(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("opFlag", false);
         answer.addProperty("error", message);
@@ -172,7 +174,7 @@ public class StandInServer {
         return answer;
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }

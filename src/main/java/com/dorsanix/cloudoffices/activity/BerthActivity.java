@@ -601,7 +601,7 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
 
             // Same rule as for resource packages: download when there is no hash or it differs
             // from the cached zip's MD5.
-            if (TextUtils.isEmpty(packageBean.getFile_hash_code()) || !localMd5.equals(packageBean.getFile_hash_code())) {
+            if (TextUtils.isEmpty(packageBean.getFile_hash_code()) || !packageBean.getFile_hash_code().equals(localMd5)) {
                 //缓存的md5和即将更新的包md5值不同，那就重新下载
                 DownloadUtil.getInstance().downloadSingleFile(packageBean, getFilesDir() + File.separator + "Zip", new DownloadUtil.DownloadCallBack() {
                     @Override

@@ -1250,7 +1250,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       // 计算上次下载的压缩包的 hash
       String newHashCode = com.dorsanix.client.component.utils.FileUtils.getFileMD5(new File(zipPath));
       //若信息不全或者hash不一致则需要重新下载，否则解压
-      if (TextUtils.isEmpty(packageBean.getFile_hash_code()) || !newHashCode.equals(packageBean.getFile_hash_code())) {
+      if (TextUtils.isEmpty(packageBean.getFile_hash_code()) || !packageBean.getFile_hash_code().equals(newHashCode)) {
         //需要下载app包，保存在内部文件夹
         DownloadUtil.getInstance().downloadSingleFile(packageBean, getFilesDir() + File.separator + "Zip", new DownloadUtil.DownloadCallBack() {
           @Override

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorsanix.client.component.bean.PlistPackageBean;
+import com.dorsanix.client.component.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +17,10 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Downloads a web package's zip to <dir>/<package>/<version>.zip; the callback runs on the main thread. */
+/**
+ * Downloads a web package's zip to <dir>/<package>/<version>.zip and checks it against the
+ * package's MD5 (a mismatch is an error); the callback runs on the main thread.
+ */
 public class DownloadUtil {
     private static final DownloadUtil INSTANCE = new DownloadUtil();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -55,6 +59,11 @@ public class DownloadUtil {
                         byte[] buffer = new byte[8192];
                         int len;
                         while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+                    }
+                    String md5 = FileUtils.getFileMD5(target);
+                    if (bean.getFile_hash_code() != null && !bean.getFile_hash_code().isEmpty() && !bean.getFile_hash_code().equalsIgnoreCase(md5)) {
+                        target.delete();
+                        throw new IOException("MD5 " + md5 + " of " + bean.getZip_path() + " is not " + bean.getFile_hash_code());
                     }
                     mainHandler.post(() -> callBack.onSuccess(bean, target.getAbsolutePath()));
                 } catch (IOException e) {
