@@ -15,10 +15,12 @@ import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.cloudoffices.activity.BerthActivity;
 import com.dorsanix.cloudoffices.activity.MainScreenActivity;
+import com.dorsanix.cloudoffices.activity.SplashActivity;
 import com.dorsanix.standin.BrokerStandIn;
 import com.dorsanix.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -57,6 +61,7 @@ public class BerthActivityTest {
         broker = new BrokerStandIn();
         broker.register(StandInServer.sharedHttpServer());
         BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY = broker.rsaPublicKey();
+        MMKV.defaultMMKV().encode("privacy", true);
     }
 
     @After
@@ -71,9 +76,10 @@ public class BerthActivityTest {
         SpUtils.put("curTimeMillis", String.valueOf(System.currentTimeMillis()));
     }
 
-    static JsonObject post(String path, String json) throws Exception {
+    static JsonObject post(String path, String json, String... token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppHost.serverUrl() + path).openConnection();
         connection.setRequestMethod("POST");
+        if (token.length > 0) connection.setRequestProperty("ACCESS-TOKEN", token[0]);
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
@@ -136,5 +142,55 @@ public class BerthActivityTest {
         runUntil(startUp(), h -> h.current() instanceof MainScreenActivity);
         assertEquals(assigned, AppHost.requests("/lid/lid/assignWorkerId").size());
         assertEquals("nothing newly unpacked to report", downloads, AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size());
+    }
+
+    @Test
+    public void failuresGoBackToLoginOrShowTheirDialog() throws Exception {
+        // the device clock 11 minutes off the server's
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.addProperty("clockOffsetMillis", 11 * 60_000);
+        File skewed = File.createTempFile("standin", ".json");
+        Files.write(skewed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            StandInServer.start(skewed);
+            login(USER, PASSWORD_MD5);
+            assertBackAtLogin(runUntil(startUp(), h -> h.current() instanceof SplashActivity), R.string.txt_correct_the_system_time);
+        } finally {
+            StandInServer.start(new File(StandInServer.DEFAULT_DATA));
+            skewed.delete();
+        }
+
+        // a user of no organisation
+        login("13000000000", "d92c09bbd4d7525de6f18ea2c54ddb6a");
+        assertBackAtLogin(runUntil(startUp(), h -> h.current() instanceof SplashActivity), R.string.login_query_doctor_organize_error2);
+
+        // a package that is no zip (the current organisation switched on the server)
+        login(USER, PASSWORD_MD5);
+        post("/yzsserver/clhi/changeStaffOrganize", "{\"caOrganizeId\":\"org-two\"}", (String) SpUtils.get("token", ""));
+        AppHost host = runUntil(startUp(), h -> h.describe().contains("资源文件加载失败"));
+        assertTrue(host.describe(), host.describe().contains("资源文件加载失败"));
+
+        // confirming the dialog goes back to login
+        AppHost.dialog().findViewById(android.R.id.button1).performClick();
+        assertBackAtLogin(runUntil(host, h -> h.current() instanceof SplashActivity), 0);
+
+        // the broker's server not there
+        login(USER, PASSWORD_MD5);
+        post("/yzsserver/clhi/changeStaffOrganize", "{\"caOrganizeId\":\"org-demo\"}", (String) SpUtils.get("token", ""));
+        broker.unregister(StandInServer.sharedHttpServer());
+        try {
+            host = runUntil(startUp(), h -> h.describe().contains("数据初始化失败"));
+        } finally {
+            broker.register(StandInServer.sharedHttpServer());
+        }
+        assertTrue(host.describe(), host.describe().contains("数据初始化失败"));
+    }
+
+    private static void assertBackAtLogin(AppHost host, int message) {
+        assertTrue(host.describe(), host.current() instanceof SplashActivity);
+        assertEquals("", SpUtils.get("token", ""));
+        if (message == 0) return;
+        String expected = host.current().getString(message).replaceAll("%1\\$s.*", "");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(expected));
     }
 }
