@@ -1,15 +1,19 @@
 /*
  * Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), not served by Maven Central. No IM cloud
- * is reachable: initSDK succeeds only with a non-zero app id (the listeners hear onConnectFailed
- * otherwise), and login succeeds for a non-empty user id and signature once initialised, keeping
+ * is reachable: initSDK succeeds only with a non-zero app id (the listeners then hear
+ * onConnectSuccess, else onConnectFailed, afterwards on the main thread as from the SDK's
+ * connection), and login succeeds for a non-empty user id and signature once initialised, keeping
  * that user logged in until unInitSDK.
  */
 package com.tencent.imsdk.v2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -31,10 +35,14 @@ public class V2TIMManager {
 
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
         initialized = sdkAppID != 0;
-        for (V2TIMSDKListener listener : listeners) {
-            if (initialized) listener.onConnectSuccess();
-            else listener.onConnectFailed(6013, "invalid sdkAppID " + sdkAppID);
-        }
+        boolean connected = initialized;
+        List<V2TIMSDKListener> told = new ArrayList<>(listeners);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (V2TIMSDKListener listener : told) {
+                if (connected) listener.onConnectSuccess();
+                else listener.onConnectFailed(6013, "invalid sdkAppID " + sdkAppID);
+            }
+        });
         return initialized;
     }
 
