@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.dorsanix.android.broker.component.BrokerApplication;
+import com.dorsanix.android.broker.component.biz.BrokerBiz;
 import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
 import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.SpUtils;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,31 +19,43 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
 import com.dorsanix.client.component.DorsanixCloudApplication;
+import com.dorsanix.client.component.bean.AppZipBean;
+import com.dorsanix.client.component.bean.ImLoginBean;
 import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
+import com.dorsanix.client.component.bean.event.TencentIMEvent;
+import com.dorsanix.client.component.databases.tabutils.LogUtils;
 import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
 import com.dorsanix.cloudoffices.activity.MainScreenActivity;
 import com.dorsanix.cloudoffices.activity.SplashActivity;
+import com.dorsanix.cloudoffices.httpservice.UrlHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,8 +73,16 @@ public class MainScreenActivityTest {
         AppHost.server();
     }
 
+    private final BerthActivityTest broker = new BerthActivityTest();
+
+    @After
+    public void stopBroker() throws Exception {
+        broker.stopBroker();
+    }
+
     @Before
     public void loggedIn() throws Exception {
+        broker.startBroker();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MMKV.defaultMMKV().encode("privacy", true);
         login(USER, PASSWORD_MD5);
@@ -97,14 +118,7 @@ public class MainScreenActivityTest {
     @Test
     public void menusFromTheServerOpenTheirPackagesPagesAndBackTwiceExits() throws Exception {
         // the packages as the start-up installed them
-        BerthActivityTest berth = new BerthActivityTest();
-        berth.startBroker();
-        AppHost host;
-        try {
-            host = runUntil(BerthActivityTest.startUp(), h -> h.current() instanceof MainScreenActivity && menu(h).getChildCount() == 2);
-        } finally {
-            berth.stopBroker();
-        }
+        AppHost host = runUntil(BerthActivityTest.startUp(), h -> h.current() instanceof MainScreenActivity && menu(h).getChildCount() == 2);
         MainScreenActivity main = (MainScreenActivity) host.current();
         RadioGroup menu = menu(host);
         assertEquals("Home", ((RadioButton) menu.getChildAt(0)).getText().toString());
@@ -223,5 +237,69 @@ public class MainScreenActivityTest {
         }
         assertEquals(121.4737, (Double) SpUtils.get("longitude", 0d), 1e-6);
         assertEquals(31.2304, (Double) SpUtils.get("latitude", 0d), 1e-6);
+    }
+
+    @Test
+    public void imLogsInWithTheServersCredentialsAndItsEventsTakeTheirBranch() throws Exception {
+        // a user without IM: the SDK is set down
+        SpUtils.put("tencentImEnable", false);
+        openMainScreen().run(100);
+        SpUtils.put("tencentImEnable", true);
+        UrlHelper.sdkImAppId = 1400000001;
+        try {
+            AppHost host = openMainScreen();
+            runUntil(host, h -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+            assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+            assertEquals("im-U1", SpUtils.getObject("imLoginInfo", ImLoginBean.ServiceResultBean.class).getUserId());
+
+            // kicked off: the dialog's retry sets the SDK up again and logs in again
+            V2TIMSDKListener im = DorsanixCloudApplication.getAppConfigDataBean().v2TIMSDKListener;
+            im.onKickedOffline();
+            host.run(100);
+            assertTrue(host.describe(), host.describe().contains(host.current().getString(R.string.txt_tencent_kicked_offline_tips)));
+            AppHost.dialog().findViewById(android.R.id.button1).performClick();
+            host.run(200);
+            assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+
+            // an expired signature is asked for again
+            int asked = AppHost.requests(HttpService.IM_LOGIN).size();
+            im.onUserSigExpired();
+            runUntil(host, h -> AppHost.requests(HttpService.IM_LOGIN).size() > asked);
+            assertTrue(AppHost.requests(HttpService.IM_LOGIN).size() > asked);
+
+            // going to the background and back is logged
+            EventBus.getDefault().post(new TencentIMEvent(true, 200));
+            EventBus.getDefault().post(new TencentIMEvent(true, 100));
+            host.run(100);
+            String logged = new Gson().toJson(LogUtils.getInstance().queryAllDevices());
+            assertTrue(logged, logged.contains("switchBack") && logged.contains("switchFront"));
+        } finally {
+            UrlHelper.sdkImAppId = 0;
+        }
+    }
+
+    @Test
+    public void forcedPackagesBlockWithADialogUntilTheyAreUnpacked() throws Exception {
+        AppHost host = openMainScreen();
+        host.run(200);
+        MainScreenActivity main = (MainScreenActivity) host.current();
+        int reports = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size();
+
+        // the package settings as the refresh gets them: one forced package, none installed yet
+        main.onHtmlSuccess(new Gson().fromJson(BerthActivityTest.post(HttpService.UPDATE_ZIP_SETTING, "{}", (String) SpUtils.get("token", "")), AppZipBean.class));
+        runUntil(host, h -> AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size() > reports);
+        host.run(100);
+
+        assertTrue(new File(main.getFilesDir(), "App/home/1.0/index.html").isFile());
+        assertTrue(new File(main.getFilesDir(), "App/common/common.css").isFile());
+        List<JsonObject> sent = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO);
+        assertEquals(3, sent.get(sent.size() - 1).getAsJsonArray("body").size());
+        Dialog blocking = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.loading_text);
+            if (text != null && text.getText().toString().equals(main.getString(R.string.loading_resources))) blocking = dialog;
+        }
+        assertTrue("the blocking dialog was shown", blocking != null);
+        assertFalse("and closed once all were unpacked", blocking.isShowing());
     }
 }
