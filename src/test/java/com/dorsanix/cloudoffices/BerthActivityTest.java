@@ -11,6 +11,8 @@ import android.provider.Settings;
 
 import com.dorsanix.android.broker.component.BrokerApplication;
 import com.dorsanix.android.broker.component.biz.BrokerBiz;
+import com.dorsanix.android.broker.component.database.manage.DBManager;
+import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
 import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
 import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.SpUtils;
@@ -48,7 +50,8 @@ import java.util.function.Predicate;
 public class BerthActivityTest {
     static final String USER = "13800000001";
     static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
-    private BrokerStandIn broker;
+    /** One broker server for the run: it keeps the nodes the app registered, as the real one does. */
+    private static BrokerStandIn broker;
 
     @BeforeClass
     public static void startServer() {
@@ -59,7 +62,7 @@ public class BerthActivityTest {
     public void startBroker() throws Exception {
         // a device has its Android id (the app's device name where the serial number is hidden)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        broker = new BrokerStandIn();
+        if (broker == null) broker = new BrokerStandIn();
         broker.register(StandInServer.sharedHttpServer());
         BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY = broker.rsaPublicKey();
         MMKV.defaultMMKV().encode("privacy", true);

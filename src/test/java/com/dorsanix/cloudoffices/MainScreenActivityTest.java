@@ -119,6 +119,7 @@ public class MainScreenActivityTest {
     public void menusFromTheServerOpenTheirPackagesPagesAndBackTwiceExits() throws Exception {
         // the packages as the start-up installed them
         AppHost host = runUntil(BerthActivityTest.startUp(), h -> h.current() instanceof MainScreenActivity && menu(h).getChildCount() == 2);
+        assertTrue(host.describe(), host.current() instanceof MainScreenActivity);
         MainScreenActivity main = (MainScreenActivity) host.current();
         RadioGroup menu = menu(host);
         assertEquals("Home", ((RadioButton) menu.getChildAt(0)).getText().toString());
@@ -134,6 +135,7 @@ public class MainScreenActivityTest {
         assertTrue(home.isHidden());
         assertFalse(pharmacy.isHidden());
         assertEquals("file://" + files + "/App/pharmacy/1.0/index.html", shadowOf((WebView) pharmacy.getView()).getLastLoadedUrl());
+        assertTrue("the click is logged", LogUtils.getInstance().queryAllDevices().stream().anyMatch(e -> "click".equals(e.getOperation())));
 
         runUntil(host, h -> "STAFF-U1".equals(SpUtils.get("caId", "")));
         assertEquals("organisation info stored", "STAFF-U1", SpUtils.get("caId", ""));
@@ -214,7 +216,7 @@ public class MainScreenActivityTest {
         CC.obtainBuilder("GFComponent").setActionName("action_broker_data_synchronizing")
                 .addParam("isSynchronizing", false).addParam("result", "sync failed").build().call();
         host.run(100);
-        assertTrue(host.describe(), host.describe().contains("数据初始化失败"));
+        assertTrue(host.describe(), host.describe().contains("数据初始化失败：sync failed"));
 
         AppHost.dialog().findViewById(android.R.id.button2).performClick();
         host.run(200);
@@ -272,7 +274,7 @@ public class MainScreenActivityTest {
             EventBus.getDefault().post(new TencentIMEvent(true, 100));
             host.run(100);
             String logged = new Gson().toJson(LogUtils.getInstance().queryAllDevices());
-            assertTrue(logged, logged.contains("switchBack") && logged.contains("switchFront"));
+            assertTrue(logged, logged.contains("\"operation\":\"switchBack\"") && logged.contains("\"operation\":\"switchFront\""));
         } finally {
             UrlHelper.sdkImAppId = 0;
         }

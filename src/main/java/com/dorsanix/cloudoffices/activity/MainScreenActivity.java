@@ -933,6 +933,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     logEntity.setOperation("click");
     logEntity.setTime(Long.parseLong(Utils.getDate(0)));
     logEntity.setArgs(args);
+    LogUtils.getInstance().insert(logEntity);
   }
 
   /**
@@ -1604,6 +1605,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
         String args = Utils.setReportDataApp("switchBack", (String) SpUtils.get("caId", ""), new ArrayList<>());
         LogEntity logEntity = new LogEntity();
         logEntity.setFromType("2");
+        logEntity.setOperation("switchBack");
         logEntity.setTime(Long.parseLong(Utils.getDate(0)));
         logEntity.setArgs(args);
         LogUtils.getInstance().insert(logEntity);
@@ -1636,6 +1638,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
         String args = Utils.setReportDataApp("switchFront", (String) SpUtils.get("caId", ""), new ArrayList<>());
         LogEntity logEntity = new LogEntity();
         logEntity.setFromType("2");
+        logEntity.setOperation("switchFront");
         logEntity.setTime(Long.parseLong(Utils.getDate(0)));
         logEntity.setArgs(args);
         LogUtils.getInstance().insert(logEntity);
@@ -1692,15 +1695,15 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       // 同步失败
       String result = event.getResult();
       if (!TextUtils.isEmpty(result)) {
-        showBrokerSyncErrorDialog();
+        showBrokerSyncErrorDialog(result);
       }
     }
   }
 
-  private void showBrokerSyncErrorDialog() {
+  private void showBrokerSyncErrorDialog(String message) {
     retryDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
         .setCancelable(false)
-        .setMessage(getString(R.string.txt_broker_init_failed))
+        .setMessage(String.format(getString(R.string.txt_broker_init_failed), message))
         .setNegativeButton(getString(R.string.txt_cancel), (dialog, which) -> {
           LogUtil.log("action_clear_cache_data() 33333 ");
           // Cancel clears the broker cache before going back to login; OK retries the init.
@@ -1733,7 +1736,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
         inviscidUpdateUi();
 
         if (!result.isSuccess()) {
-          showBrokerSyncErrorDialog();
+          showBrokerSyncErrorDialog(result.getErrorMessage());
         }
       });
     }).start();
