@@ -177,13 +177,14 @@ public class DateUtils {
 
         cur.set(Calendar.HOUR_OF_DAY, 0);
         cur.set(Calendar.MINUTE, 0);
+        cur.set(Calendar.SECOND, 0);
         cur.set(Calendar.MILLISECOND, 0);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        // Returns null when the birthday is not before now, comparing with hours, minutes and
-        // milliseconds cleared on both sides.
+        // Returns null when the birthday is not before today, comparing with the time of day
+        // cleared on both sides.
         if (cur.compareTo(cal) <= 0) {
             return null;
         }

@@ -74,7 +74,7 @@ public class DrawableUtil {
 	 */
 	public static String getColorString(Context mContext,int colorId){
 		String result = null;
-		String rgb = Integer.toHexString(mContext.getResources().getColor(colorId));
+		String rgb = String.format("%08x", mContext.getResources().getColor(colorId));
 		// Drops the first two hex digits, the alpha byte: 0xFF336699 → "#336699".
 		result = "#" + rgb.substring(2);
 		return result;
