@@ -6,12 +6,15 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import com.dorsanix.cloudoffices.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The local web server, started after the privacy consent (MyApplication.initData) through JobServeService. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ public class JobServeServiceTest {
         page.getParentFile().mkdirs();
         Files.write(page.toPath(), "<html>demo</html>".getBytes(StandardCharsets.UTF_8));
 
+        // JobIntentService keeps, per service, the job scheduler of the first app it saw in this JVM.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         app.initData();
         JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(JobServeService.JOB_ID);
         assertEquals(JobServeService.class.getName(), job.getService().getClassName());
