@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers the app talks to (the gateway and the log server), which can't be
  * had, on the one HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that also carries the
- * broker's stand-in. It answers from its own data (users, app releases), loaded from a JSON file
- * and changed by what clients do (logins open sessions), and records every request it gets
- * (GET /__requests lists them).
+ * broker's stand-in. It answers from its own data (users, app releases with their APK files),
+ * loaded from a JSON file and changed by what clients do (logins open sessions, SMS codes are
+ * issued and reset passwords), and records every request it gets (GET /__requests lists them) and
+ * every SMS it sends (GET /__sms). GET /download/<file> serves the files beside the data file.
  * Run: main [port [data.json [socket port]]]; point the app at it with
  * -Dcloudoffices.server=http://127.0.0.1:<port>.
  */
@@ -29,6 +30,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,21 +44,29 @@ import java.util.function.BiFunction;
 public class StandInServer {
     public static final String DEFAULT_DATA = "stubs/standin/data.json";
     private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
 
+    private static final String DOWNLOAD = "/download/";
     private static final String SHARED_SERVER = "cloudoffices.standin.httpServer";
 
     private final HttpServer server;
     private final JsonObject data;
+    private final File dataDir;
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final JsonArray smsSent = new JsonArray();
     private final Map<String, String> sessions = new HashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
     private final Map<String, BiFunction<HttpExchange, JsonObject, JsonObject>> routes = new HashMap<>();
 
-    private StandInServer(JsonObject data) throws IOException {
+    private StandInServer(JsonObject data, File dataDir) throws IOException {
         this.data = data;
+        this.dataDir = dataDir;
         server = sharedHttpServer();
         routes.put(HttpService.GET_NET_IP, (ex, body) -> ok(GSON.toJsonTree(ex.getRemoteAddress().getAddress().getHostAddress())));
         routes.put(HttpService.UPDATE_APP, this::newestRelease);
         routes.put(HttpService.LOGIN, this::login);
+        routes.put(HttpService.FORGETPWD_SEND, this::sendResetCode);
+        routes.put(HttpService.FORGET_PWD, this::resetPassword);
         routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
         routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
         try {
@@ -63,6 +75,12 @@ public class StandInServer {
             // first stand-in on this server
         }
         server.createContext("/", this::handle);
+        try {
+            server.removeContext(DOWNLOAD);
+        } catch (IllegalArgumentException noneYet) {
+            // first stand-in on this server
+        }
+        server.createContext(DOWNLOAD, this::download);
     }
 
     /**
@@ -91,7 +109,7 @@ public class StandInServer {
     /** The gateway's stand-in with the data of the file, on the shared server (in place of an earlier one). */
     public static StandInServer start(File dataFile) throws IOException {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new StandInServer(JsonParser.parseString(json).getAsJsonObject());
+        return new StandInServer(JsonParser.parseString(json).getAsJsonObject(), dataFile.getAbsoluteFile().getParentFile());
     }
 
     /** The whole stand-in: gateway, log server and the broker's side (HTTP, STS, OSS, change files, TLS socket). */
@@ -116,6 +134,8 @@ public class StandInServer {
         synchronized (this) {
             if ("GET".equals(exchange.getRequestMethod()) && "/__requests".equals(path)) {
                 answer = GSON.toJsonTree(requests);
+            } else if ("GET".equals(exchange.getRequestMethod()) && "/__sms".equals(path)) {
+                answer = smsSent;
             } else {
                 JsonElement sent = parse(new String(raw, StandardCharsets.UTF_8));
                 JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
@@ -187,25 +207,90 @@ public class StandInServer {
                 newest = release;
             }
         }
-        return newest == null ? error("no release of " + text(body, "packageName")) : ok(newest);
+        if (newest == null) return error("no release of " + text(body, "packageName"));
+        JsonObject release = newest.deepCopy();
+        File apk = new File(dataDir, text(newest, "apk"));
+        release.remove("apk");
+        release.addProperty("app_file_url", getUrl() + DOWNLOAD + text(newest, "apk"));
+        release.addProperty("file_size", apk.length());
+        release.addProperty("file_hash_code", md5(apk));
+        return ok(release);
+    }
+
+    /** GET /download/<path>: the file at that path beside the data file. */
+    private void download(HttpExchange exchange) throws IOException {
+        File file = new File(dataDir, exchange.getRequestURI().getPath().substring(DOWNLOAD.length()));
+        boolean found = file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator);
+        byte[] out = found ? Files.readAllBytes(file.toPath()) : new byte[0];
+        synchronized (this) {
+            JsonObject record = new JsonObject();
+            record.addProperty("path", exchange.getRequestURI().getPath());
+            requests.add(record);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? out.length : -1);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String md5(File file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            throw new IllegalStateException("release file " + file, e);
+        }
+    }
+
+    private JsonObject user(String userName) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            if (String.valueOf(userName).equals(text(element.getAsJsonObject(), "userName"))) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Password reset, first step: a registered phone gets a new six-digit code by SMS (kept in /__sms). */
+    private JsonObject sendResetCode(HttpExchange exchange, JsonObject body) {
+        String phone = text(body, "phone");
+        if (user(phone) == null) return error("该手机号未注册");
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", phone);
+        sms.addProperty("code", code);
+        smsSent.add(sms);
+        return ok(null);
+    }
+
+    /** Password reset: with the code last sent to the user's phone (used once), the new MD5 password is kept. */
+    private JsonObject resetPassword(HttpExchange exchange, JsonObject body) {
+        JsonObject user = user(text(body, "userName"));
+        String code = text(body, "phoneCode");
+        if (user == null || code == null || !code.equals(smsCodes.get(text(user, "userName")))) return error("验证码错误");
+        if (!String.valueOf(text(body, "pwd")).equals(text(body, "newPwdCon"))) return error("两次输入的密码不一致");
+        smsCodes.remove(text(user, "userName"));
+        user.addProperty("password", text(body, "pwd"));
+        JsonObject result = new JsonObject();
+        result.addProperty("msg", "密码重置成功");
+        return ok(result);
     }
 
     /** Password login: the user whose name and MD5 password match gets a new session token. */
     private JsonObject login(HttpExchange exchange, JsonObject body) {
-        JsonArray users = data.getAsJsonArray("users");
-        for (JsonElement element : users) {
-            JsonObject user = element.getAsJsonObject();
-            if (String.valueOf(text(body, "userName")).equals(text(user, "userName"))
-                    && String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(token, text(user, "userId"));
-                JsonObject result = new JsonObject();
-                result.addProperty("token", token);
-                result.addProperty("userId", text(user, "userId"));
-                result.addProperty("msg", "登录成功");
-                return ok(result);
-            }
+        JsonObject user = user(text(body, "userName"));
+        if (user == null || !String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {
+            return error("用户名或密码错误");
         }
-        return error("用户名或密码错误");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, text(user, "userId"));
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        result.addProperty("userId", text(user, "userId"));
+        result.addProperty("msg", "登录成功");
+        return ok(result);
     }
 }

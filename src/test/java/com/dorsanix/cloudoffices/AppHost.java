@@ -40,6 +40,7 @@ import java.util.List;
 public final class AppHost {
     private static StandInServer server;
     private Activity current;
+    private final List<Intent> handedOn = new ArrayList<>();
 
     /**
      * Makes sure the stand-in server runs at "cloudoffices.server" (the pom gives every test JVM a
@@ -89,6 +90,15 @@ public final class AppHost {
 
     /** Runs the app for this much of its clock, as much real time passing for requests to the server. */
     public Activity run(long millis) {
+        runUntil(null, millis);
+        return current;
+    }
+
+    /**
+     * Runs the app until it asks for a screen of this type, for at most this much of its clock:
+     * the intent it asked with (the screen is not started), or null.
+     */
+    public Intent runUntil(Class<? extends Activity> screen, long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t <= millis; t += 50) {
             looper.idle();
@@ -100,9 +110,19 @@ public final class AppHost {
             looper.idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) start(next);
+            if (next != null && next.getComponent() == null) {
+                handedOn.add(next);
+            } else if (next != null) {
+                if (screen != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+                start(next);
+            }
         }
-        return current;
+        return null;
+    }
+
+    /** The intents the app started that no activity of its own answers (another app's, such as the installer). */
+    public List<Intent> handedOn() {
+        return handedOn;
     }
 
     public Activity current() {

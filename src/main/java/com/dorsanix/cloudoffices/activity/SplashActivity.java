@@ -135,6 +135,7 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
         if (htmlZipModel == null) {
             htmlZipModel = new HtmlZipModel(this, this);
         }
+        token = (String) SpUtils.get("token", "");
         htmlZipModel.updateApp(token);
 
     }
