@@ -29,6 +29,7 @@ import com.dorsanix.cloudoffices.httpservice.UrlHelper;
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.utils.UrlUtils;
 import com.dorsanix.cloudoffices.view.PrivacyDialog;
+import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.BeforeClass;
@@ -97,6 +98,8 @@ public class AppStartTest {
         AppHost host = new AppHost();
         host.launch();
         assertNotNull("online", host.runUntil(BerthActivity.class, 2000));
+        List<JsonObject> checks = AppHost.requests(HttpService.UPDATE_APP);
+        assertEquals("the update check sends the stored login", "T-earlier", checks.get(checks.size() - 1).get("token").getAsString());
         assertEquals("ORG1", BrokerApplication.getAppConfigDataBean().dataOwnerOrgId);
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

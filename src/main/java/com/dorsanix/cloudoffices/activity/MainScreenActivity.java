@@ -1518,6 +1518,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
 
 
       });
+      appUpdateDialog.setUpdateCancel(v -> appUpdateDialog.dismiss());
     }
   }
 
