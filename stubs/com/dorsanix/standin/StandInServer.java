@@ -281,16 +281,20 @@ public class StandInServer {
 
     /** Password login: the user whose name and MD5 password match gets a new session token. */
     private JsonObject login(HttpExchange exchange, JsonObject body) {
-        JsonObject user = user(text(body, "userName"));
-        if (user == null || !String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {
-            return error("用户名或密码错误");
+        JsonArray users = data.getAsJsonArray("users");
+        for (JsonElement element : users) {
+            JsonObject user = element.getAsJsonObject();
+            if (String.valueOf(text(body, "userName")).equals(text(user, "userName"))
+                    && String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, text(user, "userId"));
+                JsonObject result = new JsonObject();
+                result.addProperty("token", token);
+                result.addProperty("userId", text(user, "userId"));
+                result.addProperty("msg", "登录成功");
+                return ok(result);
+            }
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, text(user, "userId"));
-        JsonObject result = new JsonObject();
-        result.addProperty("token", token);
-        result.addProperty("userId", text(user, "userId"));
-        result.addProperty("msg", "登录成功");
-        return ok(result);
+        return error("用户名或密码错误");
     }
 }
