@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -60,7 +59,7 @@ public class LoginJobsTest {
         return (LoginActivity) host.current();
     }
 
-    private static String toastAfterClick(Activity screen, int button, long millis, AppHost host) {
+    private String toastAfterClick(Activity screen, int button, long millis) {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
         host.run(millis);
@@ -75,15 +74,15 @@ public class LoginJobsTest {
     public void onlineLoginChecksItsFieldsAndTheServerThenKeepsTheTokenAndRemembersThePassword() {
         LoginActivity login = loginScreen();
         type(login, R.id.mLoginName, "");
-        assertEquals(login.getString(R.string.page_login_phone_not_null), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.page_login_phone_not_null), toastAfterClick(login, R.id.mLogin, 0));
         type(login, R.id.mLoginName, "1380000");
         type(login, R.id.mPassword, "123456");
-        assertEquals(login.getString(R.string.phone_number_error), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.phone_number_error), toastAfterClick(login, R.id.mLogin, 0));
         type(login, R.id.mLoginName, "13800000001");
-        assertEquals(login.getString(R.string.login_tips_agree_user_instructions), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.login_tips_agree_user_instructions), toastAfterClick(login, R.id.mLogin, 0));
         ((TextView) login.findViewById(R.id.cb_login_check_btn)).performClick();
         type(login, R.id.mPassword, "654321");
-        assertEquals("用户名或密码错误", toastAfterClick(login, R.id.mLogin, 500, host));
+        assertEquals("用户名或密码错误", toastAfterClick(login, R.id.mLogin, 500));
         assertEquals("", SpUtils.get("token", ""));
 
         type(login, R.id.mPassword, "123456");
@@ -115,17 +114,17 @@ public class LoginJobsTest {
         LoginActivity login = loginScreen();
         ConnectivityManager network = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        assertEquals(login.getString(R.string.login_can_not_login_at_offline), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.login_can_not_login_at_offline), toastAfterClick(login, R.id.mLogin, 0));
 
         SpUtils.put("token", "T-earlier");
         SpUtils.put("dataOwnerOrgId", "ORG1");
         SpUtils.put("extra_doctor_organize_list", "[{\"caOrganizeId\":\"ORG1\",\"caOrganizeName\":\"Clinic 1\"}]");
         SpUtils.put("offlineLoginTime", System.currentTimeMillis() - 16 * 24 * 3600_000L);
-        assertEquals(login.getString(R.string.login_please_recover_online_to_update), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.login_please_recover_online_to_update), toastAfterClick(login, R.id.mLogin, 0));
 
         SpUtils.put("offlineLoginTime", null);
         type(login, R.id.mPassword, "654321");
-        assertEquals(login.getString(R.string.login_password_wrong), toastAfterClick(login, R.id.mLogin, 0, host));
+        assertEquals(login.getString(R.string.login_password_wrong), toastAfterClick(login, R.id.mLogin, 0));
         type(login, R.id.mPassword, "123456");
         login.findViewById(R.id.mLogin).performClick();
         Intent main = host.runUntil(MainScreenActivity.class, 1000);
@@ -140,10 +139,10 @@ public class LoginJobsTest {
         login.findViewById(R.id.mForgotPwd).performClick();
         assertTrue(host.run(100) instanceof ForgetPwdActivity);
         ForgetPwdActivity reset = (ForgetPwdActivity) host.current();
-        assertEquals(reset.getString(R.string.page_login_phone_not_null), toastAfterClick(reset, R.id.mRequestAuthCode, 0, host));
+        assertEquals(reset.getString(R.string.page_login_phone_not_null), toastAfterClick(reset, R.id.mRequestAuthCode, 0));
 
         type(reset, R.id.mInputPhoneNumber, "13800000002");
-        assertEquals(reset.getString(R.string.page_register_send_verify_success), toastAfterClick(reset, R.id.mRequestAuthCode, 1500, host));
+        assertEquals(reset.getString(R.string.page_register_send_verify_success), toastAfterClick(reset, R.id.mRequestAuthCode, 1500));
         Button request = reset.findViewById(R.id.mRequestAuthCode);
         assertTrue(request.getText().toString(), request.getText().toString().endsWith(reset.getString(R.string.page_register_verify_button_prompt_count)));
         assertFalse(request.isEnabled());
@@ -155,11 +154,11 @@ public class LoginJobsTest {
         }
 
         type(reset, R.id.mInputPwd, "abc789");
-        assertEquals(reset.getString(R.string.page_login_code_not_null), toastAfterClick(reset, R.id.mReset, 0, host));
+        assertEquals(reset.getString(R.string.page_login_code_not_null), toastAfterClick(reset, R.id.mReset, 0));
         type(reset, R.id.mInputAuthCode, code.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", toastAfterClick(reset, R.id.mReset, 500, host));
+        assertEquals("验证码错误", toastAfterClick(reset, R.id.mReset, 500));
         type(reset, R.id.mInputAuthCode, code);
-        assertEquals("密码重置成功", toastAfterClick(reset, R.id.mReset, 500, host));
+        assertEquals("密码重置成功", toastAfterClick(reset, R.id.mReset, 500));
         assertTrue(reset.isFinishing());
 
         type(login, R.id.mLoginName, "13800000002");
