@@ -47,6 +47,11 @@ public class PrinterComponentTest {
         ShadowBuild.setManufacturer("SUNMI");
         ShadowBuild.setModel("T2");
         app = RuntimeEnvironment.getApplication();
+        withPrinterService(app, printer);
+    }
+
+    /** The printer service answers PrinterComponent's bind at once, as on a Sunmi device. */
+    static void withPrinterService(Application app, BuiltInPrinter printer) {
         Intent service = new Intent().setPackage("woyou.aidlservice.jiuiv5").setAction("woyou.aidlservice.jiuiv5.IWoyouService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
                 new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.PrinterService"), printer);
@@ -54,12 +59,12 @@ public class PrinterComponentTest {
         printer.clear();
     }
 
-    private static String fixture(String name) {
+    static String fixture(String name) {
         InputStream in = PrinterComponentTest.class.getResourceAsStream("/print/" + name);
         return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
     }
 
-    private static CC.Builder printJob(String json) {
+    static CC.Builder printJob(String json) {
         return CC.obtainBuilder("PrinterComponent").setActionName("ACTION_PRINT").addParam("printJsonData", json);
     }
 

@@ -160,7 +160,7 @@ public class PrinterComponent implements IComponent {
                 break;
             case "PRINTER_SOURCE_BLUETOOTH_CHOOSE":
                 Activity chooseActivitybt = (Activity) cc.getParamItem("activity");
-                PrintTool.getInstance(printJsonData).chooseDevice(2,chooseActivitybt);
+                PrintTool.getInstance(printJsonData).chooseDevice(1,chooseActivitybt);
                 break;
             case "PRINTER_SOURCE_BLUETOOTH_ADDRESS":
                 String bt_mac = cc.getParamItem("bt_mac");

@@ -177,7 +177,7 @@ public class PrinterYYFChargeOrder extends BasePrinter {
                 public void setCancle() {
                     // No StateCall is given, so a failure here does not reopen the dialog from
                     // this class.
-                    PharmacyPrintUtils.printRechargeOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(),
+                    PharmacyPrintUtils.printRechargeOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(),
                             true,orderDetailInfo,commonPaymentTicketResultDTO,
                             qrCodeBitmap,  memberLoginSuccessEntity,
                             yyfChargeOrderPrintJsonBean.getOther().getOrganize_name(),

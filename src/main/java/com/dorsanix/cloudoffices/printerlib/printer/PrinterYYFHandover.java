@@ -141,7 +141,7 @@ public class PrinterYYFHandover extends BasePrinter {
 
             // If printing fails, the state callback opens the USB selection dialog again instead
             // of showing a Bluetooth toast.
-            PharmacyPrintUtils.printHandoverForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), false, salemanDetailTotalEntity, detailList,
+            PharmacyPrintUtils.printHandoverForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(), false, salemanDetailTotalEntity, detailList,
                     salesmanPhone, yyfHandoverPrintJsonBean.getOther().getOrganize_name(), new StateCall() {
                         @Override
                         public void backCall() {
@@ -178,7 +178,7 @@ public class PrinterYYFHandover extends BasePrinter {
             usbPrint4DialogFragment.setOnOnClickListenerMiss(new USBPrint4DialogFragment.OnClickListenerMiss() {
                 @Override
                 public void setCancle() {
-                    PharmacyPrintUtils.printHandoverForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), false, salemanDetailTotalEntity,
+                    PharmacyPrintUtils.printHandoverForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(), false, salemanDetailTotalEntity,
                             detailList,
                             salesmanPhone, yyfHandoverPrintJsonBean.getOther().getOrganize_name(), null);
                 }

@@ -137,9 +137,7 @@ public class PrinterYYFOrder extends BasePrinter {
             OrderPaymentTicketResultBean orderPaymentTicketResultBean = yyfOrderPrintJsonBean.getOrderPaymentTicketResultBean();
             if (orderPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {
                 MarketTicketPrintEntity marketTicketPrintEntity = GsonUtils.fromJson(printTicketInfo, MarketTicketPrintEntity.class);
-                // The printer passed here comes from PrintTool, not from the PrinterHelper USB
-                // instance checked above.
-                PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(),false, orderPaymentTicketResultBean, qrCode, decodedByte,
+                PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(),false, orderPaymentTicketResultBean, qrCode, decodedByte,
                         marketTicketPrintEntity, yyfOrderPrintJsonBean.getOther().getOrganize_name(), new StateCall() {
                             @Override
                             public void backCall() {
@@ -175,7 +173,7 @@ public class PrinterYYFOrder extends BasePrinter {
                     public void setCancle() {
                         // Printing starts only when the dialog fires setCancle. It passes true and
                         // no StateCall, so a failure here does not reopen the dialog.
-                        PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(),true, orderPaymentTicketResultBean, qrCode, decodedByte,
+                        PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(),true, orderPaymentTicketResultBean, qrCode, decodedByte,
                                 marketTicketPrintEntity, yyfOrderPrintJsonBean.getOther().getOrganize_name(), null);
                     }
                 });

@@ -139,7 +139,7 @@ public class PrinterYYFPendingOrder extends BasePrinter {
                 public void setCancle() {
                     // A null StateCall is passed here, so a failure in this print does not open
                     // the dialog again.
-                    PharmacyPrintUtils.printPendingOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), true,
+                    PharmacyPrintUtils.printPendingOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(), true,
                             orderPaymentTicketResultBean, qrCode, decodedByte, yyfOrderPrintJsonBean.getOther().getOrganize_name(), null);
                 }
             });

@@ -121,7 +121,7 @@ public class PrinterYYFPharmacyPrescription extends BasePrinter {
             Bitmap back = cc.getParamItem("issuedBitmap");
             RecipeInfoResult recipeInfoResult = yyfPharmacyPrescriptionPrintJsonBean.getRecipeInfoResult();
 
-            PharmacyPrintUtils.printPrescriptionForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), true, recipeInfoResult, doctorSign,
+            PharmacyPrintUtils.printPrescriptionForBlueTooth80Or110(printerInstance, true, recipeInfoResult, doctorSign,
                     pharmacistSign, preparingMedicineSign, signature, back, yyfPharmacyPrescriptionPrintJsonBean.getOther().getOrganize_name(), new StateCall() {
                 @Override
                 public void backCall() {
@@ -155,7 +155,7 @@ public class PrinterYYFPharmacyPrescription extends BasePrinter {
                 public void setCancle() {
                     // A null StateCall is passed here, so a failure in this print does not open
                     // the dialog again.
-                    PharmacyPrintUtils.printPrescriptionForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), true, recipeInfoResult, doctorSign,
+                    PharmacyPrintUtils.printPrescriptionForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(), true, recipeInfoResult, doctorSign,
                             pharmacistSign, preparingMedicineSign, signature, back,yyfPharmacyPrescriptionPrintJsonBean.getOther().getOrganize_name(), null);
                 }
             });

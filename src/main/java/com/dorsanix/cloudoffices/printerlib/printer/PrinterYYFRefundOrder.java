@@ -120,9 +120,9 @@ public class PrinterYYFRefundOrder extends BasePrinter {
             usbPrint4DialogFragment.setOnOnClickListenerMiss(new USBPrint4DialogFragment.OnClickListenerMiss() {
                 @Override
                 public void setCancle() {
-                    // After the dialog closes, this prints to PrintTool's printer with no failure
+                    // After the dialog closes, this prints to the USB printer with no failure
                     // callback, so an error here does not reopen the dialog.
-                    PharmacyPrintUtils.printRefundOrderForBlueTooth80Or110(PrintTool.getInstance(printH5DataBean).getPrinter(), true, refundTicketResponse, printQRCodeBitmap, yyfRefundOrderPrintJsonBean.getOther().getOrganize_name(),null);
+                    PharmacyPrintUtils.printRefundOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(), true, refundTicketResponse, printQRCodeBitmap, yyfRefundOrderPrintJsonBean.getOther().getOrganize_name(),null);
                 }
             });
             usbPrint4DialogFragment.show(activityNew.getSupportFragmentManager(), "DoctorAdvice2DialogFragment");

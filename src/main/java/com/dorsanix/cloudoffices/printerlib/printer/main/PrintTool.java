@@ -126,7 +126,7 @@ public class PrintTool {
 
     /**
      * Set true in doPrint before the link is confirmed and again when printing starts. Cleared on
-     * messages 102, 103 and 104 and by the stale-link checks.
+     * messages 102, 103 and 104, by the stale-link checks and when the printer is dropped.
      */
     private boolean isConnected = false;
 
@@ -227,7 +227,7 @@ public class PrintTool {
     }
 
     /**
-     * Dispatches on content type: 0 prescription, 1 retail, 2 QR code, 5 order, 6 pending, 7
+     * Dispatches on content type: 0, 3 and 4 prescription, 1 retail, 2 QR code, 5 order, 6 pending, 7
      * charge, 8 refund, 9 handover, 10 pharmacy prescription. Inside each branch, printer size 80
      * or 110 picks the layout. A null data field skips its branch, and an unknown type or size
      * prints nothing, but the loading view is still closed.
@@ -240,6 +240,8 @@ public class PrintTool {
                 switch (printH5DataBean.getPrintContentType()) {
                     //处方单
                     case 0:
+                    case 3:
+                    case 4:
                         if (prescriptionMainVO != null) {
                             // Size 80 uses the bluetable utility. Size 110 uses the USB utility
                             // and passes template == 0 as its flag.
@@ -253,7 +255,7 @@ public class PrintTool {
                                                     // reference is dropped so the next request needs a
                                                     // new connection, and the user is asked to
                                                     // reconnect.
-                                                    SinglePrinter = null;
+                                                    setPrinter(null);
                                                     DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                                 }
                                             });
@@ -268,7 +270,7 @@ public class PrintTool {
                                             medicineandinstrumentlist, prescriptionMainVO, patientVO, new StateCall() {
                                                 @Override
                                                 public void backCall() {
-                                                    SinglePrinter = null;
+                                                    setPrinter(null);
                                                     DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                                 }
                                             });
@@ -288,7 +290,7 @@ public class PrintTool {
                                             drugBillMainDTO, patientVO, drugList, new StateCall() {
                                                 @Override
                                                 public void backCall() {
-                                                    SinglePrinter = null;
+                                                    setPrinter(null);
                                                     DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                                 }
                                             });
@@ -303,7 +305,7 @@ public class PrintTool {
                                             SinglePrinter, drugBillMainDTO, patientVO, drugList, new StateCall() {
                                                 @Override
                                                 public void backCall() {
-                                                    SinglePrinter = null;
+                                                    setPrinter(null);
                                                     DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                                 }
                                             });
@@ -364,8 +366,7 @@ public class PrintTool {
                                         PrintTool.getInstance(printH5DataBean).closePrinter();
                                         DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                     }
-                                    qrcodeUrl = null;
-                                    qrcodeRealName = null;
+                                    orderInfo = null;
                                     break;
                                 case 110:
                                     if (!PharmacyPrintUtils.printRechargeOrderForBlueTooth80Or110(getInstance(printH5DataBean).getPrinter(), false
@@ -373,8 +374,7 @@ public class PrintTool {
                                         PrintTool.getInstance(printH5DataBean).closePrinter();
                                         DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
                                     }
-                                    qrcodeUrl = null;
-                                    qrcodeRealName = null;
+                                    orderInfo = null;
                                     break;
                                 default:
                                     break;
@@ -518,10 +518,11 @@ public class PrintTool {
         return SinglePrinter;
     }
     /**
-     * Installs an externally created connection. The isConnected flag is left unchanged.
+     * Installs an externally created connection; null drops the connection and clears isConnected.
      */
     public void setPrinter(PrinterInstance printer){
         SinglePrinter = printer;
+        isConnected = isConnected && printer != null;
     }
 
     /**
@@ -543,6 +544,7 @@ public class PrintTool {
             return;
         SinglePrinter.closeConnection();
         SinglePrinter = null;
+        isConnected = false;
     }
 
     /**

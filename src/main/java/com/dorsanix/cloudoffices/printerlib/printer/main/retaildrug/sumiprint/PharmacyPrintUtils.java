@@ -4463,14 +4463,784 @@ public class PharmacyPrintUtils {
     }
 
     public static boolean printBusinessOrderForBlueTooth80Or110(PrinterInstance mPrinterInstance, boolean isSunMiT2, OrderPaymentTicketResultBean mPaymentTicketResultBean, Bitmap photo, List<Bitmap> photos, MarketTicketPrintEntity entity, String ticketFlag, StateCall stateCall) {
+        try {
+            mPrinterInstance.init();
+            // 110mm 打印机另设左边距和打印区宽度
+            if (!isSunMiT2) {
+                mPrinterInstance.setLeftMargin(40, 0);
+                mPrinterInstance.sendByteData(new byte[]{0x1D, 0X57, 20, 3});
+            }
+            if (entity != null) {
+                mPrinterInstance.setPrinter(13, 1);
+                mPrinterInstance.printImage(entity.getBitmapReward());
+                mPrinterInstance.printText("\n");
+
+                mPrinterInstance.setPrinter(13, 1);
+                String reduceType = entity.getReduceType();
+                String reduceRule = entity.getReduceRule();
+                String rewardTips = "";
+                if (!TextUtils.isEmpty(reduceType)) {
+                    if (reduceType.equals("固定金额优惠")) {//固定金额使用
+                        FixedMoney fixedMoney = null;
+                        if (!TextUtils.isEmpty(reduceRule)) {
+                            fixedMoney = GsonParseUtils.gson.fromJson(reduceRule, FixedMoney.class);
+                            if (fixedMoney != null) {
+                                if (fixedMoney.min_money != null) {//有门槛
+                                    rewardTips = "满" + fixedMoney.min_money.toString() + "减" + fixedMoney.val_money.toString() + "元优惠券";
+                                } else {//没有门槛
+                                    rewardTips = "无门槛" + fixedMoney.val_money.toString() + "元优惠券";
+                                }
+                            }
+                        }
+                    } else if (reduceType.equals("随机金额优惠")) {//随机抽取金额
+                        RandMoney fixedMoney = null;
+                        fixedMoney = GsonParseUtils.gson.fromJson(reduceRule, RandMoney.class);
+                        if (fixedMoney != null) {
+                            if (fixedMoney.min_money != null) {//有门槛
+                                rewardTips = "满" + fixedMoney.min_money.toString() + "随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                            } else {//没有门槛
+                                rewardTips = "无门槛随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                            }
+                        }
+                    }
+                }
+                rewardTips = "\n" + rewardTips + "\n";
+                mPrinterInstance.setCharacterMultiple(1, 1);
+                mPrinterInstance.printText(rewardTips);
+                mPrinterInstance.setCharacterMultiple(0, 0);
+                mPrinterInstance.printText("本券仅限购买" + ticketFlag + "商品使用,单次交易限用一张,不找零、不兑现、复印无效。\n");
+                mPrinterInstance.printImage(entity.getBitmapBarCode());
+                mPrinterInstance.printText("\n");
+
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                } else {
+                }
+                String code = entity.getBarCode();
+                code = code + "\n";
+                mPrinterInstance.printText(code);
+                if (!TextUtils.isEmpty(entity.getStartTime())
+                        && !TextUtils.isEmpty(entity.getEndTime())) {
+                    String[] startTimeArr = entity.getStartTime().split(" ");
+                    String[] endTimeArr = entity.getEndTime().split(" ");
+                    mPrinterInstance.printText("使用期限:" + startTimeArr[0] + "至" + endTimeArr[0] + "\n");
+                    mPrinterInstance.printText("\n");
+                } else if (!TextUtils.isEmpty(entity.getStartTime())) {
+                    mPrinterInstance.printText("使用期限: " + "永久有效" + "\n");
+                    mPrinterInstance.printText("\n");
+                }
+            }
+            mPrinterInstance.setPrinter(13, 1);
+            if (DeviceInfoUtils.isSunMiD2sPrint()) {
+            } else {
+            }
+            if (null != photos && photos.size() > 0) {
+                mPrinterInstance.setCharacterMultiple(1, 1);
+                mPrinterInstance.printText("医保刷卡小票\n");
+                mPrinterInstance.setCharacterMultiple(0, 0);
+            } else {
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PHARMACYNAME", true)) {
+                    mPrinterInstance.setCharacterMultiple(1, 1);
+                    mPrinterInstance.printText(ticketFlag + "\n");
+                    mPrinterInstance.setCharacterMultiple(0, 0);
+                }
+            }
+            mPrinterInstance.printText("\n");
+
+            mPrinterInstance.setPrinter(13, 0);
+            if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                        && SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) {
+                    mPrinterInstance.printText("国家机构名称:" + mPaymentTicketResultBean.getMedicalInsuranceName() + "\n");
+                    mPrinterInstance.printText("国家机构代码:" + mPaymentTicketResultBean.getMedicalInsuranceCode() + "\n");
+                } else {
+                    if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                            && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())) {
+                        mPrinterInstance.printText("国家机构名称:" + mPaymentTicketResultBean.getMedicalInsuranceName() + "\n");
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                            && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) {
+                        mPrinterInstance.printText("国家机构代码:" + mPaymentTicketResultBean.getMedicalInsuranceCode() + "\n");
+                    }
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTNAME", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn())) {
+                    mPrinterInstance.printText("国家药师姓名:" + mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName() + "\n");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTCODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn())) {
+                    mPrinterInstance.printText("国家药师代码:" + mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn() + "\n");
+                }
+                if ((SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())) ||
+                        (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                                && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) ||
+                        (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTNAME", false) && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                                && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn()))
+                        || (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTCODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn()))) {
+                    mPrinterInstance.printText("\n");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)) {
+                    mPrinterInstance.printText("订单号:" + mPaymentTicketResultBean.getOrders().getId() + "\n");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
+                    mPrinterInstance.printText(DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime()) + "\n");
+                }
+            } else {
+                int[] colWidth = {45};
+                int[] colWidth2 = {0};
+                if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                        && SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) {
+                    printColumnsText(mPrinterInstance, new String[]{"国家机构名称:" + mPaymentTicketResultBean.getMedicalInsuranceName()}, colWidth);
+                    printColumnsText(mPrinterInstance, new String[]{"国家机构代码:" + mPaymentTicketResultBean.getMedicalInsuranceCode()}, colWidth);
+                } else {
+                    if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                            && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())) {
+                        printColumnsText(mPrinterInstance, new String[]{"国家机构名称:" + mPaymentTicketResultBean.getMedicalInsuranceName()}, colWidth);
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                            && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) {
+                        printColumnsText(mPrinterInstance, new String[]{"国家机构代码:" + mPaymentTicketResultBean.getMedicalInsuranceCode()}, colWidth);
+                    }
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTNAME", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn())) {
+                    printColumnsText(mPrinterInstance, new String[]{"国家药师姓名:" + mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName()}, colWidth);
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTCODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn())) {
+                    printColumnsText(mPrinterInstance, new String[]{"国家药师代码:" + mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn()}, colWidth);
+                }
+                if ((SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())) ||
+                        (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
+                                && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceCode())) ||
+                        (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTNAME", false)
+                                && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                                && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn()))
+                        || (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTCODE", false)
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistName())
+                        && !TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getMedicineInsurePharmacistSn()))) {
+                    mPrinterInstance.printText("\n");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)
+                        && SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
+                    String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
+                    int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
+                    printColumnsText(mPrinterInstance, str3, colWidth3);
+                } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)) {
+                    String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), ""};
+                    int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
+                    printColumnsText(mPrinterInstance, str3, colWidth3);
+                } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
+                    String[] str3 = {"", DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
+                    int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
+                    printColumnsText(mPrinterInstance, str3, colWidth3);
+                }
+            }
+            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SALEMAN", true)) {
+                mPrinterInstance.printText("收银员:" + ticketFlag + "\n");
+            }
+            mPrinterInstance.setPrinter(13, 1);
+            mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 1));
+            if (null != photos && photos.size() > 0) {
+                printMedicalInsuranceForBlueTooth80Or110(mPrinterInstance, isSunMiT2, photos);
+            }
+            if (mPaymentTicketResultBean.getOrderPayment().getPaymentContext().getOrderType() == 1) {
+                List<String> headerPaperNameList = new ArrayList<>();
+                headerPaperNameList.add("");
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_COMMON_NAME", true)) {
+                    headerPaperNameList.add("药品通用名");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NUN", true)) {
+                    headerPaperNameList.add("数量");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_ORIGINAL_PRICE", true)) {
+                    headerPaperNameList.add("原价");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_MODIFY_MEMBER_PRICE", false)) {
+                    headerPaperNameList.add("优惠价");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_AVERAGE_PRICE", false)) {
+                    headerPaperNameList.add("实售价");
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_ITEMTOTAL", false)) {
+                    headerPaperNameList.add("小计");
+                }
+
+                List<Integer> headerPaperAlignList = new ArrayList<>();
+                headerPaperAlignList.add(0);
+                if (headerPaperNameList.size() > 1) {
+                    for (int x = 0; x < headerPaperNameList.size() - 2; x++) {
+                        headerPaperAlignList.add(0);
+                    }
+                    headerPaperAlignList.add(2);
+                }
+                List<Integer> headerPaperWeight = new ArrayList<>();
+                headerPaperWeight.add(1);
+                int num;
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {//58小票机器
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_COMMON_NAME", true)) {
+                        if (headerPaperNameList.size() == 7) {
+                            num = 4;
+                        } else {
+                            num = headerPaperNameList.size() == 6 ? 6 : 6;
+                        }
+                        headerPaperWeight.add(32 - (num * (headerPaperNameList.size() - 2)));
+                        for (int x = 2; x < headerPaperNameList.size(); x++) {
+                            if (num == 6 && headerPaperNameList.size() == 6) {
+                                if (headerPaperNameList.get(x).length() == 2) {
+                                    headerPaperWeight.add(num - 2);
+                                } else if (headerPaperNameList.get(x).length() == 3) {
+                                    headerPaperWeight.add(num + 2);
+                                } else {
+                                    headerPaperWeight.add(num);
+                                }
+                            } else {
+                                headerPaperWeight.add(num);
+                            }
+                        }
+                    } else {
+                        for (int x = 0; x < headerPaperNameList.size() - 1; x++) {
+                            headerPaperWeight.add(32 / headerPaperNameList.size());
+                        }
+                    }
+                } else {//80小票机器
+                    headerPaperWeight = new ArrayList<>();
+                    headerPaperWeight.add(1);
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_COMMON_NAME", true)) {
+                        if (headerPaperNameList.size() == 7) {
+                            num = 6;
+                        } else {
+                            num = headerPaperNameList.size() == 6 ? 7 : 8;
+                        }
+                        headerPaperWeight.add(44 - num * (headerPaperNameList.size() - 2));
+                        for (int x = 2; x < headerPaperNameList.size(); x++) {
+                            headerPaperWeight.add(num);
+                        }
+                    } else {
+                        for (int x = 0; x < headerPaperNameList.size() - 1; x++) {
+                            headerPaperWeight.add(44 / headerPaperNameList.size());
+                        }
+                    }
+                }
+
+                int[] headerWeight = new int[headerPaperWeight.size()];
+                for (int i = 0; i < headerPaperWeight.size(); i++) {
+                    headerWeight[i] = headerPaperWeight.get(i);
+                }
+                int[] headerAlign = new int[headerPaperAlignList.size()];
+                for (int i = 0; i < headerPaperAlignList.size(); i++) {
+                    headerAlign[i] = headerPaperAlignList.get(i);
+                }
+                printColumnsText(mPrinterInstance, headerPaperNameList.toArray(new String[headerPaperNameList.size()]), headerWeight);
+                BigDecimal goodsNumTotal = BigDecimal.ZERO;
+                int index = 1;
+                for (OrdersDetail item : mPaymentTicketResultBean.getOrdersDetails()) {
+                    List<String> mapList = new ArrayList<>();
+                    mapList.add(index + "");
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_COMMON_NAME", true)) {
+                        if (item.getIsSplitMedicine() == 1) {
+                            mapList.add("(拆)" + (1 == item.getIsReward() ? "(赠品)" : "") + item.getGoodsName());
+                        } else {
+                            if (item.getIsBargainMedicine() == 1) {
+                                mapList.add("(特价)" + (1 == item.getIsReward() ? "(赠品)" : "") + item.getGoodsName());
+                            } else {
+                                if (item.getUseVipPrice() == 1) {
+                                    mapList.add("(会员)" + (1 == item.getIsReward() ? "(赠品)" : "") + item.getGoodsName());
+                                } else {
+                                    mapList.add((1 == item.getIsReward() ? "(赠品)" : "") + item.getGoodsName());
+                                }
+                            }
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NUN", true)) {
+                        if (item.getIsSplitMedicine() == 1) {
+                            mapList.add(item.getGoodsNum().toPlainString() + item.getSmallUnit());
+                        } else {
+                            if (item.getIsBargainMedicine() == 1) {
+                                mapList.add(item.getGoodsNum().toPlainString() + item.getBigUnit());
+                            } else {
+                                if (item.getUseVipPrice() == 1) {
+                                    mapList.add(item.getGoodsNum().toPlainString() + item.getBigUnit());
+                                } else {
+                                    mapList.add(item.getGoodsNum().toPlainString() + item.getBigUnit());
+                                }
+                            }
+                        }
+                    }
+                    BigDecimal price;
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_ORIGINAL_PRICE", true)) {
+                        mapList.add(MoneyCalcUtils.Fen2Yuan(item.getOriginalPrice().toPlainString()));
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_MODIFY_MEMBER_PRICE", false)) {
+                        if (item.getIsBargainMedicine() == 1) {//显示原单价
+                            mapList.add(MoneyCalcUtils.Fen2Yuan(item.getOriginalPrice().toPlainString()));
+                        } else {
+                            price = item.getModifyPrice() == null ? (item.getMemberPrice() == null ? item.getOriginalPrice() : item.getMemberPrice()) : item.getModifyPrice();
+                            mapList.add(MoneyCalcUtils.Fen2Yuan(price.toPlainString()));
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_AVERAGE_PRICE", false)) {
+                        mapList.add(MoneyCalcUtils.Fen2Yuan(item.getDiscountPrice().toPlainString()));
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_ITEMTOTAL", false)) {
+                        mapList.add(MoneyUtil.Fen2Yuan(MoneyCalcUtils.multiplyFenReset(item.getOriginalPrice().toPlainString(), item.getGoodsNum().toPlainString())));
+                    }
+                    goodsNumTotal = AmountCalcUtils.plus(goodsNumTotal, item.getGoodsNum());
+                    printColumnsText(mPrinterInstance, mapList.toArray(new String[mapList.size()]), headerWeight);
+                    printSettledDrugDetailForBlueTooth80Or110(mPrinterInstance, isSunMiT2, item, null);
+
+                    index++;
+                }
+                mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
+                int[] colWidth = null;
+                int[] colWidth2 = null;
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                    colWidth = new int[]{13, 20};
+                    colWidth2 = new int[]{0, 2};
+                } else {
+                    colWidth = new int[]{20, 25};
+                    colWidth2 = new int[]{0, 2};
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_NUM", true)) {
+                    printColumnsText(mPrinterInstance, new String[]{"商品总数:", goodsNumTotal.toPlainString()}, colWidth);
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDER_AMOUNT", true)) {
+                    printColumnsText(mPrinterInstance, new String[]{"订单总额:", "￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getOrders().getTotalPrice().toPlainString())}, colWidth);
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_DISCOUNT_AMOUNT", false)) {
+                    printColumnsText(mPrinterInstance, new String[]{"总优惠:", "-￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getOrders().getDiscountPrice().toPlainString())}, colWidth);
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_REDUCED", false)) {
+                    int[] colWidth3 = null;
+                    int[] colWidth4 = null;
+                    if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                        colWidth3 = new int[]{20, 13};
+                        colWidth4 = new int[]{2, 2};
+                    } else {
+                        colWidth3 = new int[]{25, 20};
+                        colWidth4 = new int[]{2, 2};
+                    }
+                    List<ReduceLog> mReduceLogs = new ArrayList<>();
+                    for (CalculateReduceLog calculateReduceLog : mPaymentTicketResultBean.getReduceLogs()) {
+                        mReduceLogs.add(reduceLogForOrder2Log(calculateReduceLog));
+                    }
+                    List<CatalogReduce> catalogReduces = ReduceStaticUtil.staticReduce(mReduceLogs);
+                    if (catalogReduces != null && catalogReduces.size() > 0) {
+                        for (int j = 0; j < catalogReduces.size(); j++) {
+                            printColumnsText(mPrinterInstance, new String[]{catalogReduces.get(j).catalog + ":", "-￥" + catalogReduces.get(j).reduceMoney.setScale(2, BigDecimal.ROUND_HALF_UP)}, colWidth3);
+                        }
+                    }
+                }
+                int[] colWidth5 = null;
+                int[] colWidth6 = null;
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                    colWidth5 = new int[]{13, 20};
+                    colWidth6 = new int[]{0, 2};
+                } else {
+                    colWidth5 = new int[]{20, 25};
+                    colWidth6 = new int[]{0, 2};
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_NEED", true)) {
+                    printColumnsText(mPrinterInstance, new String[]{"应收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getOrders().getActualPrice(), new BigDecimal("100"))}, colWidth5);
+                }
+
+                mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
+                int[] colWidth7 = null;
+                int[] colWidth8 = null;
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                    colWidth7 = new int[]{13, 20};
+                    colWidth8 = new int[]{0, 2};
+                } else {
+                    colWidth7 = new int[]{20, 25};
+                    colWidth8 = new int[]{0, 2};
+                }
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_REAL", true)) {
+                    printColumnsText(mPrinterInstance, new String[]{"实收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getTotalPayMoney(), new BigDecimal("100"))}, colWidth7);
+                }
+
+
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_DETAIL", false)) {
+                    int[] colWidth9 = null;
+                    int[] colWidth10 = null;
+                    if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                        colWidth9 = new int[]{20, 13};
+                        colWidth10 = new int[]{2, 2};
+                    } else {
+                        colWidth9 = new int[]{25, 20};
+                        colWidth10 = new int[]{2, 2};
+                    }
+
+                    if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//有找零时把找零计入现金
+                        boolean isHavaChangeMoney = false;
+                        for (PayPaymentDetail detail : mPaymentTicketResultBean.getOrderPayment().getDetails()) {
+                            if (detail.getKeepAccoutId().equals("2")) {//是找零的现金
+                                isHavaChangeMoney = true;
+                            }
+                        }
+                        if (isHavaChangeMoney) {
+                            for (PayPaymentDetail detail : mPaymentTicketResultBean.getOrderPayment().getDetails()) {
+                                if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
+                                    if (detail.getKeepAccoutId().equals("2")) {//是找零的现金
+                                        printColumnsText(mPrinterInstance, new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(AmountCalcUtils.plus(detail.getPayAmount(), mPaymentTicketResultBean.getChangeMoney()).toPlainString())}, colWidth9);
+                                    } else {
+                                        printColumnsText(mPrinterInstance, new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9);
+                                    }
+                                }
+                            }
+                        } else {
+                            for (PayPaymentDetail detail : mPaymentTicketResultBean.getOrderPayment().getDetails()) {
+                                if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
+                                    printColumnsText(mPrinterInstance, new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9);
+                                }
+                            }
+                            printColumnsText(mPrinterInstance, new String[]{"现金:", "+￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getChangeMoney().toPlainString())}, colWidth9);
+                        }
+                    } else {
+                        for (PayPaymentDetail detail : mPaymentTicketResultBean.getOrderPayment().getDetails()) {
+                            if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
+                                printColumnsText(mPrinterInstance, new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9);
+                            }
+                        }
+                    }
+                }
+
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_CHANGE_MONEY", true)) {
+                    if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//应找数大于0
+                        int[] colWidth11 = null;
+                        int[] colWidth12 = null;
+                        if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                            colWidth11 = new int[]{13, 20};
+                            colWidth12 = new int[]{0, 2};
+                        } else {
+                            colWidth11 = new int[]{20, 25};
+                            colWidth12 = new int[]{0, 2};
+                        }
+                        printColumnsText(mPrinterInstance, new String[]{"已找零", "-￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getChangeMoney().toPlainString())}, colWidth11);
+                    }
+                }
+            }
+
+            if (!TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getPurchaserId())) {
+                if (!TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getPurchaserPhone())) {
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_NAME", false)
+                            || SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_PHONE", false)
+                            || SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_SYSTEMNO", false)
+                            || SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_REALNO", false)
+                            || SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_BALANCE", false)) {
+                        mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_NAME", false)) {
+                        if (!TextUtils.isEmpty(mPaymentTicketResultBean.getOrders().getPurchaserName())) {
+                            mPrinterInstance.printText("会员姓名:" + mPaymentTicketResultBean.getOrders().getPurchaserName() + "\n");
+                        } else {
+                            mPrinterInstance.printText("会员姓名:" + "\n");
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_PHONE", false)) {
+                        if (!TextUtils.isEmpty(mPaymentTicketResultBean.getMemberInfo().getPhone()) && mPaymentTicketResultBean.getMemberInfo().getPhone().length() >= 11) {
+                            StringBuffer temp = new StringBuffer(mPaymentTicketResultBean.getMemberInfo().getPhone());
+                            mPrinterInstance.printText("手机号:" + temp.replace(3, 7, "****").toString() + "\n");
+                        } else {
+                            mPrinterInstance.printText("手机号:" + "\n");
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_SYSTEMNO", false)) {
+                        if (!TextUtils.isEmpty(mPaymentTicketResultBean.getMemberInfo().getSysCardId())) {
+                            mPrinterInstance.printText("会员系统卡号:" + mPaymentTicketResultBean.getMemberInfo().getSysCardId() + "\n");
+                        } else {
+                            mPrinterInstance.printText("会员系统卡号:" + "\n");
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_REALNO", false)) {
+                        if (!TextUtils.isEmpty(mPaymentTicketResultBean.getMemberInfo().getTxtCardId())) {
+                            mPrinterInstance.printText("会员实体卡号:" + mPaymentTicketResultBean.getMemberInfo().getTxtCardId() + "\n");
+                        } else {
+                            mPrinterInstance.printText("会员实体卡号:" + "\n");
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_BALANCE", false)) {
+                        if (mPaymentTicketResultBean.getMemberInfo().getBalance() != null) {
+                            StringBuffer sbf = new StringBuffer();
+                            sbf.append("储值卡余额:" + ArithUtils.div(mPaymentTicketResultBean.getMemberInfo().getBalance(), new BigDecimal("100"), 2) + "\n");
+                            mPrinterInstance.printText(sbf.toString());
+                        }
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_INTEGRAL_CHANGE", false)) {
+                        StringBuffer sbf = new StringBuffer();
+                        if (mPaymentTicketResultBean.getMemberInfo().getDeductionScore() != null) {
+                            sbf.append("本单抵扣积分:" + mPaymentTicketResultBean.getMemberInfo().getDeductionScore() + "\n");
+                        } else {
+                            sbf.append("本单抵扣积分:0" + "\n");
+                        }
+                        if (mPaymentTicketResultBean.getMemberInfo().getRewardScore() != null) {
+                            sbf.append("本单奖励积分:" + mPaymentTicketResultBean.getMemberInfo().getRewardScore() + "\n");
+                        } else {
+                            sbf.append("本单奖励积分:0" + "\n");
+                        }
+                        mPrinterInstance.printText(sbf.toString());
+                    }
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_MEMBER_INTEGRAL_BALANCE", false)) {
+                        if (mPaymentTicketResultBean.getMemberInfo().getMemberScore() != null) {
+                            StringBuffer sbf = new StringBuffer();
+                            sbf.append("会员积分余额:" + mPaymentTicketResultBean.getMemberInfo().getMemberScore() + "\n");
+                            mPrinterInstance.printText(sbf.toString());
+                        }
+                    }
+                }
+            }
+            mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 1));
+            if (null != photos && photos.size() > 0) {
+                mPrinterInstance.printText("\n\n\n\n");
+                mPrinterInstance.cutPaper();
+            } else {
+                printFooterForBlueTooth80Or110(mPrinterInstance, isSunMiT2, 1, photo);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
 
     private static void printRefundDrugDetailForBlueTooth80Or110(PrinterInstance mPrinterInstance, boolean isSunMiT2, RefundTicketResponse.OrignalOrdersBean.OrdersDetailListBean mRefundDrugEntity) {
+        try {
 
+            StringBuffer stringBuffer = new StringBuffer();
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getCommodityName()) &&
+                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
+                stringBuffer.append("商品名称:"+ mRefundDrugEntity.getCommodityName().trim() + "/");
+            }
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getFactory())
+                    &&
+                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY",true)) {
+                stringBuffer.append("生产厂家:"+ mRefundDrugEntity.getFactory() + "/");
+            }
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getInsuranceCode())
+                    &&
+                    SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE",false)) {
+                stringBuffer.append("国家药品代码:"+ mRefundDrugEntity.getInsuranceCode() + "/");
+            }
+
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getApprovalNumber()) &&
+                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
+                stringBuffer.append("批准文号:"+ mRefundDrugEntity.getApprovalNumber() + "/");
+            }
+
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getSpec()) &&
+                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC",true)) {
+                stringBuffer.append("规格:"+ mRefundDrugEntity.getSpec() + "/");
+            }
+
+
+            if (!TextUtils.isEmpty(mRefundDrugEntity.getListedHolder()) &&
+                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
+                stringBuffer.append("上市许可持有人:"+ mRefundDrugEntity.getListedHolder() + "/");
+            }
+
+            if(SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)){
+                String string = "";
+                if(!TextUtils.isEmpty(mRefundDrugEntity.getUsages())){
+                    string += mRefundDrugEntity.getUsages()+ "/";
+                }
+                if(!TextUtils.isEmpty(mRefundDrugEntity.getFrequency())){
+                    string += GspTransvertIdToNameUtils.changeIdToName(mRefundDrugEntity.getFrequency(),11)+ "/";
+                }
+                if(!TextUtils.isEmpty(mRefundDrugEntity.getConsumption())){
+                    string += mRefundDrugEntity.getConsumption()+ "/";
+                }
+                if(!TextUtils.isEmpty(string)){
+                    stringBuffer.append("用法用量:"+ string);
+                }
+            }
+
+            if(stringBuffer.length()>0){
+                stringBuffer.deleteCharAt(stringBuffer.length()-1);
+                int[] l_space2 = null;
+                if(DeviceInfoUtils.isSunMiD2sPrint()){
+                    l_space2 = new int[]{1, 35};
+                }else {
+                    l_space2 = new int[]{2, 48};
+                }
+
+                String[] userDatas = new String[]{"", stringBuffer.toString()};
+
+                printColumnsText(mPrinterInstance, userDatas, l_space2);
+            }
+            if(DeviceInfoUtils.isSunMiD2sPrint()){
+            }else {
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static void printSettledDrugDetailForBlueTooth80Or110(PrinterInstance mPrinterInstance, boolean isSunMiT2, OrdersDetail mSettledDrugEntity, ArrayList<BatchEntity> mBatchEntities) {
+
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getCommodityName()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
+                stringBuffer.append("商品名称:" + mSettledDrugEntity.getCommodityName().trim() + "/");
+            }
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getFactory()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY", true)) {
+
+                stringBuffer.append("生产厂家:" + mSettledDrugEntity.getFactory() + "/");
+            }
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getInsuranceCode()) && SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE", false)) {
+                stringBuffer.append("国家药品代码:" + mSettledDrugEntity.getInsuranceCode() + "/");
+            }
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getApprovalNumber()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
+                stringBuffer.append("批准文号:" + mSettledDrugEntity.getApprovalNumber() + "/");
+            }
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getSpec()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC", true)) {
+                stringBuffer.append("规格:" + mSettledDrugEntity.getSpec() + "/");
+            }
+            if (!TextUtils.isEmpty(mSettledDrugEntity.getListedHolder()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
+                stringBuffer.append("上市许可持有人:" + mSettledDrugEntity.getListedHolder() + "/");
+            }
+            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)) {
+                String allWays = "";
+                if (!TextUtils.isEmpty(mSettledDrugEntity.getUsages())) {
+                    allWays = mSettledDrugEntity.getUsages() + "/";
+                }
+                if (!TextUtils.isEmpty(mSettledDrugEntity.getFrequency())) {
+                    allWays = allWays + GspTransvertIdToNameUtils.changeIdToName(mSettledDrugEntity.getFrequency(), 11) + "/";
+                }
+                if (!TextUtils.isEmpty(mSettledDrugEntity.getConsumption())) {
+                    allWays = allWays + mSettledDrugEntity.getConsumption() + "/";
+                }
+                if (!TextUtils.isEmpty(allWays)) {
+                    allWays = "用法用量:" + allWays;
+                }
+                stringBuffer.append(allWays);
+            }
+            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_BATCH_NUMBER", true)) {
+                if (!TextUtils.isEmpty(mSettledDrugEntity.getGoodsId()) && mBatchEntities != null && mBatchEntities.size() > 0) {
+                    for (int i = 0; i < mBatchEntities.size(); i++) {
+                        if (!TextUtils.isEmpty(mBatchEntities.get(i).getCommodityId()) && !"null".equals(mBatchEntities.get(i).getCommodityId()) && mSettledDrugEntity.getGoodsId().equals(mBatchEntities.get(i).getCommodityId())) {
+                            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                                String batchStr = mBatchEntities.get(i).getBatchSns();
+                                String timeStr = mBatchEntities.get(i).getEffectiveDeadline();
+                                if (!TextUtils.isEmpty(batchStr) && !batchStr.contains(",")) {
+
+                                    stringBuffer.append("批号:" + batchStr);
+                                    stringBuffer.append(timeStr);
+                                    stringBuffer.append("/");
+                                } else {
+                                    String[] batchs = null;
+                                    if (!TextUtils.isEmpty(batchStr)) {
+                                        batchs = batchStr.split(",");
+                                    }
+                                    String[] effectiveDeadlines = null;
+                                    if (!TextUtils.isEmpty(timeStr)) {
+                                        effectiveDeadlines = timeStr.split(",");
+                                    }
+                                    if (batchs != null && batchs.length > 0 && effectiveDeadlines != null && effectiveDeadlines.length > 0 && effectiveDeadlines.length == batchs.length) {
+                                        for (int index = 0; index < batchs.length; index++) {
+                                            stringBuffer.append(batchs[index] + effectiveDeadlines[index]);
+                                            if (index == batchs.length - 1) {
+                                                stringBuffer.append("/");
+                                            }
+                                        }
+                                    }
+                                }
+                            } else {
+                                stringBuffer.append("批号:" + mBatchEntities.get(i).getBatchSns() + "/");
+                            }
+                        }
+                    }
+                } else {
+                    List<OutStockBatchDetailDTO> batchList = mSettledDrugEntity.getOutStockBatchDetailList();
+                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                        if (batchList != null && batchList.size() > 0) {
+                            for (int i = 0; i < batchList.size(); i++) {
+                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
+                                    stringBuffer.append("批号:" + batchList.get(i).getBatchSn());
+                                    String time = batchList.get(i).getEffectiveDeadline();
+                                    if (!TextUtils.isEmpty(time)) {
+                                        stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
+                                    }
+                                    if (i == batchList.size() - 1) {
+                                        stringBuffer.append("/");
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        if (batchList != null && batchList.size() > 0) {
+                            for (int i = 0; i < batchList.size(); i++) {
+                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
+                                    if (i == 0) {
+                                        stringBuffer.append("批号:");
+                                    }
+                                    stringBuffer.append(batchList.get(i).getBatchSn());
+                                    if (i == batchList.size() - 1) {
+                                        stringBuffer.append("/");
+                                    } else {
+                                        stringBuffer.append(",");
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                if (!TextUtils.isEmpty(mSettledDrugEntity.getGoodsId()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                    if (mBatchEntities != null && mBatchEntities.size() > 0) {
+                        for (int i = 0; i < mBatchEntities.size(); i++) {
+                            if (!TextUtils.isEmpty(mBatchEntities.get(i).getCommodityId()) && !"null".equals(mBatchEntities.get(i).getCommodityId()) && mSettledDrugEntity.getGoodsId().equals(mBatchEntities.get(i).getCommodityId())) {
+
+                                stringBuffer.append(mBatchEntities.get(i).getEffectiveDeadline() + "/");
+                            }
+                        }
+                    } else {
+                        List<OutStockBatchDetailDTO> batchList = mSettledDrugEntity.getOutStockBatchDetailList();
+                        if (batchList != null && batchList.size() > 0) {
+                            for (int i = 0; i < batchList.size(); i++) {
+                                String time = batchList.get(i).getEffectiveDeadline();
+                                if (!TextUtils.isEmpty(time)) {
+                                    stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
+                                }
+                                if (i == batchList.size() - 1) {
+                                    stringBuffer.append("/");
+                                } else {
+                                    stringBuffer.append(",");
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (stringBuffer.length() > 0) {
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+                int[] size = new int[]{2, 48};
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                    size = new int[]{1, 35};
+                }
+                String[] columnText2;
+                columnText2 = new String[]{"", stringBuffer.toString()};
+                printColumnsText(mPrinterInstance, columnText2, size);
+            }
+            if (DeviceInfoUtils.isSunMiD2sPrint()) {
+            } else {
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
     }
 }
