@@ -114,6 +114,8 @@ public class PrintConstants {
 
     public static String COMMON_PRINTER_PACKAGE = "org.mopria.printplugin";  //其他打印机插件
 
+    public static String COMMON_PRINTER_PLUGIN_URL = "http://downloads.example/p/drive/MPS2.4.7.apk";  //其他打印机插件下载地址
+
     public static String SAMSUNG_PACKAGE = "com.sec.print.mobileprint";  //三星打印机插件
 
     public static int PATIENT_NAME_LENGTH = 20; // 处方转发屏蔽患者名字长度

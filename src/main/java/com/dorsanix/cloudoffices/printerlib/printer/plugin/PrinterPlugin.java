@@ -35,11 +35,11 @@ public class PrinterPlugin {
                 break;
             case "其他":
                 CURRENT_PLUGIN_FIRM = PrintConstants.COMMON_PRINTER_PACKAGE;
-                PrinterPlugin.url = "http://downloads.example/p/drive/MPS2.4.7.apk";
+                PrinterPlugin.url = PrintConstants.COMMON_PRINTER_PLUGIN_URL;
                 break;
             default://其它品牌
                 CURRENT_PLUGIN_FIRM = PrintConstants.COMMON_PRINTER_PACKAGE;
-                PrinterPlugin.url = "http://downloads.example/p/drive/MPS2.4.7.apk";
+                PrinterPlugin.url = PrintConstants.COMMON_PRINTER_PLUGIN_URL;
                 break;
         }
 
