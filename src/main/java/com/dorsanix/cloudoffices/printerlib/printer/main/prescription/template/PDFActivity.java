@@ -226,7 +226,7 @@ public class PDFActivity extends BaseActivity {
                                     if (printerSize == 148) {
                                         printPDFFile(view, PrintAttributes.MediaSize.ISO_A5);
                                     } else {
-                                        printPDFFile(view, PrintAttributes.MediaSize.ISO_A5);
+                                        printPDFFile(view, PrintAttributes.MediaSize.ISO_A6);
                                     }
                                     closeLoading();
                                 }
@@ -273,7 +273,7 @@ public class PDFActivity extends BaseActivity {
             }
             this.file.createNewFile();
             descriptor = ParcelFileDescriptor.open(this.file, ParcelFileDescriptor.MODE_READ_WRITE);  //准备一个空文档
-            // The same attributes serve as old and new layout: A5 in practice, 300 dpi, colour, no
+            // The same attributes serve as old and new layout: A5 or A6, 300 dpi, colour, no
             // margins.
             attributes = new PrintAttributes.Builder()
                     .setMediaSize(mediaSize)//纸张大小

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the hosts the printer library downloads its print plugin from: the plugin drive
+ * (PrintConstants.COMMON_PRINTER_PLUGIN_URL, /p/drive/...) and the user system's static files
+ * (PrintApplication.myinfoIPPort, /static/...). GET answers the file stored under the same path in
+ * its folder, stubs/com/dorsanix/standin/printer (or the system property "standin.printer.dir");
+ * anything else is 404.
+ */
+package com.dorsanix.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+public class PrinterStandIn {
+
+    public static void register(HttpServer server) {
+        server.createContext("/p/drive/", PrinterStandIn::serveFile);
+        server.createContext("/static/", PrinterStandIn::serveFile);
+    }
+
+    private static void serveFile(HttpExchange exchange) throws IOException {
+        File root = new File(System.getProperty("standin.printer.dir", "stubs/com/dorsanix/standin/printer")).getCanonicalFile();
+        File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+        if (!"GET".equals(exchange.getRequestMethod()) || !file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
