@@ -26,6 +26,7 @@ import com.dorsanix.cloudoffices.printerlib.util.FileUtils;
 import com.dorsanix.standin.PrinterStandIn;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -49,47 +51,62 @@ import woyou.aidlservice.jiuiv5.BuiltInPrinter;
 public class PdfTemplatePrintTest {
     private FragmentActivity activity;
 
+    private HttpServer server;
+    private final String pluginUrl = PrintConstants.COMMON_PRINTER_PLUGIN_URL;
+    private final String userSystem = PrintApplication.myinfoIPPort;
+
+    /** The plugin hosts are pointed at the printer stand-in on this machine. */
     @Before
-    public void laserPrinterDevice() {
+    public void laserPrinterDevice() throws Exception {
         PrinterComponentTest.withPrinterService(RuntimeEnvironment.getApplication(), BuiltInPrinter.get());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        PrinterStandIn.register(server);
+        server.start();
+        String standIn = "http://127.0.0.1:" + server.getAddress().getPort();
+        PrintConstants.COMMON_PRINTER_PLUGIN_URL = standIn + "/p/drive/MPS2.4.7.apk";
+        PrintApplication.myinfoIPPort = standIn + "/static/";
     }
 
-    private CC.Builder a5Job() {
-        String json = fixture("prescription.json").replace("\"printerSize\": 80", "\"printerSize\": 148")
-                .replace("\"template\": 0,", "\"template\": 0, \"webUrl\": \"print/western.html\", \"printDevice\": 1, \"caOrganizeId\": \"org1\",");
+    @After
+    public void stopStandIn() {
+        PrintConstants.COMMON_PRINTER_PLUGIN_URL = pluginUrl;
+        PrintApplication.myinfoIPPort = userSystem;
+        server.stop(0);
+    }
+
+    private CC.Builder a5Job(int printerBrand) {
+        String json = fixture("prescription.json").replace("\"printerSize\": 80", "\"printerSize\": 148").replace("\"template\": 0,",
+                "\"template\": 0, \"webUrl\": \"print/western.html\", \"printDevice\": 1, \"caOrganizeId\": \"org1\", \"printerBrand\": " + printerBrand + ",");
         return printJob(json).addParam("activity", activity).addParam("mainThreadHandler", new Handler(Looper.getMainLooper()));
     }
 
-    @Test
-    public void withoutThePluginItIsDownloadedFromItsServerAndOfferedForInstall() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        PrinterStandIn.register(server);
-        server.start();
-        String pluginUrl = PrintConstants.COMMON_PRINTER_PLUGIN_URL;
-        PrintConstants.COMMON_PRINTER_PLUGIN_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/p/drive/MPS2.4.7.apk";
-        try {
-            assertTrue(a5Job().build().call().isSuccess());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(shadowOf(activity).peekNextStartedActivity());
-            Dialog offer = ShadowDialog.getLatestDialog();
-            offer.findViewById(R.id.mReplenish).performClick();
+    /** Offers the plugin for the job's printer brand, downloads it from the stand-in and asks to install it. */
+    private void assertPluginDownloadedAndOffered(CC.Builder job, String servedFile) throws Exception {
+        assertTrue(job.build().call().isSuccess());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.mReplenish).performClick();
 
-            Intent install = null;
-            for (int i = 0; i < 500 && install == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-                install = shadowOf(activity).getNextStartedActivity();
-            }
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            File apk = new File(FileUtils.getExternalFilesDirForTarget30(), "printer_plugin.apk");
-            assertArrayEquals(Files.readAllBytes(new File("stubs/com/dorsanix/standin/printer/p/drive/MPS2.4.7.apk").toPath()),
-                    Files.readAllBytes(apk.toPath()));
-        } finally {
-            PrintConstants.COMMON_PRINTER_PLUGIN_URL = pluginUrl;
-            server.stop(0);
+        Intent install = null;
+        String downloaded = activity.getString(R.string.downloading_printed);
+        for (int i = 0; i < 500 && (install == null || !downloaded.equals(ShadowToast.getTextOfLatestToast())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            install = install != null ? install : shadowOf(activity).getNextStartedActivity();
         }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(FileUtils.getExternalFilesDirForTarget30(), "printer_plugin.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/com/dorsanix/standin/printer/" + servedFile).toPath()),
+                Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void withoutThePluginTheBrandsPluginIsDownloadedFromItsServerAndOfferedForInstall() throws Exception {
+        assertPluginDownloadedAndOffered(a5Job(0), "p/drive/MPS2.4.7.apk");
+        assertPluginDownloadedAndOffered(a5Job(PrintConstants.LASER_PRINTER_DEFAULT_VALUE), "static/images/printer.apk");
     }
 
     @Test
@@ -99,7 +116,7 @@ public class PdfTemplatePrintTest {
         shadowOf(activity.getPackageManager()).installPackage(mopria);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        assertTrue(a5Job().build().call().isSuccess());
+        assertTrue(a5Job(0).build().call().isSuccess());
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
 

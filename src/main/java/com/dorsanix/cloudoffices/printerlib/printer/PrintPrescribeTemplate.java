@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintUtils;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.template.PDFActivity;
 import com.dorsanix.cloudoffices.printerlib.printer.plugin.PrinterPlugin;
@@ -58,7 +59,7 @@ public class PrintPrescribeTemplate {
     private String getPrinterBrandName() {
         switch (printerBrand) {
             case 1:
-                return "";
+                return PrintConstants.LASER_PRINTER_DEFAULT;
             default:
                 return "";
         }
