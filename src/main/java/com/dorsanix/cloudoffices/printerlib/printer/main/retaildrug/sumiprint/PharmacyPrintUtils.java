@@ -3185,162 +3185,10 @@ public class PharmacyPrintUtils {
     private static void printSettledDrugDetail(SunmiPrinterService mSunmiPrinterService, ICallback callback, OrdersDetail detail, ArrayList<BatchEntity> batchArray) {
 
         try {
-            StringBuffer stringBuffer = new StringBuffer();
             // The detail line is printed at size 20, and the size is restored at the end. An
             // exception thrown before the restore leaves the printer at size 20.
             mSunmiPrinterService.setFontSize(20, null);
-            if (!TextUtils.isEmpty(detail.getCommodityName()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
-                stringBuffer.append("商品名称:" + detail.getCommodityName().trim() + "/");
-            }
-            if (!TextUtils.isEmpty(detail.getFactory()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY", true)) {
-
-                stringBuffer.append("生产厂家:" + detail.getFactory() + "/");
-            }
-            if (!TextUtils.isEmpty(detail.getInsuranceCode()) && SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE", false)) {
-                stringBuffer.append("国家药品代码:" + detail.getInsuranceCode() + "/");
-            }
-            if (!TextUtils.isEmpty(detail.getApprovalNumber()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
-                stringBuffer.append("批准文号:" + detail.getApprovalNumber() + "/");
-            }
-            if (!TextUtils.isEmpty(detail.getSpec()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC", true)) {
-                stringBuffer.append("规格:" + detail.getSpec() + "/");
-            }
-            if (!TextUtils.isEmpty(detail.getListedHolder()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
-                stringBuffer.append("上市许可持有人:" + detail.getListedHolder() + "/");
-            }
-            // Usage, frequency and consumption each end with "/". The frequency id is turned into
-            // a name through changeIdToName with 11. The label is added only when at least one of
-            // the three is present.
-            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)) {
-                String allWays = "";
-                if (!TextUtils.isEmpty(detail.getUsages())) {
-                    allWays = detail.getUsages() + "/";
-                }
-                if (!TextUtils.isEmpty(detail.getFrequency())) {
-                    allWays = allWays + GspTransvertIdToNameUtils.changeIdToName(detail.getFrequency(), 11) + "/";
-                }
-                if (!TextUtils.isEmpty(detail.getConsumption())) {
-                    allWays = allWays + detail.getConsumption() + "/";
-                }
-                if (!TextUtils.isEmpty(allWays)) {
-                    allWays = "用法用量:" + allWays;
-                }
-                stringBuffer.append(allWays);
-            }
-            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_BATCH_NUMBER", true)) {
-                // The batch array is used when the goods id is set and the array has entries.
-                // Otherwise the detail's out-stock batch list is used.
-                if (!TextUtils.isEmpty(detail.getGoodsId()) && batchArray != null && batchArray.size() > 0) {
-                    for (int i = 0; i < batchArray.size(); i++) {
-                        if (!TextUtils.isEmpty(batchArray.get(i).getCommodityId()) && !"null".equals(batchArray.get(i).getCommodityId()) && detail.getGoodsId().equals(batchArray.get(i).getCommodityId())) {
-                            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                                String batchStr = batchArray.get(i).getBatchSns();
-                                String timeStr = batchArray.get(i).getEffectiveDeadline();
-                                // A single batch number is followed immediately by its expiry
-                                // text. An empty batch string falls into the split branch and adds
-                                // nothing.
-                                if (!TextUtils.isEmpty(batchStr) && !batchStr.contains(",")) {
-
-                                    stringBuffer.append("批号:" + batchStr);
-                                    stringBuffer.append(timeStr);
-                                    stringBuffer.append("/");
-                                } else {
-                                    // Several batches: pair each batch number with its expiry date by position
-                                    String[] batchs = null;
-                                    if (!TextUtils.isEmpty(batchStr)) {
-                                        batchs = batchStr.split(",");
-                                    }
-                                    String[] effectiveDeadlines = null;
-                                    if (!TextUtils.isEmpty(timeStr)) {
-                                        effectiveDeadlines = timeStr.split(",");
-                                    }
-                                    // Numbers and expiry dates are paired by position only when
-                                    // both split into the same count. For example, "A1,A2" with
-                                    // "d1,d2" gives "A1d1A2d2/". Otherwise nothing is added.
-                                    if (batchs != null && batchs.length > 0 && effectiveDeadlines != null && effectiveDeadlines.length > 0 && effectiveDeadlines.length == batchs.length) {
-                                        for (int index = 0; index < batchs.length; index++) {
-                                            stringBuffer.append(batchs[index] + effectiveDeadlines[index]);
-                                            if (index == batchs.length - 1) {
-                                                stringBuffer.append("/");
-                                            }
-                                        }
-                                    }
-                                }
-                            } else {
-                                stringBuffer.append("批号:" + batchArray.get(i).getBatchSns() + "/");
-                            }
-                        }
-                    }
-                } else {
-                    List<OutStockBatchDetailDTO> batchList = detail.getOutStockBatchDetailList();
-                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
-                                    stringBuffer.append("批号:" + batchList.get(i).getBatchSn());
-                                    String time = batchList.get(i).getEffectiveDeadline();
-                                    if (!TextUtils.isEmpty(time)) {
-                                        // Only the date part before the first space is printed,
-                                        // with dashes turned into slashes.
-                                        stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
-                                    }
-                                    if (i == batchList.size() - 1) {
-                                        stringBuffer.append("/");
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
-                                    // The label appears only if the first entry has a batch
-                                    // number. Entries without one are skipped without a separator.
-                                    if (i == 0) {
-                                        stringBuffer.append("批号:");
-                                    }
-                                    stringBuffer.append(batchList.get(i).getBatchSn());
-                                    if (i == batchList.size() - 1) {
-                                        stringBuffer.append("/");
-                                    } else {
-                                        stringBuffer.append(",");
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            } else {
-                // With batch numbers switched off, only expiry dates are printed, and only when
-                // the expiry flag is on.
-                if (!TextUtils.isEmpty(detail.getGoodsId()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                    if (batchArray != null && batchArray.size() > 0) {
-                        for (int i = 0; i < batchArray.size(); i++) {
-                            if (!TextUtils.isEmpty(batchArray.get(i).getCommodityId()) && !"null".equals(batchArray.get(i).getCommodityId()) && detail.getGoodsId().equals(batchArray.get(i).getCommodityId())) {
-
-                                // The raw deadline text is appended unformatted, one "/" per
-                                // matching batch.
-                                stringBuffer.append(batchArray.get(i).getEffectiveDeadline() + "/");
-                            }
-                        }
-                    } else {
-                        List<OutStockBatchDetailDTO> batchList = detail.getOutStockBatchDetailList();
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                String time = batchList.get(i).getEffectiveDeadline();
-                                if (!TextUtils.isEmpty(time)) {
-                                    stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
-                                }
-                                if (i == batchList.size() - 1) {
-                                    stringBuffer.append("/");
-                                } else {
-                                    stringBuffer.append(",");
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            StringBuffer stringBuffer = settledDrugDetail(detail, batchArray);
             if (stringBuffer.length() > 0) {
                 // Drop the trailing separator
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
@@ -3369,6 +3217,168 @@ public class PharmacyPrintUtils {
         }
 
     }
+
+    /**
+     * The "/"-separated optional details of a settled drug line, each field under its own
+     * preference flag; ends with a separator when not empty.
+     */
+    private static StringBuffer settledDrugDetail(OrdersDetail detail, ArrayList<BatchEntity> batchArray) {
+        StringBuffer stringBuffer = new StringBuffer();
+        if (!TextUtils.isEmpty(detail.getCommodityName()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
+            stringBuffer.append("商品名称:" + detail.getCommodityName().trim() + "/");
+        }
+        if (!TextUtils.isEmpty(detail.getFactory()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY", true)) {
+
+            stringBuffer.append("生产厂家:" + detail.getFactory() + "/");
+        }
+        if (!TextUtils.isEmpty(detail.getInsuranceCode()) && SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE", false)) {
+            stringBuffer.append("国家药品代码:" + detail.getInsuranceCode() + "/");
+        }
+        if (!TextUtils.isEmpty(detail.getApprovalNumber()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
+            stringBuffer.append("批准文号:" + detail.getApprovalNumber() + "/");
+        }
+        if (!TextUtils.isEmpty(detail.getSpec()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC", true)) {
+            stringBuffer.append("规格:" + detail.getSpec() + "/");
+        }
+        if (!TextUtils.isEmpty(detail.getListedHolder()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
+            stringBuffer.append("上市许可持有人:" + detail.getListedHolder() + "/");
+        }
+        // Usage, frequency and consumption each end with "/". The frequency id is turned into
+        // a name through changeIdToName with 11. The label is added only when at least one of
+        // the three is present.
+        if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)) {
+            String allWays = "";
+            if (!TextUtils.isEmpty(detail.getUsages())) {
+                allWays = detail.getUsages() + "/";
+            }
+            if (!TextUtils.isEmpty(detail.getFrequency())) {
+                allWays = allWays + GspTransvertIdToNameUtils.changeIdToName(detail.getFrequency(), 11) + "/";
+            }
+            if (!TextUtils.isEmpty(detail.getConsumption())) {
+                allWays = allWays + detail.getConsumption() + "/";
+            }
+            if (!TextUtils.isEmpty(allWays)) {
+                allWays = "用法用量:" + allWays;
+            }
+            stringBuffer.append(allWays);
+        }
+        if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_BATCH_NUMBER", true)) {
+            // The batch array is used when the goods id is set and the array has entries.
+            // Otherwise the detail's out-stock batch list is used.
+            if (!TextUtils.isEmpty(detail.getGoodsId()) && batchArray != null && batchArray.size() > 0) {
+                for (int i = 0; i < batchArray.size(); i++) {
+                    if (!TextUtils.isEmpty(batchArray.get(i).getCommodityId()) && !"null".equals(batchArray.get(i).getCommodityId()) && detail.getGoodsId().equals(batchArray.get(i).getCommodityId())) {
+                        if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                            String batchStr = batchArray.get(i).getBatchSns();
+                            String timeStr = batchArray.get(i).getEffectiveDeadline();
+                            // A single batch number is followed immediately by its expiry
+                            // text. An empty batch string falls into the split branch and adds
+                            // nothing.
+                            if (!TextUtils.isEmpty(batchStr) && !batchStr.contains(",")) {
+
+                                stringBuffer.append("批号:" + batchStr);
+                                stringBuffer.append(timeStr);
+                                stringBuffer.append("/");
+                            } else {
+                                // Several batches: pair each batch number with its expiry date by position
+                                String[] batchs = null;
+                                if (!TextUtils.isEmpty(batchStr)) {
+                                    batchs = batchStr.split(",");
+                                }
+                                String[] effectiveDeadlines = null;
+                                if (!TextUtils.isEmpty(timeStr)) {
+                                    effectiveDeadlines = timeStr.split(",");
+                                }
+                                // Numbers and expiry dates are paired by position only when
+                                // both split into the same count. For example, "A1,A2" with
+                                // "d1,d2" gives "A1d1A2d2/". Otherwise nothing is added.
+                                if (batchs != null && batchs.length > 0 && effectiveDeadlines != null && effectiveDeadlines.length > 0 && effectiveDeadlines.length == batchs.length) {
+                                    for (int index = 0; index < batchs.length; index++) {
+                                        stringBuffer.append(batchs[index] + effectiveDeadlines[index]);
+                                        if (index == batchs.length - 1) {
+                                            stringBuffer.append("/");
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            stringBuffer.append("批号:" + batchArray.get(i).getBatchSns() + "/");
+                        }
+                    }
+                }
+            } else {
+                List<OutStockBatchDetailDTO> batchList = detail.getOutStockBatchDetailList();
+                if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                    if (batchList != null && batchList.size() > 0) {
+                        for (int i = 0; i < batchList.size(); i++) {
+                            if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
+                                stringBuffer.append("批号:" + batchList.get(i).getBatchSn());
+                                String time = batchList.get(i).getEffectiveDeadline();
+                                if (!TextUtils.isEmpty(time)) {
+                                    // Only the date part before the first space is printed,
+                                    // with dashes turned into slashes.
+                                    stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
+                                }
+                                if (i == batchList.size() - 1) {
+                                    stringBuffer.append("/");
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    if (batchList != null && batchList.size() > 0) {
+                        for (int i = 0; i < batchList.size(); i++) {
+                            if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
+                                // The label appears only if the first entry has a batch
+                                // number. Entries without one are skipped without a separator.
+                                if (i == 0) {
+                                    stringBuffer.append("批号:");
+                                }
+                                stringBuffer.append(batchList.get(i).getBatchSn());
+                                if (i == batchList.size() - 1) {
+                                    stringBuffer.append("/");
+                                } else {
+                                    stringBuffer.append(",");
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // With batch numbers switched off, only expiry dates are printed, and only when
+            // the expiry flag is on.
+            if (!TextUtils.isEmpty(detail.getGoodsId()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
+                if (batchArray != null && batchArray.size() > 0) {
+                    for (int i = 0; i < batchArray.size(); i++) {
+                        if (!TextUtils.isEmpty(batchArray.get(i).getCommodityId()) && !"null".equals(batchArray.get(i).getCommodityId()) && detail.getGoodsId().equals(batchArray.get(i).getCommodityId())) {
+
+                            // The raw deadline text is appended unformatted, one "/" per
+                            // matching batch.
+                            stringBuffer.append(batchArray.get(i).getEffectiveDeadline() + "/");
+                        }
+                    }
+                } else {
+                    List<OutStockBatchDetailDTO> batchList = detail.getOutStockBatchDetailList();
+                    if (batchList != null && batchList.size() > 0) {
+                        for (int i = 0; i < batchList.size(); i++) {
+                            String time = batchList.get(i).getEffectiveDeadline();
+                            if (!TextUtils.isEmpty(time)) {
+                                stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
+                            }
+                            if (i == batchList.size() - 1) {
+                                stringBuffer.append("/");
+                            } else {
+                                stringBuffer.append(",");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return stringBuffer;
+    }
+
 
 
     //退货单
@@ -3824,65 +3834,9 @@ public class PharmacyPrintUtils {
     private static void printRefundDrugDetail(SunmiPrinterService sunmiPrinterService, RefundTicketResponse.OrignalOrdersBean.OrdersDetailListBean ordersDetailList){
         try {
 
-            StringBuffer stringBuffer = new StringBuffer();
             // Detail text prints at size 20 and is reset to the body size at the end.
             sunmiPrinterService.setFontSize(20.0F,null);
-            // Each field is shown only when it has a value and its preference flag is on. The
-            // defaults differ: factory, spec and usage default to shown, and the rest default to
-            // hidden.
-            if (!TextUtils.isEmpty(ordersDetailList.getCommodityName()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
-                // Every appended part ends with "/" so that only the last one needs trimming
-                // below.
-                stringBuffer.append("商品名称:"+ ordersDetailList.getCommodityName().trim() + "/");
-            }
-            if (!TextUtils.isEmpty(ordersDetailList.getFactory())
-                    &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY",true)) {
-                stringBuffer.append("生产厂家:"+ ordersDetailList.getFactory() + "/");
-            }
-            if (!TextUtils.isEmpty(ordersDetailList.getInsuranceCode())
-                    &&
-                    SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE",false)) {
-                stringBuffer.append("国家药品代码:"+ ordersDetailList.getInsuranceCode() + "/");
-            }
-
-            if (!TextUtils.isEmpty(ordersDetailList.getApprovalNumber()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
-                stringBuffer.append("批准文号:"+ ordersDetailList.getApprovalNumber() + "/");
-            }
-
-            if (!TextUtils.isEmpty(ordersDetailList.getSpec()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC",true)) {
-                stringBuffer.append("规格:"+ ordersDetailList.getSpec() + "/");
-            }
-
-
-            if (!TextUtils.isEmpty(ordersDetailList.getListedHolder()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
-                stringBuffer.append("上市许可持有人:"+ ordersDetailList.getListedHolder() + "/");
-            }
-
-            // Usage, frequency and dosage are collected first, so the label appears only when at
-            // least one of them has a value.
-            if(SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)){
-                String string = "";
-                if(!TextUtils.isEmpty(ordersDetailList.getUsages())){
-                    string += ordersDetailList.getUsages()+ "/";
-                }
-                if(!TextUtils.isEmpty(ordersDetailList.getFrequency())){
-                    // The frequency is stored as an id and is converted to its name before
-                    // printing.
-                    string += GspTransvertIdToNameUtils.changeIdToName(ordersDetailList.getFrequency(),11)+ "/";
-                }
-                if(!TextUtils.isEmpty(ordersDetailList.getConsumption())){
-                    string += ordersDetailList.getConsumption()+ "/";
-                }
-                if(!TextUtils.isEmpty(string)){
-                    stringBuffer.append("用法用量:"+ string);
-                }
-            }
-
+            StringBuffer stringBuffer = refundDrugDetail(ordersDetailList);
             if(stringBuffer.length()>0){
                 // 因为是拼多个字符串必须去掉最后一个“/”
                 stringBuffer.deleteCharAt(stringBuffer.length()-1);
@@ -3914,6 +3868,71 @@ public class PharmacyPrintUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The "/"-separated optional details of a refunded drug line, each field under its own
+     * preference flag; ends with a separator when not empty.
+     */
+    private static StringBuffer refundDrugDetail(RefundTicketResponse.OrignalOrdersBean.OrdersDetailListBean ordersDetailList) {
+        StringBuffer stringBuffer = new StringBuffer();
+        // Each field is shown only when it has a value and its preference flag is on. The
+        // defaults differ: factory, spec and usage default to shown, and the rest default to
+        // hidden.
+        if (!TextUtils.isEmpty(ordersDetailList.getCommodityName()) &&
+                SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
+            // Every appended part ends with "/" so that only the last one needs trimming
+            // below.
+            stringBuffer.append("商品名称:"+ ordersDetailList.getCommodityName().trim() + "/");
+        }
+        if (!TextUtils.isEmpty(ordersDetailList.getFactory())
+                &&
+                SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY",true)) {
+            stringBuffer.append("生产厂家:"+ ordersDetailList.getFactory() + "/");
+        }
+        if (!TextUtils.isEmpty(ordersDetailList.getInsuranceCode())
+                &&
+                SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE",false)) {
+            stringBuffer.append("国家药品代码:"+ ordersDetailList.getInsuranceCode() + "/");
+        }
+
+        if (!TextUtils.isEmpty(ordersDetailList.getApprovalNumber()) &&
+                SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
+            stringBuffer.append("批准文号:"+ ordersDetailList.getApprovalNumber() + "/");
+        }
+
+        if (!TextUtils.isEmpty(ordersDetailList.getSpec()) &&
+                SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC",true)) {
+            stringBuffer.append("规格:"+ ordersDetailList.getSpec() + "/");
+        }
+
+
+        if (!TextUtils.isEmpty(ordersDetailList.getListedHolder()) &&
+                SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
+            stringBuffer.append("上市许可持有人:"+ ordersDetailList.getListedHolder() + "/");
+        }
+
+        // Usage, frequency and dosage are collected first, so the label appears only when at
+        // least one of them has a value.
+        if(SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)){
+            String string = "";
+            if(!TextUtils.isEmpty(ordersDetailList.getUsages())){
+                string += ordersDetailList.getUsages()+ "/";
+            }
+            if(!TextUtils.isEmpty(ordersDetailList.getFrequency())){
+                // The frequency is stored as an id and is converted to its name before
+                // printing.
+                string += GspTransvertIdToNameUtils.changeIdToName(ordersDetailList.getFrequency(),11)+ "/";
+            }
+            if(!TextUtils.isEmpty(ordersDetailList.getConsumption())){
+                string += ordersDetailList.getConsumption()+ "/";
+            }
+            if(!TextUtils.isEmpty(string)){
+                stringBuffer.append("用法用量:"+ string);
+            }
+        }
+        return stringBuffer;
+    }
+
 
     /**
      * Only the value 1 selects the 58mm target of 384x384. Any other value gives 576x576.
@@ -5019,70 +5038,11 @@ public class PharmacyPrintUtils {
 
     private static void printRefundDrugDetailForBlueTooth80Or110(PrinterInstance mPrinterInstance, boolean isSunMiT2, RefundTicketResponse.OrignalOrdersBean.OrdersDetailListBean mRefundDrugEntity) {
         try {
-
-            StringBuffer stringBuffer = new StringBuffer();
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getCommodityName()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
-                stringBuffer.append("商品名称:"+ mRefundDrugEntity.getCommodityName().trim() + "/");
-            }
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getFactory())
-                    &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY",true)) {
-                stringBuffer.append("生产厂家:"+ mRefundDrugEntity.getFactory() + "/");
-            }
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getInsuranceCode())
-                    &&
-                    SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE",false)) {
-                stringBuffer.append("国家药品代码:"+ mRefundDrugEntity.getInsuranceCode() + "/");
-            }
-
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getApprovalNumber()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
-                stringBuffer.append("批准文号:"+ mRefundDrugEntity.getApprovalNumber() + "/");
-            }
-
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getSpec()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC",true)) {
-                stringBuffer.append("规格:"+ mRefundDrugEntity.getSpec() + "/");
-            }
-
-
-            if (!TextUtils.isEmpty(mRefundDrugEntity.getListedHolder()) &&
-                    SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
-                stringBuffer.append("上市许可持有人:"+ mRefundDrugEntity.getListedHolder() + "/");
-            }
-
-            if(SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)){
-                String string = "";
-                if(!TextUtils.isEmpty(mRefundDrugEntity.getUsages())){
-                    string += mRefundDrugEntity.getUsages()+ "/";
-                }
-                if(!TextUtils.isEmpty(mRefundDrugEntity.getFrequency())){
-                    string += GspTransvertIdToNameUtils.changeIdToName(mRefundDrugEntity.getFrequency(),11)+ "/";
-                }
-                if(!TextUtils.isEmpty(mRefundDrugEntity.getConsumption())){
-                    string += mRefundDrugEntity.getConsumption()+ "/";
-                }
-                if(!TextUtils.isEmpty(string)){
-                    stringBuffer.append("用法用量:"+ string);
-                }
-            }
-
-            if(stringBuffer.length()>0){
-                stringBuffer.deleteCharAt(stringBuffer.length()-1);
-                int[] l_space2 = null;
-                if(DeviceInfoUtils.isSunMiD2sPrint()){
-                    l_space2 = new int[]{1, 35};
-                }else {
-                    l_space2 = new int[]{2, 48};
-                }
-
-                String[] userDatas = new String[]{"", stringBuffer.toString()};
-
-                printColumnsText(mPrinterInstance, userDatas, l_space2);
-            }
-            if(DeviceInfoUtils.isSunMiD2sPrint()){
-            }else {
+            StringBuffer stringBuffer = refundDrugDetail(mRefundDrugEntity);
+            if (stringBuffer.length() > 0) {
+                stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+                int[] size = DeviceInfoUtils.isSunMiD2sPrint() ? new int[]{1, 35} : new int[]{2, 48};
+                printColumnsText(mPrinterInstance, new String[]{"", stringBuffer.toString()}, size);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -5090,157 +5050,18 @@ public class PharmacyPrintUtils {
     }
 
     private static void printSettledDrugDetailForBlueTooth80Or110(PrinterInstance mPrinterInstance, boolean isSunMiT2, OrdersDetail mSettledDrugEntity, ArrayList<BatchEntity> mBatchEntities) {
-
         try {
-            StringBuffer stringBuffer = new StringBuffer();
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getCommodityName()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_GOODS_NAME", false)) {
-                stringBuffer.append("商品名称:" + mSettledDrugEntity.getCommodityName().trim() + "/");
-            }
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getFactory()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_FACTORY", true)) {
-
-                stringBuffer.append("生产厂家:" + mSettledDrugEntity.getFactory() + "/");
-            }
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getInsuranceCode()) && SharedPreferencesUtil.getBoolData("PRINT_COMMODITY_COUNTRY_CODE", false)) {
-                stringBuffer.append("国家药品代码:" + mSettledDrugEntity.getInsuranceCode() + "/");
-            }
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getApprovalNumber()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_APPROVAL_NUM", false)) {
-                stringBuffer.append("批准文号:" + mSettledDrugEntity.getApprovalNumber() + "/");
-            }
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getSpec()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SPRC", true)) {
-                stringBuffer.append("规格:" + mSettledDrugEntity.getSpec() + "/");
-            }
-            if (!TextUtils.isEmpty(mSettledDrugEntity.getListedHolder()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_SHOWS_LISTEDHOLDER", false)) {
-                stringBuffer.append("上市许可持有人:" + mSettledDrugEntity.getListedHolder() + "/");
-            }
-            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_USAGE", true)) {
-                String allWays = "";
-                if (!TextUtils.isEmpty(mSettledDrugEntity.getUsages())) {
-                    allWays = mSettledDrugEntity.getUsages() + "/";
-                }
-                if (!TextUtils.isEmpty(mSettledDrugEntity.getFrequency())) {
-                    allWays = allWays + GspTransvertIdToNameUtils.changeIdToName(mSettledDrugEntity.getFrequency(), 11) + "/";
-                }
-                if (!TextUtils.isEmpty(mSettledDrugEntity.getConsumption())) {
-                    allWays = allWays + mSettledDrugEntity.getConsumption() + "/";
-                }
-                if (!TextUtils.isEmpty(allWays)) {
-                    allWays = "用法用量:" + allWays;
-                }
-                stringBuffer.append(allWays);
-            }
-            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_BATCH_NUMBER", true)) {
-                if (!TextUtils.isEmpty(mSettledDrugEntity.getGoodsId()) && mBatchEntities != null && mBatchEntities.size() > 0) {
-                    for (int i = 0; i < mBatchEntities.size(); i++) {
-                        if (!TextUtils.isEmpty(mBatchEntities.get(i).getCommodityId()) && !"null".equals(mBatchEntities.get(i).getCommodityId()) && mSettledDrugEntity.getGoodsId().equals(mBatchEntities.get(i).getCommodityId())) {
-                            if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                                String batchStr = mBatchEntities.get(i).getBatchSns();
-                                String timeStr = mBatchEntities.get(i).getEffectiveDeadline();
-                                if (!TextUtils.isEmpty(batchStr) && !batchStr.contains(",")) {
-
-                                    stringBuffer.append("批号:" + batchStr);
-                                    stringBuffer.append(timeStr);
-                                    stringBuffer.append("/");
-                                } else {
-                                    String[] batchs = null;
-                                    if (!TextUtils.isEmpty(batchStr)) {
-                                        batchs = batchStr.split(",");
-                                    }
-                                    String[] effectiveDeadlines = null;
-                                    if (!TextUtils.isEmpty(timeStr)) {
-                                        effectiveDeadlines = timeStr.split(",");
-                                    }
-                                    if (batchs != null && batchs.length > 0 && effectiveDeadlines != null && effectiveDeadlines.length > 0 && effectiveDeadlines.length == batchs.length) {
-                                        for (int index = 0; index < batchs.length; index++) {
-                                            stringBuffer.append(batchs[index] + effectiveDeadlines[index]);
-                                            if (index == batchs.length - 1) {
-                                                stringBuffer.append("/");
-                                            }
-                                        }
-                                    }
-                                }
-                            } else {
-                                stringBuffer.append("批号:" + mBatchEntities.get(i).getBatchSns() + "/");
-                            }
-                        }
-                    }
-                } else {
-                    List<OutStockBatchDetailDTO> batchList = mSettledDrugEntity.getOutStockBatchDetailList();
-                    if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
-                                    stringBuffer.append("批号:" + batchList.get(i).getBatchSn());
-                                    String time = batchList.get(i).getEffectiveDeadline();
-                                    if (!TextUtils.isEmpty(time)) {
-                                        stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
-                                    }
-                                    if (i == batchList.size() - 1) {
-                                        stringBuffer.append("/");
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                if (!TextUtils.isEmpty(batchList.get(i).getBatchSn())) {
-                                    if (i == 0) {
-                                        stringBuffer.append("批号:");
-                                    }
-                                    stringBuffer.append(batchList.get(i).getBatchSn());
-                                    if (i == batchList.size() - 1) {
-                                        stringBuffer.append("/");
-                                    } else {
-                                        stringBuffer.append(",");
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            } else {
-                if (!TextUtils.isEmpty(mSettledDrugEntity.getGoodsId()) && SharedPreferencesUtil.getBoolData("PRINT_SETTING_EXPIRATION_DATE", false)) {
-                    if (mBatchEntities != null && mBatchEntities.size() > 0) {
-                        for (int i = 0; i < mBatchEntities.size(); i++) {
-                            if (!TextUtils.isEmpty(mBatchEntities.get(i).getCommodityId()) && !"null".equals(mBatchEntities.get(i).getCommodityId()) && mSettledDrugEntity.getGoodsId().equals(mBatchEntities.get(i).getCommodityId())) {
-
-                                stringBuffer.append(mBatchEntities.get(i).getEffectiveDeadline() + "/");
-                            }
-                        }
-                    } else {
-                        List<OutStockBatchDetailDTO> batchList = mSettledDrugEntity.getOutStockBatchDetailList();
-                        if (batchList != null && batchList.size() > 0) {
-                            for (int i = 0; i < batchList.size(); i++) {
-                                String time = batchList.get(i).getEffectiveDeadline();
-                                if (!TextUtils.isEmpty(time)) {
-                                    stringBuffer.append("(有效期至:" + time.split(" ")[0].replace('-', '/') + ")");
-                                }
-                                if (i == batchList.size() - 1) {
-                                    stringBuffer.append("/");
-                                } else {
-                                    stringBuffer.append(",");
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            StringBuffer stringBuffer = settledDrugDetail(mSettledDrugEntity, mBatchEntities);
             if (stringBuffer.length() > 0) {
                 stringBuffer.deleteCharAt(stringBuffer.length() - 1);
                 int[] size = new int[]{2, 48};
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     size = new int[]{1, 35};
                 }
-                String[] columnText2;
-                columnText2 = new String[]{"", stringBuffer.toString()};
-                printColumnsText(mPrinterInstance, columnText2, size);
-            }
-            if (DeviceInfoUtils.isSunMiD2sPrint()) {
-            } else {
+                printColumnsText(mPrinterInstance, new String[]{"", stringBuffer.toString()}, size);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-
     }
 }
