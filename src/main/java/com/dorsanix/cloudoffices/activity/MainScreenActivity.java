@@ -87,7 +87,6 @@ import com.dorsanix.client.component.utils.DensityUtils;
 import com.dorsanix.client.component.utils.GsonUtils;
 import com.dorsanix.client.component.utils.HeaderUtils;
 import com.dorsanix.client.component.utils.SpUtils;
-import com.dorsanix.client.component.utils.StateUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
 import com.dorsanix.client.component.utils.ToastUtils;
 import com.dorsanix.client.component.utils.Utils;
@@ -100,6 +99,7 @@ import com.dorsanix.cloudoffices.httpservice.UrlHelper;
 import com.dorsanix.cloudoffices.printerlib.util.DeviceInfoUtils;
 import com.dorsanix.cloudoffices.printerlib.util.FileUtils;
 import com.dorsanix.cloudoffices.printerlib.util.ScreenManager;
+import com.dorsanix.cloudoffices.printerlib.util.StateUtils;
 import com.dorsanix.cloudoffices.sunmiComm.Tools;
 import com.dorsanix.cloudoffices.utils.AndroidBug5497Workaround;
 import com.dorsanix.cloudoffices.utils.PayUtils;
@@ -500,7 +500,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
             public void onNext(String s) {
               WeakReference<SunmiUtils.ImageResultListener> imageEntityListener = new WeakReference<>(new SunmiUtils.ImageResultListener() {
                 @Override
-                public void onResult(boolean result) {
+                public void onSuccess(long packageID) {
 
                 }
               });

@@ -33,6 +33,11 @@ public class StateUtils {
         || Build.MODEL.equals("D2s_2nd")));
   }
 
+  public static boolean isT2() {
+    return (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("SUNMI")
+        && (Build.MODEL.equals("T2")));
+  }
+
   public static boolean isT2Mini() {
     return (Build.MANUFACTURER != null && Build.MANUFACTURER.equals("SUNMI")
         && (Build.MODEL.equals("T2mini_s")));

@@ -38,7 +38,8 @@ public class BrokerLifecycleJobsTest {
 
     @Test
     public void clearCacheData_deletesTheOrganisationDatabase_andItsDataVersion() {
-        File file = BrokerApplication.getApplication().getDatabasePath("test_org_institution_" + orgId + ".db");
+        File file = BrokerApplication.getApplication().getDatabasePath(
+                (BrokerApplication.isIsOnlineEnv() ? DBManager.ONLINE_DB_PREFIX_NAME : DBManager.TEST_DB_PREFIX_NAME) + orgId + DBManager.DB_SUFFIX);
         String versionKey = SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION);
         SharedPreferencesUtil.saveLongData(versionKey, 42L);
         assertTrue(file.exists());

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the servers the app talks to (the gateway and the log server), which can't be
+ * had, on the one HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that also carries the
+ * broker's stand-in. It answers from its own data (users, app releases), loaded from a JSON file
+ * and changed by what clients do (logins open sessions), and records every request it gets
+ * (GET /__requests lists them).
+ * Run: main [port [data.json [socket port]]]; point the app at it with
+ * -Dcloudoffices.server=http://127.0.0.1:<port>.
+ */
+package com.dorsanix.standin;
+
+import com.dorsanix.client.component.http.HttpService;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
+
+public class StandInServer {
+    public static final String DEFAULT_DATA = "stubs/standin/data.json";
+    private static final Gson GSON = new Gson();
+
+    private static final String SHARED_SERVER = "cloudoffices.standin.httpServer";
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final Map<String, String> sessions = new HashMap<>();
+    private final List<JsonObject> requests = new ArrayList<>();
+    private final Map<String, BiFunction<HttpExchange, JsonObject, JsonObject>> routes = new HashMap<>();
+
+    private StandInServer(JsonObject data) throws IOException {
+        this.data = data;
+        server = sharedHttpServer();
+        routes.put(HttpService.GET_NET_IP, (ex, body) -> ok(GSON.toJsonTree(ex.getRemoteAddress().getAddress().getHostAddress())));
+        routes.put(HttpService.UPDATE_APP, this::newestRelease);
+        routes.put(HttpService.LOGIN, this::login);
+        routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
+        routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
+        try {
+            server.removeContext("/");
+        } catch (IllegalArgumentException noneYet) {
+            // first stand-in on this server
+        }
+        server.createContext("/", this::handle);
+    }
+
+    /**
+     * The JVM's one HTTP server on 127.0.0.1, at the port of "cloudoffices.server" (a free one,
+     * then set there, when the setting is missing). Every stand-in (the gateway's here, the
+     * broker's BrokerStandIn) adds its paths to it; it is kept among the system properties, so
+     * code loaded more than once (Robolectric sandboxes) finds the same server.
+     */
+    public static synchronized HttpServer sharedHttpServer() throws IOException {
+        Object running = System.getProperties().get(SHARED_SERVER);
+        if (running instanceof HttpServer) return (HttpServer) running;
+        String url = System.getProperty("cloudoffices.server");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                url == null ? 0 : URI.create(url).getPort()), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        System.setProperty("cloudoffices.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.getProperties().put(SHARED_SERVER, server);
+        return server;
+    }
+
+    /** The gateway's stand-in with the data of the file, on the shared server (in place of an earlier one). */
+    public static StandInServer start(File dataFile) throws IOException {
+        String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        return new StandInServer(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** The whole stand-in: gateway, log server and the broker's side (HTTP, STS, OSS, change files, TLS socket). */
+    public static void main(String[] args) throws Exception {
+        System.setProperty("cloudoffices.server", "http://127.0.0.1:" + (args.length > 0 ? args[0] : "8080"));
+        StandInServer server = start(new File(args.length > 1 ? args[1] : DEFAULT_DATA));
+        BrokerStandIn broker = new BrokerStandIn();
+        broker.register(server.server);
+        new SocketStandIn(broker, args.length > 2 ? Integer.parseInt(args[2]) : 1024);
+        System.out.println("stand-in server at " + server.getUrl());
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] raw = readAll(exchange.getRequestBody());
+        int status = 200;
+        JsonElement answer;
+        synchronized (this) {
+            if ("GET".equals(exchange.getRequestMethod()) && "/__requests".equals(path)) {
+                answer = GSON.toJsonTree(requests);
+            } else {
+                JsonElement sent = parse(new String(raw, StandardCharsets.UTF_8));
+                JsonObject body = sent.isJsonObject() ? sent.getAsJsonObject() : new JsonObject();
+                JsonObject record = new JsonObject();
+                record.addProperty("path", path);
+                record.addProperty("token", exchange.getRequestHeaders().getFirst("ACCESS-TOKEN"));
+                record.add("body", sent);
+                requests.add(record);
+                BiFunction<HttpExchange, JsonObject, JsonObject> route = routes.get(path);
+                if (route == null) {
+                    status = 404;
+                    answer = error("no such endpoint: " + path);
+                } else {
+                    answer = route.apply(exchange, body);
+                }
+            }
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+        return out.toByteArray();
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return new JsonPrimitive(text);
+        }
+    }
+
+    private static JsonObject ok(JsonElement serviceResult) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("opFlag", true);
+        answer.add("serviceResult", serviceResult);
+        return answer;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("opFlag", false);
+        answer.addProperty("error", message);
+        answer.addProperty("errorMsg", message);
+        return answer;
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The release of the asking app's package with the highest inner version. */
+    private JsonObject newestRelease(HttpExchange exchange, JsonObject body) {
+        JsonObject newest = null;
+        for (JsonElement element : data.getAsJsonArray("releases")) {
+            JsonObject release = element.getAsJsonObject();
+            if (!String.valueOf(text(body, "packageName")).equals(text(release, "packageName"))) continue;
+            if (newest == null || release.get("current_inner_version").getAsInt() > newest.get("current_inner_version").getAsInt()) {
+                newest = release;
+            }
+        }
+        return newest == null ? error("no release of " + text(body, "packageName")) : ok(newest);
+    }
+
+    /** Password login: the user whose name and MD5 password match gets a new session token. */
+    private JsonObject login(HttpExchange exchange, JsonObject body) {
+        JsonArray users = data.getAsJsonArray("users");
+        for (JsonElement element : users) {
+            JsonObject user = element.getAsJsonObject();
+            if (String.valueOf(text(body, "userName")).equals(text(user, "userName"))
+                    && String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, text(user, "userId"));
+                JsonObject result = new JsonObject();
+                result.addProperty("token", token);
+                result.addProperty("userId", text(user, "userId"));
+                result.addProperty("msg", "登录成功");
+                return ok(result);
+            }
+        }
+        return error("用户名或密码错误");
+    }
+}
