@@ -97,6 +97,8 @@ public class BluetoothAndUsbPrintTest {
      * and the app hands its address back, and the job prints once connected.
      */
     private List<String> printOverBluetooth(CC.Builder job) throws InterruptedException {
+        // a printer closed before this job reports it on the main thread first
+        shadowOf(Looper.getMainLooper()).idle();
         PrinterInstance connected = PrintTool.getInstance(null).getPrinter();
         int sent = connected == null ? 0 : connected.received().size();
         assertTrue(job.build().call().isSuccess());
