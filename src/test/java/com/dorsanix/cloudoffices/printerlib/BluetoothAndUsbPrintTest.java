@@ -76,7 +76,7 @@ public class BluetoothAndUsbPrintTest {
         jobs.put("prescription.json", "阿莫西林胶囊");
         jobs.put("sell_drug.json", "板蓝根颗粒");
         jobs.put("qr_code.json", "https://clinic.example/doctor/qr?id=doc1");
-        jobs.put("order.json", "大山楂丸（朗致）");
+        jobs.put("order.json", "实收金额:");
         jobs.put("pending_order.json", "大山楂丸（朗致）");
         jobs.put("charge_order.json", "充值金额");
         jobs.put("refund_order.json", "实退金额:     ￥2.00");
@@ -185,6 +185,9 @@ public class BluetoothAndUsbPrintTest {
 
         PrinterInstance usb = PrinterHelper.getInstance().getPrinterInstanceUSB();
         assertPrinted(usb.received(), "阿莫西林胶囊");
+        // the next USB job prints on that printer straight away
+        assertTrue(job("order.json", 110, 0).build().call().isSuccess());
+        assertPrinted(usb.received(), "实收金额:");
         assertNull(PrintTool.getInstance(null).getPrinter());
     }
 }
