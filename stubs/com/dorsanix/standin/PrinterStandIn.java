@@ -2,7 +2,7 @@
  * Stand-in for the hosts the printer library downloads its print plugin from: the plugin drive
  * (PrintConstants.COMMON_PRINTER_PLUGIN_URL, /p/drive/...) and the user system's static files
  * (PrintApplication.myinfoIPPort, /static/...). GET answers the file stored under the same path in
- * its folder, stubs/com/dorsanix/standin/printer (or the system property "standin.printer.dir");
+ * its folder, stubs/standin/printer (or the system property "standin.printer.dir");
  * anything else is 404.
  */
 package com.dorsanix.standin;
@@ -23,7 +23,7 @@ public class PrinterStandIn {
     }
 
     private static void serveFile(HttpExchange exchange) throws IOException {
-        File root = new File(System.getProperty("standin.printer.dir", "stubs/com/dorsanix/standin/printer")).getCanonicalFile();
+        File root = new File(System.getProperty("standin.printer.dir", "stubs/standin/printer")).getCanonicalFile();
         File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
         if (!"GET".equals(exchange.getRequestMethod()) || !file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
             exchange.sendResponseHeaders(404, -1);

@@ -22,6 +22,7 @@ import com.dorsanix.client.component.server.WebAppServer;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
 import com.dorsanix.cloudoffices.printerlib.PrintApplication;
+import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.component.PrinterComponent;
 import com.dorsanix.cloudoffices.printerlib.util.DeviceInfoUtils;
 import com.dorsanix.cloudoffices.httpservice.UrlHelper;
@@ -65,6 +66,7 @@ public class MyApplication extends DorsanixCloudApplication {
         PrintApplication.context = this;
         if (UrlHelper.LOCAL_SERVER != null) {
             PrintApplication.myinfoIPPort = UrlHelper.LOCAL_SERVER + "/static/";
+            PrintConstants.COMMON_PRINTER_PLUGIN_URL = UrlHelper.LOCAL_SERVER + "/p/drive/MPS2.4.7.apk";
         }
         ScreenManager.getInstance().init(this);
         DeviceInfoUtils.initDoubleScreen(this);

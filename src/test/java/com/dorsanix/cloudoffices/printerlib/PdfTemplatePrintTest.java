@@ -99,7 +99,7 @@ public class PdfTemplatePrintTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(FileUtils.getExternalFilesDirForTarget30(), "printer_plugin.apk");
-        assertArrayEquals(Files.readAllBytes(new File("stubs/com/dorsanix/standin/printer/" + servedFile).toPath()),
+        assertArrayEquals(Files.readAllBytes(new File("stubs/standin/printer/" + servedFile).toPath()),
                 Files.readAllBytes(apk.toPath()));
     }
 
