@@ -112,13 +112,14 @@ public class StandInServer {
         return new StandInServer(JsonParser.parseString(json).getAsJsonObject(), dataFile.getAbsoluteFile().getParentFile());
     }
 
-    /** The whole stand-in: gateway, log server and the broker's side (HTTP, STS, OSS, change files, TLS socket). */
+    /** The whole stand-in: gateway, log server, the broker's side (HTTP, STS, OSS, change files, TLS socket) and the printer plugin downloads. */
     public static void main(String[] args) throws Exception {
         System.setProperty("cloudoffices.server", "http://127.0.0.1:" + (args.length > 0 ? args[0] : "8080"));
         StandInServer server = start(new File(args.length > 1 ? args[1] : DEFAULT_DATA));
         BrokerStandIn broker = new BrokerStandIn();
         broker.register(server.server);
         new SocketStandIn(broker, args.length > 2 ? Integer.parseInt(args[2]) : 1024);
+        PrinterStandIn.register(server.server);
         System.out.println("stand-in server at " + server.getUrl());
     }
 
