@@ -73,9 +73,24 @@ public final class AppHost {
     }
 
     public Activity launch() {
+        forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return current;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, and each test's app has new
+     * folders: forget the roots an earlier test's app resolved.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.billy.cc.core.component.CC;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.template.PDFActivity;
+import com.dorsanix.cloudoffices.AppHost;
 import com.dorsanix.cloudoffices.printerlib.util.FileUtils;
 import com.dorsanix.standin.PrinterStandIn;
 import com.sun.net.httpserver.HttpServer;
@@ -59,6 +60,7 @@ public class PdfTemplatePrintTest {
     @Before
     public void laserPrinterDevice() throws Exception {
         PrinterComponentTest.withPrinterService(RuntimeEnvironment.getApplication(), BuiltInPrinter.get());
+        AppHost.forgetFileProviderRoots();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         PrinterStandIn.register(server);
