@@ -40,6 +40,7 @@ import java.util.List;
 public final class AppHost {
     private static StandInServer server;
     private Activity current;
+    private final List<Intent> handedOn = new ArrayList<>();
 
     /**
      * Makes sure the stand-in server runs at "cloudoffices.server" (the pom gives every test JVM a
@@ -72,9 +73,24 @@ public final class AppHost {
     }
 
     public Activity launch() {
+        forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return current;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, and each test's app has new
+     * folders: forget the roots an earlier test's app resolved.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -89,6 +105,15 @@ public final class AppHost {
 
     /** Runs the app for this much of its clock, as much real time passing for requests to the server. */
     public Activity run(long millis) {
+        runUntil(null, millis);
+        return current;
+    }
+
+    /**
+     * Runs the app until it asks for a screen of this type, for at most this much of its clock:
+     * the intent it asked with (the screen is not started), or null.
+     */
+    public Intent runUntil(Class<? extends Activity> screen, long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (long t = 0; t <= millis; t += 50) {
             looper.idle();
@@ -100,9 +125,19 @@ public final class AppHost {
             looper.idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) start(next);
+            if (next != null && next.getComponent() == null) {
+                handedOn.add(next);
+            } else if (next != null) {
+                if (screen != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+                start(next);
+            }
         }
-        return current;
+        return null;
+    }
+
+    /** The intents the app started that no activity of its own answers (another app's, such as the installer). */
+    public List<Intent> handedOn() {
+        return handedOn;
     }
 
     public Activity current() {

@@ -1519,6 +1519,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
 
 
       });
+      appUpdateDialog.setUpdateCancel(v -> appUpdateDialog.dismiss());
     }
   }
 
