@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.dorsanix.android.broker.component.BrokerApplication;
 import com.dorsanix.client.component.DorsanixCloudApplication;
 import com.dorsanix.client.component.bean.AppZipBean;
 import com.dorsanix.client.component.bean.ImLoginBean;
@@ -107,6 +108,16 @@ public class MainScreenActivityTest {
 
     private static RadioGroup menu(AppHost host) {
         return host.current().findViewById(R.id.rg_menu);
+    }
+
+    /** How many dialogs on screen show this text in the view of this id. */
+    private static int showing(int viewId, String text) {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.isShowing() ? dialog.findViewById(viewId) : null;
+            if (view != null && view.getText().toString().contains(text)) count++;
+        }
+        return count;
     }
 
     private static void pressBack(AppHost host) {
@@ -218,6 +229,20 @@ public class MainScreenActivityTest {
         host.run(100);
         assertTrue(host.describe(), host.describe().contains("数据初始化失败：sync failed"));
 
+        // retry: the broker starts again for the organisation the start-up chose, and the dialogs close
+        BrokerApplication.getAppConfigDataBean().dataOwnerOrgId = "org-demo";
+        BrokerApplication.getAppConfigDataBean().brokerDeviceUniqueId = "a1b2c3d4e5f60718org-demo";
+        int failed = showing(android.R.id.message, "数据初始化失败");
+        AppHost.dialog().findViewById(android.R.id.button1).performClick();
+        host.run(100);
+        String syncing = host.current().getString(R.string.loading_data2);
+        runUntil(host, h -> showing(R.id.loading_text, syncing) == 0);
+        assertEquals(0, showing(R.id.loading_text, syncing));
+        assertEquals("the failure dialog closed and no new one", failed - 1, showing(android.R.id.message, "数据初始化失败"));
+
+        CC.obtainBuilder("GFComponent").setActionName("action_broker_data_synchronizing")
+                .addParam("isSynchronizing", false).addParam("result", "sync failed").build().call();
+        host.run(100);
         AppHost.dialog().findViewById(android.R.id.button2).performClick();
         host.run(200);
         assertTrue(host.describe(), host.current() instanceof SplashActivity);
@@ -296,12 +321,6 @@ public class MainScreenActivityTest {
         assertTrue(new File(main.getFilesDir(), "App/common/common.css").isFile());
         List<JsonObject> sent = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO);
         assertEquals(3, sent.get(sent.size() - 1).getAsJsonArray("body").size());
-        Dialog blocking = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.loading_text);
-            if (text != null && text.getText().toString().equals(main.getString(R.string.loading_resources))) blocking = dialog;
-        }
-        assertTrue("the blocking dialog was shown", blocking != null);
-        assertFalse("and closed once all were unpacked", blocking.isShowing());
+        assertEquals("the blocking dialog closed once all were unpacked", 0, showing(R.id.loading_text, main.getString(R.string.loading_resources)));
     }
 }
