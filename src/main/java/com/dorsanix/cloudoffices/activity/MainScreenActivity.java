@@ -1897,7 +1897,8 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       subscription.unsubscribe();
     }
 
-    if(serviceConnection!=null) unbindService(serviceConnection);
+    // bound from the application (T2 mini pay page), so unbound there
+    if(serviceConnection!=null) MyApplication.application.unbindService(serviceConnection);
   }
 
   private void destroyScanGun() {

@@ -92,11 +92,8 @@ public class Tools {
         final List<List<SecondScreenInfo.OrderDetailBean>> lists = getLists(list);
         final HashMap<String, HashRepeat> addressList = new HashMap<>();
         // Interval ticks never complete, so the page cycle runs until the caller unsubscribes the
-        // returned Subscription. Without startWith the first page would only appear after 3 s.
-        // Interval itself also starts at 0, so page 0 is shown at 0 s and again at 3 s before page
-        // 1 at 6 s.
-        return Observable.interval(3, TimeUnit.SECONDS)
-                .startWith(0L)
+        // returned Subscription. The first tick (0) comes at once, then one every 3 s.
+        return Observable.interval(0, 3, TimeUnit.SECONDS)
                 .map(new Func1<Long, List<SecondScreenInfo.OrderDetailBean>>() {
                     @Override
                     public List<SecondScreenInfo.OrderDetailBean> call(Long aLong) {

@@ -38,13 +38,9 @@ public class BasePresentation extends Presentation {
     public void show() {
         try {
             // The window type has to be set before super.show(). Any failure here or in show is
-            // only logged.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // 获取窗口对象
-                Window window = getWindow();
-                // 设置窗口类型为 TYPE_APPLICATION_OVERLAY
-                window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else {
+            // only logged. From R on a presentation's window belongs to a window context of its own
+            // type, which refuses any other type, so it keeps the one it was made with.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 // 获取窗口对象
                 Window window = getWindow();
                 // 设置窗口类型为 TYPE_SYSTEM_ALERT
