@@ -80,19 +80,23 @@ import woyou.aidlservice.jiuiv5.BuiltInPrinter;
 @RunWith(RobolectricTestRunner.class)
 public class SecondScreenTest {
 
-    /** A Sunmi device on its first start, its model and screens there before the app starts. */
+    /** A Sunmi device on its first start, its model, screens and woyou service there before the app starts. */
     abstract static class SunmiDevice extends MyApplication {
         abstract void device();
 
         @Override
         public void onCreate() {
             device();
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(WOYOU, new ComponentName(WOYOU.getPackage(), "woyou.aidlservice.jiuiv5.PrinterService"), BuiltInPrinter.get());
+            shadowOf(this).setBindServiceCallsOnServiceConnectedDirectly(true);
             // the screen setting is not known yet (the settings store outlives Robolectric's apps)
             Utils.init(this);
             SharedPreferencesUtil.removeByKey("isDoubleScreen");
             super.onCreate();
         }
     }
+
+    private static final Intent WOYOU = new Intent().setPackage("woyou.aidlservice.jiuiv5").setAction("woyou.aidlservice.jiuiv5.IWoyouService");
 
     /** A Sunmi T2: its customer screen is a second display, shown with presentations. */
     public static class SunmiT2 extends SunmiDevice {
@@ -376,11 +380,8 @@ public class SecondScreenTest {
     @Config(application = SunmiT2Mini.class)
     public void payPageOnT2MiniShowsTheQrCodeOnItsLcd() throws Exception {
         BuiltInPrinter lcd = BuiltInPrinter.get();
+        mainScreen();
         lcd.clear();
-        Intent service = new Intent().setPackage("woyou.aidlservice.jiuiv5").setAction("woyou.aidlservice.jiuiv5.IWoyouService");
-        shadowOf(MyApplication.application).setComponentNameAndServiceForBindServiceForIntent(service,
-                new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.PrinterService"), lcd);
-        MainScreenActivity activity = mainScreen();
 
         post("{\"showContentType\":4,\"payDetail\":{\"payType\":\"WX\",\"payAmount\":\"12.50\",\"payQRCode\":\"" + qrCode() + "\"}}");
         waitFor(() -> !lcd.received().isEmpty());
@@ -422,5 +423,18 @@ public class SecondScreenTest {
         for (String key : new String[]{"startPic", "clinic_default", "sunmi_wait", "sunmi_createcomp", "sunmi_wait_drug", "sunmi_createcomp_drug", "sunmi_wait_charge"}) {
             assertEquals(key, -1, SharedPreferencesUtil.getIntData(key, -1));
         }
+    }
+
+    @Test
+    @Config(application = SunmiT1.class)
+    public void paymentThenWaitingPromptOnTheDsScreen() throws Exception {
+        mainScreen();
+        waitFor(() -> dsSent().size() == 3);
+        int before = dsSent().size();
+        Tools.sunmi_sendPicSuccessls(MyApplication.application, "3.00", PayUtils.getIconByPayType("XJ"), PayUtils.getTextByPayType("XJ"));
+        idle();
+        assertEquals(List.of("image"), dsSince(before));
+        advance(3);
+        assertEquals("the waiting prompt 3 s later", List.of("image", "image"), dsSince(before));
     }
 }
