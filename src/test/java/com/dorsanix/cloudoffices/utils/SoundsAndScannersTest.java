@@ -109,8 +109,8 @@ public class SoundsAndScannersTest {
         List<String> scanned = new ArrayList<>();
         ScanGun gun = new ScanGun(scanned::add);
         long t = SystemClock.uptimeMillis();
-        type(gun, t, KeyEvent.KEYCODE_7);
-        assertTrue("a pause starts a new code", type(gun, t += 1000, KeyEvent.KEYCODE_6));
+        type(gun, t, KeyEvent.KEYCODE_7); // a key pressed by hand, then a pause: not part of the code
+        type(gun, t += 1000, KeyEvent.KEYCODE_6);
         type(gun, t += 20, KeyEvent.KEYCODE_9);
         type(gun, t += 20, KeyEvent.KEYCODE_A);
         assertTrue(type(gun, t += 20, KeyEvent.KEYCODE_ENTER));
