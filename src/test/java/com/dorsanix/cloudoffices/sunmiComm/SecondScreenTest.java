@@ -144,7 +144,7 @@ public class SecondScreenTest {
 
     @After
     public void closeMainScreen() {
-        if (main != null) main.pause().stop().destroy();
+        if (main != null) main.stop().destroy();
         RxJavaHooks.reset();
     }
 
@@ -153,7 +153,9 @@ public class SecondScreenTest {
         MyApplication.application.initData();
         SpUtils.put("token", "T1");
         SpUtils.put("curTimeMillis", String.valueOf(System.currentTimeMillis()));
-        main = Robolectric.buildActivity(MainScreenActivity.class, new Intent()).setup();
+        // created and started, not resumed: on resume it restarts the broker's report loops, which
+        // would stay behind for later tests (they fill the broker's thread pool)
+        main = Robolectric.buildActivity(MainScreenActivity.class, new Intent()).create().start().postCreate(null).visible();
         return main.get();
     }
 

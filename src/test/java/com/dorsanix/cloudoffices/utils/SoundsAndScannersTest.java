@@ -118,7 +118,7 @@ public class SoundsAndScannersTest {
         assertEquals(List.of("69a"), scanned);
 
         // the T2 mini's scanner on the main screen's surface view
-        MainScreenActivity activity = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        MainScreenActivity activity = Robolectric.buildActivity(MainScreenActivity.class).create().start().get();
         SurfaceView surface = activity.findViewById(R.id.surface_view);
         List<String> read = new ArrayList<>();
         T2MiniScan scan = new T2MiniScan();
