@@ -159,6 +159,12 @@ public class SecondScreenTest {
         return main.get();
     }
 
+    /** The main screen on a DS device once its start screen went out (cache cleared, picture sent and shown). */
+    private void mainScreenOnDs() throws InterruptedException {
+        mainScreen();
+        waitFor(() -> dsSent().size() == 3);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -271,8 +277,7 @@ public class SecondScreenTest {
     @Test
     @Config(application = SunmiT1.class)
     public void startSendsTheRenderedStartScreenThroughTheDsService() throws Exception {
-        mainScreen();
-        waitFor(() -> dsSent().size() == 3);
+        mainScreenOnDs();
 
         List<String> sent = dsSent();
         assertTrue(sent.toString(), sent.remove("cmd:" + cleanFiles()));
@@ -351,8 +356,7 @@ public class SecondScreenTest {
     @Test
     @Config(application = SunmiT1.class)
     public void webPagesContentReachesTheDsScreenAsPictures() throws Exception {
-        mainScreen();
-        waitFor(() -> dsSent().size() == 3);
+        mainScreenOnDs();
 
         int before = dsSent().size();
         post("{\"showContentType\":1,\"startOrderTips\":\"正在开单，请稍候\"}");
@@ -430,8 +434,7 @@ public class SecondScreenTest {
     @Test
     @Config(application = SunmiT1.class)
     public void paymentThenWaitingPromptOnTheDsScreen() throws Exception {
-        mainScreen();
-        waitFor(() -> dsSent().size() == 3);
+        mainScreenOnDs();
         int before = dsSent().size();
         Tools.sunmi_sendPicSuccessls(MyApplication.application, "3.00", PayUtils.getIconByPayType("XJ"), PayUtils.getTextByPayType("XJ"));
         idle();
