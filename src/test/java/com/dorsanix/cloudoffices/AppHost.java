@@ -93,6 +93,17 @@ public final class AppHost {
         }
     }
 
+    /** Screens that earlier tests left open stay subscribed to the default EventBus: start a new one. */
+    public static void forgetEventSubscribers() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public void start(Intent intent) {
         try {

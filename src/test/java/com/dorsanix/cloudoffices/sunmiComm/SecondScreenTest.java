@@ -140,6 +140,7 @@ public class SecondScreenTest {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         MyApplication.mDSKernel = null; // a new device: nothing sent yet
+        AppHost.forgetEventSubscribers();
     }
 
     @After
