@@ -143,7 +143,7 @@ public class MyApplication extends DorsanixCloudApplication {
         config.APP_TYPE_FOR_ERROR_CODE = APP_TYPE_FOR_ERROR_CODE;
         config.APP_PROCESS_NAME = getPackageName();
         config.screenOrientation = 0;
-        config.isNeedSupportLocation = false;
+        config.isNeedSupportLocation = true;
         config.v2TIMSDKListener = new V2TIMSDKListener() {
             @Override
             public void onConnectFailed(int code, String error) {

@@ -40,7 +40,6 @@ import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
 import com.dorsanix.cloudoffices.activity.MainScreenActivity;
 import com.dorsanix.cloudoffices.activity.SplashActivity;
-import com.dorsanix.cloudoffices.httpservice.UrlHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -54,7 +53,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -91,6 +92,12 @@ public class MainScreenActivityTest {
 
     /** Opens the main screen with the user's two organisations, the first one current, as BerthActivity does. */
     private static AppHost openMainScreen() {
+        AppHost host = new AppHost();
+        host.start(mainScreenIntent());
+        return host;
+    }
+
+    private static Intent mainScreenIntent() {
         List<QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO> organisations = new ArrayList<>();
         for (String[] org : new String[][]{{"org-demo", "Demo Clinic"}, {"org-two", "Riverside Pharmacy"}}) {
             QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO dto = new QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO();
@@ -98,12 +105,10 @@ public class MainScreenActivityTest {
             dto.setCaOrganizeName(org[1]);
             organisations.add(dto);
         }
-        AppHost host = new AppHost();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class)
                 .putExtra(MainScreenActivity.EXTRA_DOCTOR_ORGANIZE_LIST, (Serializable) organisations)
                 .putExtra(MainScreenActivity.EXTRA_CURRENT_DOCTOR_ORG_SELECT_POSITION, 0)
-                .putExtra("login", true));
-        return host;
+                .putExtra("login", true);
     }
 
     private static RadioGroup menu(AppHost host) {
@@ -249,19 +254,21 @@ public class MainScreenActivityTest {
     }
 
     @Test
-    public void aLocationReceivedIsStoredWhenTheAppAsksForIt() {
+    public void theLocationIsAskedForThenStoredOnceItMayBeRead() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.2304);
         fix.setLongitude(121.4737);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        DorsanixCloudApplication.getAppConfigDataBean().isNeedSupportLocation = true;
-        try {
-            openMainScreen().run(100);
-        } finally {
-            DorsanixCloudApplication.getAppConfigDataBean().isNeedSupportLocation = false;
-        }
+        // not granted: the screen asks for it and stores nothing; then the user leaves it
+        ActivityController<MainScreenActivity> first = Robolectric.buildActivity(MainScreenActivity.class, mainScreenIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(801, shadowOf(first.get()).getLastRequestedPermission().requestCode);
+        assertEquals(0d, (Double) SpUtils.get("longitude", 0d), 0);
+        first.pause().stop().destroy();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        openMainScreen().run(100);
         assertEquals(121.4737, (Double) SpUtils.get("longitude", 0d), 1e-6);
         assertEquals(31.2304, (Double) SpUtils.get("latitude", 0d), 1e-6);
     }
@@ -272,37 +279,34 @@ public class MainScreenActivityTest {
         SpUtils.put("tencentImEnable", false);
         openMainScreen().run(100);
         SpUtils.put("tencentImEnable", true);
-        UrlHelper.sdkImAppId = 1400000001;
-        try {
-            AppHost host = openMainScreen();
-            runUntil(host, h -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
-            assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
-            assertEquals("im-U1", SpUtils.getObject("imLoginInfo", ImLoginBean.ServiceResultBean.class).getUserId());
+        V2TIMManager.getInstance().unInitSDK(); // as in a new process: main screens of earlier tests logged in
+        AppHost host = openMainScreen();
+        runUntil(host, h -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        assertFalse(host.describe(), host.describe().contains(host.current().getString(R.string.txt_tencent_init_failed)));
+        assertEquals("im-U1", SpUtils.getObject("imLoginInfo", ImLoginBean.ServiceResultBean.class).getUserId());
 
-            // kicked off: the dialog's retry sets the SDK up again and logs in again
-            V2TIMSDKListener im = DorsanixCloudApplication.getAppConfigDataBean().v2TIMSDKListener;
-            im.onKickedOffline();
-            host.run(100);
-            assertTrue(host.describe(), host.describe().contains(host.current().getString(R.string.txt_tencent_kicked_offline_tips)));
-            AppHost.dialog().findViewById(android.R.id.button1).performClick();
-            host.run(200);
-            assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        // kicked off: the dialog's retry sets the SDK up again and logs in again
+        V2TIMSDKListener im = DorsanixCloudApplication.getAppConfigDataBean().v2TIMSDKListener;
+        im.onKickedOffline();
+        host.run(100);
+        assertTrue(host.describe(), host.describe().contains(host.current().getString(R.string.txt_tencent_kicked_offline_tips)));
+        AppHost.dialog().findViewById(android.R.id.button1).performClick();
+        host.run(200);
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
 
-            // an expired signature is asked for again
-            int asked = AppHost.requests(HttpService.IM_LOGIN).size();
-            im.onUserSigExpired();
-            runUntil(host, h -> AppHost.requests(HttpService.IM_LOGIN).size() > asked);
-            assertTrue(AppHost.requests(HttpService.IM_LOGIN).size() > asked);
+        // an expired signature is asked for again
+        int asked = AppHost.requests(HttpService.IM_LOGIN).size();
+        im.onUserSigExpired();
+        runUntil(host, h -> AppHost.requests(HttpService.IM_LOGIN).size() > asked);
+        assertTrue(AppHost.requests(HttpService.IM_LOGIN).size() > asked);
 
-            // going to the background and back is logged
-            EventBus.getDefault().post(new TencentIMEvent(true, 200));
-            EventBus.getDefault().post(new TencentIMEvent(true, 100));
-            host.run(100);
-            String logged = new Gson().toJson(LogUtils.getInstance().queryAllDevices());
-            assertTrue(logged, logged.contains("\"operation\":\"switchBack\"") && logged.contains("\"operation\":\"switchFront\""));
-        } finally {
-            UrlHelper.sdkImAppId = 0;
-        }
+        // going to the background and back is logged
+        EventBus.getDefault().post(new TencentIMEvent(true, 200));
+        EventBus.getDefault().post(new TencentIMEvent(true, 100));
+        host.run(100);
+        String logged = new Gson().toJson(LogUtils.getInstance().queryAllDevices());
+        assertTrue(logged, logged.contains("\"operation\":\"switchBack\"") && logged.contains("\"operation\":\"switchFront\""));
     }
 
     @Test

@@ -33,7 +33,9 @@ public class UrlHelper {
      */
     public static final String LOCAL_SERVER = System.getProperty("cloudoffices.server");
 
+    /** The system property "cloudoffices.imAppId", when given, sets the IM app id (sdkImAppId). */
     static {
+        sdkImAppId = Integer.getInteger("cloudoffices.imAppId", sdkImAppId);
         if (LOCAL_SERVER != null) {
             BROKER_TCP_IP_PORT = LOCAL_SERVER + "/";
             SERVICE_LOG_URL = LOCAL_SERVER + "/log/sendAppErrorLog";
