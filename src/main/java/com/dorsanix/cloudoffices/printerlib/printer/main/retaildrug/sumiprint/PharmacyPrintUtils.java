@@ -4531,6 +4531,9 @@ public class PharmacyPrintUtils {
                 mPrinterInstance.printImage(entity.getBitmapBarCode());
                 mPrinterInstance.printText("\n");
 
+                if (DeviceInfoUtils.isSunMiD2sPrint()) {
+                } else {
+                }
                 String code = entity.getBarCode();
                 code = code + "\n";
                 mPrinterInstance.printText(code);
@@ -4546,6 +4549,9 @@ public class PharmacyPrintUtils {
                 }
             }
             mPrinterInstance.setPrinter(13, 1);
+            if (DeviceInfoUtils.isSunMiD2sPrint()) {
+            } else {
+            }
             if (null != photos && photos.size() > 0) {
                 mPrinterInstance.setCharacterMultiple(1, 1);
                 mPrinterInstance.printText("医保刷卡小票\n");
@@ -4606,6 +4612,7 @@ public class PharmacyPrintUtils {
                 }
             } else {
                 int[] colWidth = {45};
+                int[] colWidth2 = {0};
                 if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
                         && SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
                         && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())
@@ -4648,14 +4655,17 @@ public class PharmacyPrintUtils {
                         && SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)) {
                     String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), ""};
                     int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"", DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
+                    int[] colWidth4 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 }
             }
@@ -4689,6 +4699,14 @@ public class PharmacyPrintUtils {
                     headerPaperNameList.add("小计");
                 }
 
+                List<Integer> headerPaperAlignList = new ArrayList<>();
+                headerPaperAlignList.add(0);
+                if (headerPaperNameList.size() > 1) {
+                    for (int x = 0; x < headerPaperNameList.size() - 2; x++) {
+                        headerPaperAlignList.add(0);
+                    }
+                    headerPaperAlignList.add(2);
+                }
                 List<Integer> headerPaperWeight = new ArrayList<>();
                 headerPaperWeight.add(1);
                 int num;
@@ -4741,6 +4759,10 @@ public class PharmacyPrintUtils {
                 int[] headerWeight = new int[headerPaperWeight.size()];
                 for (int i = 0; i < headerPaperWeight.size(); i++) {
                     headerWeight[i] = headerPaperWeight.get(i);
+                }
+                int[] headerAlign = new int[headerPaperAlignList.size()];
+                for (int i = 0; i < headerPaperAlignList.size(); i++) {
+                    headerAlign[i] = headerPaperAlignList.get(i);
                 }
                 printColumnsText(mPrinterInstance, headerPaperNameList.toArray(new String[headerPaperNameList.size()]), headerWeight);
                 BigDecimal goodsNumTotal = BigDecimal.ZERO;
@@ -4804,10 +4826,13 @@ public class PharmacyPrintUtils {
                 }
                 mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
                 int[] colWidth = null;
+                int[] colWidth2 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth = new int[]{13, 20};
+                    colWidth2 = new int[]{0, 2};
                 } else {
                     colWidth = new int[]{20, 25};
+                    colWidth2 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_NUM", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"商品总数:", goodsNumTotal.toPlainString()}, colWidth);
@@ -4820,10 +4845,13 @@ public class PharmacyPrintUtils {
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_REDUCED", false)) {
                     int[] colWidth3 = null;
+                    int[] colWidth4 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         colWidth3 = new int[]{20, 13};
+                        colWidth4 = new int[]{2, 2};
                     } else {
                         colWidth3 = new int[]{25, 20};
+                        colWidth4 = new int[]{2, 2};
                     }
                     List<ReduceLog> mReduceLogs = new ArrayList<>();
                     for (CalculateReduceLog calculateReduceLog : mPaymentTicketResultBean.getReduceLogs()) {
@@ -4837,10 +4865,13 @@ public class PharmacyPrintUtils {
                     }
                 }
                 int[] colWidth5 = null;
+                int[] colWidth6 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth5 = new int[]{13, 20};
+                    colWidth6 = new int[]{0, 2};
                 } else {
                     colWidth5 = new int[]{20, 25};
+                    colWidth6 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_NEED", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"应收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getOrders().getActualPrice(), new BigDecimal("100"))}, colWidth5);
@@ -4848,10 +4879,13 @@ public class PharmacyPrintUtils {
 
                 mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
                 int[] colWidth7 = null;
+                int[] colWidth8 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth7 = new int[]{13, 20};
+                    colWidth8 = new int[]{0, 2};
                 } else {
                     colWidth7 = new int[]{20, 25};
+                    colWidth8 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_REAL", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"实收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getTotalPayMoney(), new BigDecimal("100"))}, colWidth7);
@@ -4860,10 +4894,13 @@ public class PharmacyPrintUtils {
 
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_DETAIL", false)) {
                     int[] colWidth9 = null;
+                    int[] colWidth10 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         colWidth9 = new int[]{20, 13};
+                        colWidth10 = new int[]{2, 2};
                     } else {
                         colWidth9 = new int[]{25, 20};
+                        colWidth10 = new int[]{2, 2};
                     }
 
                     if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//有找零时把找零计入现金
@@ -4903,10 +4940,13 @@ public class PharmacyPrintUtils {
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_CHANGE_MONEY", true)) {
                     if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//应找数大于0
                         int[] colWidth11 = null;
+                        int[] colWidth12 = null;
                         if (DeviceInfoUtils.isSunMiD2sPrint()) {
                             colWidth11 = new int[]{13, 20};
+                            colWidth12 = new int[]{0, 2};
                         } else {
                             colWidth11 = new int[]{20, 25};
+                            colWidth12 = new int[]{0, 2};
                         }
                         printColumnsText(mPrinterInstance, new String[]{"已找零", "-￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getChangeMoney().toPlainString())}, colWidth11);
                     }
