@@ -1,10 +1,11 @@
 /*
- * Stand-in for the servers the app talks to (the gateway and the log server), which can't be
- * had, on the one HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that also carries the
- * broker's stand-in. It answers from its own data (users, app releases with their APK files),
- * loaded from a JSON file and changed by what clients do (logins open sessions, SMS codes are
- * issued and reset passwords), and records every request it gets (GET /__requests lists them) and
- * every SMS it sends (GET /__sms). GET /download/<file> serves the files beside the data file.
+ * Stand-in for the servers the app talks to (the gateway, the log server and, through
+ * PrinterStandIn, the print-plugin hosts), which can't be had, on the one HTTP server on
+ * 127.0.0.1 (JDK com.sun.net.httpserver) that also carries the broker's stand-in. It answers from
+ * its own data (users, app releases with their APK files, a custom print template), loaded from a
+ * JSON file and changed by what clients do (logins open sessions, SMS codes are issued and reset
+ * passwords), and records every request it gets (GET /__requests lists them) and every SMS it
+ * sends (GET /__sms). GET /download/<file> serves the files beside the data file.
  * Run: main [port [data.json [socket port]]]; point the app at it with
  * -Dcloudoffices.server=http://127.0.0.1:<port>.
  */
@@ -82,6 +83,13 @@ public class StandInServer {
             // first stand-in on this server
         }
         server.createContext(DOWNLOAD, this::download);
+        try {
+            server.removeContext("/p/drive/");
+            server.removeContext("/static/");
+        } catch (IllegalArgumentException noneYet) {
+            // first stand-in on this server
+        }
+        PrinterStandIn.register(server);
     }
 
     /**
@@ -120,7 +128,6 @@ public class StandInServer {
         BrokerStandIn broker = new BrokerStandIn();
         broker.register(server.server);
         new SocketStandIn(broker, args.length > 2 ? Integer.parseInt(args[2]) : 1024);
-        PrinterStandIn.register(server.server);
         System.out.println("stand-in server at " + server.getUrl());
     }
 

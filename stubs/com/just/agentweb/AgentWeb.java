@@ -1,6 +1,6 @@
 /*
- * Stand-in for AgentWeb (com.just.agentweb), which no registry serves: a plain WebView put into the
- * given parent, with the members the code calls.
+ * Stand-in for AgentWeb (com.just.agentweb), which no registry serves: a plain WebView with
+ * JavaScript and file access put into the given parent, with the members the code calls.
  */
 package com.just.agentweb;
 
@@ -99,6 +99,9 @@ public class AgentWeb {
         public AgentWeb go(String url) {
             WebView webView = new WebView(activity);
             webView.getSettings().setJavaScriptEnabled(true);
+            // the pages may be local files (downloaded print templates), which a WebView refuses
+            // by default from Android R on
+            webView.getSettings().setAllowFileAccess(true);
             if (client != null) {
                 webView.setWebViewClient(client);
             }

@@ -35,9 +35,7 @@ public class DownloadUtils {
         try {
             saveFileDir = new File(downLoadDir);
             if (!saveFileDir.getParentFile().exists()) {
-                // mkdir creates only the last directory level, so every level above it must
-                // already exist.
-                saveFileDir.getParentFile().mkdir();
+                saveFileDir.getParentFile().mkdirs();
             }
 
             if (saveFileDir.exists()) {//文件是否存在
