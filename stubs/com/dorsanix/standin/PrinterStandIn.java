@@ -18,8 +18,8 @@ import java.nio.file.Files;
 public class PrinterStandIn {
 
     public static void register(HttpServer server) {
-        server.createContext("/p/drive/", PrinterStandIn::serveFile);
-        server.createContext("/static/", PrinterStandIn::serveFile);
+        StandInServer.replaceContext(server, "/p/drive/", PrinterStandIn::serveFile);
+        StandInServer.replaceContext(server, "/static/", PrinterStandIn::serveFile);
     }
 
     private static void serveFile(HttpExchange exchange) throws IOException {

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -71,24 +72,8 @@ public class StandInServer {
         routes.put("/log/sendAppErrorLog", (ex, body) -> ok(null));
         routes.put("/log/sendAppOperlogLog", (ex, body) -> ok(null));
         new StartupStandIn(data, sessions).register(routes, server, getUrl());
-        try {
-            server.removeContext("/");
-        } catch (IllegalArgumentException noneYet) {
-            // first stand-in on this server
-        }
-        server.createContext("/", this::handle);
-        try {
-            server.removeContext(DOWNLOAD);
-        } catch (IllegalArgumentException noneYet) {
-            // first stand-in on this server
-        }
-        server.createContext(DOWNLOAD, this::download);
-        try {
-            server.removeContext("/p/drive/");
-            server.removeContext("/static/");
-        } catch (IllegalArgumentException noneYet) {
-            // first stand-in on this server
-        }
+        replaceContext(server, "/", this::handle);
+        replaceContext(server, DOWNLOAD, this::download);
         PrinterStandIn.register(server);
     }
 
@@ -113,6 +98,16 @@ public class StandInServer {
         System.setProperty("cloudoffices.server", "http://127.0.0.1:" + server.getAddress().getPort());
         System.getProperties().put(SHARED_SERVER, server);
         return server;
+    }
+
+    /** Serves this path with the handler, in place of the one an earlier stand-in left on the shared server. */
+    static void replaceContext(HttpServer server, String path, HttpHandler handler) {
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException noneYet) {
+            // first stand-in on this server
+        }
+        server.createContext(path, handler);
     }
 
     /** The gateway's stand-in with the data of the file, on the shared server (in place of an earlier one). */

@@ -70,12 +70,7 @@ class StartupStandIn {
             return StandInServer.ok(new JsonPrimitive(sns.size()));
         });
         routes.put(HttpService.GET_ACCELERATED_LINK, (ex, body) -> staffAnswer(ex, staff -> data.get("acceleratedLink")));
-        try {
-            server.removeContext(WEBAPPS);
-        } catch (IllegalArgumentException noneYet) {
-            // first stand-in on this server
-        }
-        server.createContext(WEBAPPS, this::download);
+        StandInServer.replaceContext(server, WEBAPPS, this::download);
     }
 
     private JsonObject assignWorkerId(JsonObject body) {

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import woyou.aidlservice.jiuiv5.BuiltInPrinter;
 
@@ -138,6 +139,14 @@ public class PdfTemplatePrintTest {
         assertFilledWithThePrescription(host);
     }
 
+    /** Runs the main looper (at most 5 s) until the condition holds, the download going on meanwhile. */
+    private static void runMainLooperUntil(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void aCustomTemplateIsDownloadedOnceKeptAndFilledWithThePrescription() throws Exception {
         String path = "/download/templates/prescription.html";
@@ -148,10 +157,7 @@ public class PdfTemplatePrintTest {
             ShadowWebView host = shadowOf(page);
             host.performSuccessfulPageLoadClientCallbacks(); // the pages after about:blank report themselves
             host.getWebViewClient().onPageFinished(page, "about:blank");
-            for (int i = 0; i < 500 && host.getLastEvaluatedJavascript() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            runMainLooperUntil(() -> host.getLastEvaluatedJavascript() != null);
             assertEquals("file://" + kept.getAbsolutePath(), host.getLastLoadedUrl());
             assertFilledWithThePrescription(host);
             assertEquals("downloaded once, then the kept file", downloads + 1, AppHost.requests(path).size());
@@ -161,10 +167,7 @@ public class PdfTemplatePrintTest {
         // a template the server does not have
         PDFActivity failed = pdfActivityFor(a5Job(0, PrintH5DataBean.CUSTOMER_TEMPLATE, AppHost.serverUrl() + "/download/templates/missing.html", 0));
         shadowOf(pageOf(failed)).getWebViewClient().onPageFinished(pageOf(failed), "about:blank");
-        for (int i = 0; i < 500 && !failed.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        runMainLooperUntil(failed::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(failed.isFinishing());
         assertTrue(ShadowToast.showedCustomToast(failed.getString(R.string.template_download_failed), android.R.id.message));
