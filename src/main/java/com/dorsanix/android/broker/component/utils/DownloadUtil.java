@@ -33,7 +33,7 @@ public class DownloadUtil {
      */
     public String downloadCSVFile(Context context, String url) {
         File dir = new File(context.getFilesDir(), "download");
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) { // another file's download may make it first
             return "";
         }
         String name = url.substring(url.lastIndexOf('/') + 1);
