@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "JS_PROTOCOL_EXECUTE_RESULT_ENTITY", in the shape greenDAO generates. */
@@ -67,21 +68,7 @@ public class JSProtocolExecuteResultEntityDao extends AbstractDao<JSProtocolExec
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, JSProtocolExecuteResultEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String sn = entity.getSn();
-        if (sn != null) {
-            stmt.bindString(2, sn);
-        }
-        String resultData = entity.getResultData();
-        if (resultData != null) {
-            stmt.bindString(3, resultData);
-        }
-        stmt.bindLong(4, entity.getEndTime());
-        stmt.bindLong(5, entity.getUploadFlag());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "LOCAL_ZIP_ENTITY", in the shape greenDAO generates. */
@@ -73,27 +74,7 @@ public class LocalZipEntityDao extends AbstractDao<LocalZipEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LocalZipEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(2, path);
-        }
-        String software_id = entity.getSoftware_id();
-        if (software_id != null) {
-            stmt.bindString(3, software_id);
-        }
-        String version = entity.getVersion();
-        if (version != null) {
-            stmt.bindString(4, version);
-        }
-        String json = entity.getJson();
-        if (json != null) {
-            stmt.bindString(5, json);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "LOG_ENTITY", in the shape greenDAO generates. */
@@ -70,24 +71,7 @@ public class LogEntityDao extends AbstractDao<LogEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, LogEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String fromType = entity.getFromType();
-        if (fromType != null) {
-            stmt.bindString(2, fromType);
-        }
-        String operation = entity.getOperation();
-        if (operation != null) {
-            stmt.bindString(3, operation);
-        }
-        String args = entity.getArgs();
-        if (args != null) {
-            stmt.bindString(4, args);
-        }
-        stmt.bindLong(5, entity.getTime());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

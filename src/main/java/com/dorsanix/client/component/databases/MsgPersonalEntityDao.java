@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "dorsanix_msgperson_entity", in the shape greenDAO generates. */
@@ -103,45 +104,7 @@ public class MsgPersonalEntityDao extends AbstractDao<MsgPersonalEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MsgPersonalEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String userID = entity.getUserID();
-        if (userID != null) {
-            stmt.bindString(2, userID);
-        }
-        String msgID = entity.getMsgID();
-        if (msgID != null) {
-            stmt.bindString(3, msgID);
-        }
-        String msgType = entity.getMsgType();
-        if (msgType != null) {
-            stmt.bindString(4, msgType);
-        }
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(5, text);
-        }
-        stmt.bindLong(6, entity.getIsSelf() ? 1L : 0L);
-        String nickName = entity.getNickName();
-        if (nickName != null) {
-            stmt.bindString(7, nickName);
-        }
-        String faceUrl = entity.getFaceUrl();
-        if (faceUrl != null) {
-            stmt.bindString(8, faceUrl);
-        }
-        stmt.bindLong(9, entity.getTimMessage());
-        String json = entity.getJson();
-        if (json != null) {
-            stmt.bindString(10, json);
-        }
-        String ownerId = entity.getOwnerId();
-        if (ownerId != null) {
-            stmt.bindString(11, ownerId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

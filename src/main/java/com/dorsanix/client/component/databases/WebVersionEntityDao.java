@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "WEB_VERSION_ENTITY", in the shape greenDAO generates. */
@@ -61,19 +62,7 @@ public class WebVersionEntityDao extends AbstractDao<WebVersionEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, WebVersionEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String software_id = entity.getSoftware_id();
-        if (software_id != null) {
-            stmt.bindString(2, software_id);
-        }
-        String version = entity.getVersion();
-        if (version != null) {
-            stmt.bindString(3, version);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
