@@ -25,7 +25,6 @@ import com.univocity.parsers.csv.CsvWriterSettings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
@@ -238,7 +237,7 @@ public class BrokerStandIn {
         String op = path.substring(path.lastIndexOf('/') + 1);
         JsonElement content;
         try {
-            JsonObject body = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             content = answer(op, body, "http://" + exchange.getRequestHeaders().getFirst("Host"));
         } catch (StandInError e) {
             reply(exchange, 200, envelope(false, e.code, e.getMessage(), null));
@@ -486,7 +485,7 @@ public class BrokerStandIn {
     }
 
     private void sts(HttpExchange exchange) throws IOException {
-        readAll(exchange.getRequestBody());
+        exchange.getRequestBody().readAllBytes();
         JsonObject credentials = new JsonObject();
         String accessKeyId = "STS." + UUID.randomUUID().toString().replace("-", "");
         String securityToken = UUID.randomUUID().toString();
@@ -503,7 +502,7 @@ public class BrokerStandIn {
     /** Path-style OSS: /bucket/key. A PUT must carry credentials this stand-in's STS issued. */
     private void oss(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestURI().getPath().substring(PATHS[3].length());
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         exchange.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
         if ("PUT".equals(exchange.getRequestMethod())) {
             String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -594,7 +593,7 @@ public class BrokerStandIn {
 
     private static byte[] unzipFirst(byte[] zip) throws IOException {
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            return in.getNextEntry() == null ? new byte[0] : readAll(in);
+            return in.getNextEntry() == null ? new byte[0] : in.readAllBytes();
         }
     }
 
@@ -753,16 +752,6 @@ public class BrokerStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static final class StandInError extends Exception {

@@ -12,8 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
 
 public class PrinterStandIn {
 
@@ -25,16 +23,7 @@ public class PrinterStandIn {
     private static void serveFile(HttpExchange exchange) throws IOException {
         File root = new File(System.getProperty("standin.printer.dir", "stubs/standin/printer")).getCanonicalFile();
         File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
-        if (!"GET".equals(exchange.getRequestMethod()) || !file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        boolean found = "GET".equals(exchange.getRequestMethod()) && file.isFile() && file.getPath().startsWith(root.getPath() + File.separator);
+        StandInServer.sendFile(exchange, found ? file : null, "application/vnd.android.package-archive");
     }
 }

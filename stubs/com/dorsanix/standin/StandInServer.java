@@ -22,10 +22,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -110,6 +108,16 @@ public class StandInServer {
         server.createContext(path, handler);
     }
 
+    /** Answers with the file (of this content type, when one is given), or 404 when it is null. */
+    static void sendFile(HttpExchange exchange, File file, String type) throws IOException {
+        byte[] bytes = file != null ? Files.readAllBytes(file.toPath()) : new byte[0];
+        if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(file != null ? 200 : 404, file != null ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** The gateway's stand-in with the data of the file, on the shared server (in place of an earlier one). */
     public static StandInServer start(File dataFile) throws IOException {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
@@ -132,7 +140,7 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
         int status = 200;
         JsonElement answer;
         synchronized (this) {
@@ -164,14 +172,6 @@ public class StandInServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
-        return out.toByteArray();
     }
 
     private static JsonElement parse(String text) {
@@ -226,17 +226,12 @@ public class StandInServer {
     private void download(HttpExchange exchange) throws IOException {
         File file = new File(dataDir, exchange.getRequestURI().getPath().substring(DOWNLOAD.length()));
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath() + File.separator);
-        byte[] out = found ? Files.readAllBytes(file.toPath()) : new byte[0];
         synchronized (this) {
             JsonObject record = new JsonObject();
             record.addProperty("path", exchange.getRequestURI().getPath());
             requests.add(record);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(found ? 200 : 404, found ? out.length : -1);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        sendFile(exchange, found ? file : null, "application/octet-stream");
     }
 
     private static String md5(File file) {

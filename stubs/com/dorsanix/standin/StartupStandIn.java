@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -187,10 +186,6 @@ class StartupStandIn {
     private void download(HttpExchange exchange) throws IOException {
         File file = new File(WEBAPP_DIR, exchange.getRequestURI().getPath().substring(WEBAPPS.length()));
         boolean found = file.isFile() && file.getParentFile().equals(WEBAPP_DIR);
-        byte[] bytes = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(found ? 200 : 404, found ? bytes.length : -1);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.sendFile(exchange, found ? file : null, null);
     }
 }
