@@ -64,7 +64,6 @@ public class BrokerStandIn {
 
     private final Gson gson = new Gson();
     private final JsonObject data;
-    private final String publicKey;
     private final PrivateKey privateKey;
     private final int keyBytes;
     private final Map<String, JsonObject> nodes = new ConcurrentHashMap<>();
@@ -117,7 +116,6 @@ public class BrokerStandIn {
 
     public BrokerStandIn(Path dataDir) throws Exception {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataDir.resolve("broker.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        publicKey = data.get("rsaPublicKey").getAsString();
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(data.get("rsaPrivateKey").getAsString())));
         keyBytes = ((RSAPrivateCrtKey) privateKey).getModulus().bitLength() / 8;
         for (JsonElement node : data.getAsJsonArray("nodes")) {
@@ -136,11 +134,6 @@ public class BrokerStandIn {
                 saveRows(nodeDbId, table.getKey(), seed, null);
             }
         }
-    }
-
-    /** The key the broker's change and backup files are encrypted with (Base64 X.509). */
-    public String rsaPublicKey() {
-        return publicKey;
     }
 
     public void register(HttpServer server) {

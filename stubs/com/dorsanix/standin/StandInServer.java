@@ -46,6 +46,8 @@ public class StandInServer {
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The port of the broker's TLS socket in the code's test environment (SocketService). */
+    public static final int SOCKET_PORT = 1024;
     private static final String DOWNLOAD = "/download/";
     private static final String SHARED_SERVER = "cloudoffices.standin.httpServer";
 
@@ -128,10 +130,15 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         System.setProperty("cloudoffices.server", "http://127.0.0.1:" + (args.length > 0 ? args[0] : "8080"));
         StandInServer server = start(new File(args.length > 1 ? args[1] : DEFAULT_DATA));
-        BrokerStandIn broker = new BrokerStandIn();
-        broker.register(server.server);
-        new SocketStandIn(broker, args.length > 2 ? Integer.parseInt(args[2]) : 1024);
+        server.addBroker(args.length > 2 ? Integer.parseInt(args[2]) : SOCKET_PORT);
         System.out.println("stand-in server at " + server.getUrl());
+    }
+
+    /** Adds the broker's side to this server: its HTTP paths (API, STS, OSS, change files) and its TLS socket on the port. */
+    public void addBroker(int socketPort) throws Exception {
+        BrokerStandIn broker = new BrokerStandIn();
+        broker.register(server);
+        new SocketStandIn(broker, socketPort);
     }
 
     public String getUrl() {

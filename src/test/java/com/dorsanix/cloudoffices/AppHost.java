@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +30,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the app under Robolectric the way Android would: starts the stand-in server (once per
- * JVM, at "cloudoffices.server"), launches the launcher activity, runs the
+ * Hosts the app under Robolectric the way Android would: gives the device its id, starts the
+ * stand-in server (once per JVM, at "cloudoffices.server"), launches the launcher activity, runs the
  * clock and the network, starts each activity the app asks for and tells what the screen shows.
  */
 public final class AppHost {
@@ -52,6 +55,33 @@ public final class AppHost {
             server = StandInServer.start(new File(StandInServer.DEFAULT_DATA));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The whole stand-in that StandInServer.main starts: the gateway's with the broker's side and
+     * its TLS socket on port 1024 (the start command's; tests bring their own broker).
+     */
+    public static synchronized void wholeServer() {
+        server();
+        try {
+            server.addBroker(StandInServer.SOCKET_PORT);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device as Android gives it: an ANDROID_ID (a 64-bit hex number, one per device) before
+     * the app starts, which Robolectric's settings lack. Robolectric runs this plugin before it
+     * creates each test's Application (META-INF/services).
+     */
+    public static final class Device implements TestEnvironmentLifecyclePlugin {
+        private static final String ANDROID_ID = String.format("%016x", new SecureRandom().nextLong());
+
+        @Override
+        public void onSetupApplicationState() {
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
         }
     }
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 
-import com.dorsanix.android.broker.component.BrokerApplication;
 import com.dorsanix.android.broker.component.biz.BrokerBiz;
 import com.dorsanix.android.broker.component.database.manage.DBManager;
 import com.dorsanix.android.broker.component.utils.SharedPreferencesUtil;
@@ -60,11 +58,8 @@ public class BerthActivityTest {
 
     @Before
     public void startBroker() throws Exception {
-        // a device has its Android id (the app's device name where the serial number is hidden)
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         if (broker == null) broker = new BrokerStandIn();
         broker.register(StandInServer.sharedHttpServer());
-        BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY = broker.rsaPublicKey();
         MMKV.defaultMMKV().encode("privacy", true);
     }
 

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -85,7 +84,6 @@ public class MainScreenActivityTest {
     @Before
     public void loggedIn() throws Exception {
         broker.startBroker();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MMKV.defaultMMKV().encode("privacy", true);
         login(USER, PASSWORD_MD5);
     }
@@ -213,7 +211,7 @@ public class MainScreenActivityTest {
         assertEquals(version, SpUtils.get("saveDevices", ""));
         List<JsonObject> saved = AppHost.requests(HttpService.SAVE_CLIENT_DEVICES);
         assertEquals(devices + 1, saved.size());
-        assertEquals("a1b2c3d4e5f60718", saved.get(saved.size() - 1).getAsJsonObject("body").get("deviceId").getAsString());
+        assertEquals(SystemUtil.getAndroidDeviceId(host.current()), saved.get(saved.size() - 1).getAsJsonObject("body").get("deviceId").getAsString());
         List<JsonObject> sns = AppHost.requests(HttpService.REPORT_SUN_MI_SN);
         assertFalse(sns.isEmpty());
 
@@ -236,7 +234,7 @@ public class MainScreenActivityTest {
 
         // retry: the broker starts again for the organisation the start-up chose, and the dialogs close
         BrokerApplication.getAppConfigDataBean().dataOwnerOrgId = "org-demo";
-        BrokerApplication.getAppConfigDataBean().brokerDeviceUniqueId = "a1b2c3d4e5f60718org-demo";
+        BrokerApplication.getAppConfigDataBean().brokerDeviceUniqueId = SystemUtil.getAndroidDeviceId(host.current()) + "org-demo";
         int failed = showing(android.R.id.message, "数据初始化失败");
         AppHost.dialog().findViewById(android.R.id.button1).performClick();
         host.run(100);

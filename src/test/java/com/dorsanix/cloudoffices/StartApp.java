@@ -6,7 +6,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command (not part of the test suite): starts the stand-in server, launches the app
+ * The start command (not part of the test suite): starts the whole stand-in server (the broker's
+ * side and its socket on port 1024 with it, so it runs on its own), launches the app
  * from its launcher in Robolectric and prints the screen it reaches.
  * mvn -q test -Dtest=StartApp [-Dstart.millis=3000]
  */
@@ -15,7 +16,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() {
-        AppHost.server();
+        AppHost.wholeServer();
     }
 
     @Test

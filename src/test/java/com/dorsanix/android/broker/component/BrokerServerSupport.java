@@ -44,7 +44,7 @@ final class BrokerServerSupport implements AutoCloseable {
         socket = new SocketStandIn(broker, SOCKET_PORT);
         SharedPreferencesUtil.removeAll();
         BrokerApplication.getAppConfigDataBean().brokerDeviceUniqueId = DEVICE;
-        BrokerTestSupport.openOrgDatabase(ORG, broker.rsaPublicKey());
+        BrokerTestSupport.openOrgDatabase(ORG);
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.dorsanix.android.broker.component;
 
 import android.database.Cursor;
-import android.util.Base64;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.dorsanix.android.broker.component.database.manage.DBManager;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.UUID;
 
 /**
@@ -17,33 +14,20 @@ import java.util.UUID;
  * broker through CC as the screens do.
  */
 final class BrokerTestSupport {
-    static final KeyPair RSA_KEYS;
-
-    static {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            RSA_KEYS = generator.generateKeyPair();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private BrokerTestSupport() {
     }
 
     /** A new organisation, so a new database file; returns its org id. */
     static String openOrgDatabase() {
         String orgId = UUID.randomUUID().toString().replace("-", "");
-        openOrgDatabase(orgId, Base64.encodeToString(RSA_KEYS.getPublic().getEncoded(), Base64.NO_WRAP));
+        openOrgDatabase(orgId);
         return orgId;
     }
 
-    /** A fresh database file for the given organisation, with the key change files use. */
-    static void openOrgDatabase(String orgId, String rsaPublicKey) {
+    /** A fresh database file for the given organisation. */
+    static void openOrgDatabase(String orgId) {
         DBManager.getInstance().clearCurrentLoginOrgDB();
         BrokerApplication.getAppConfigDataBean().dataOwnerOrgId = orgId;
-        BrokerApplication.getAppConfigDataBean().RSA_PUBLIC_KEY = rsaPublicKey;
         DBManager.getInstance().destroy();
         DBManager.initializeInstance();
         DBManager.getInstance().openDatabase();
