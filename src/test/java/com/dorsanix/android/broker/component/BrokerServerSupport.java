@@ -23,7 +23,6 @@ final class BrokerServerSupport implements AutoCloseable {
     static final String DEVICE = "device-demo-1";
     static final String NODE = "node-demo-1";
     static final String NODE_DB = "ndb-clinic";
-    private static final int SOCKET_PORT = 1024;
     private static HttpServer server;
 
     final BrokerStandIn broker;
@@ -41,7 +40,7 @@ final class BrokerServerSupport implements AutoCloseable {
         BrokerBiz.getInstance().interruptInitOpt();
         broker = new BrokerStandIn();
         broker.register(server);
-        socket = new SocketStandIn(broker, SOCKET_PORT);
+        socket = new SocketStandIn(broker, StandInServer.SOCKET_PORT);
         SharedPreferencesUtil.removeAll();
         BrokerApplication.getAppConfigDataBean().brokerDeviceUniqueId = DEVICE;
         BrokerTestSupport.openOrgDatabase(ORG);
