@@ -213,8 +213,7 @@ public class BrokerComponent implements IComponent {
                 LogUtil.log(TAG, "ACTION_GET_PRESCRIPTION_STATUS");
                 String prescriptionId = (String) cc.getParams().get("prescriptionId");
                 SQLiteDatabase prescriptionSqLiteDatabase = null;
-                // If opening or querying fails, status stays 0 and is still sent as a success.
-                // Callers cannot tell a failure from a real status of 0.
+                // If opening or querying fails, an error result is sent instead of a status.
                 int status = 0;
                 try {
                     prescriptionSqLiteDatabase = DBManager.getInstance().openDatabase();
@@ -222,6 +221,8 @@ public class BrokerComponent implements IComponent {
                     status = bizTableDao.getPrescriptionStatusById(prescriptionId);
                 } catch (Exception e) {
                     LogUtil.log(TAG, "BrokerBiz.getPrescriptionStatusById() exec error:" + e.getMessage());
+                    CC.sendCCResult(cc.getCallId(), CCResult.error(e.getMessage()));
+                    return false;
                 } finally {
                     // closeDatabase is called only when openDatabase returned a database, so a
                     // failed open is never followed by a close.
@@ -236,8 +237,7 @@ public class BrokerComponent implements IComponent {
                 LogUtil.log(TAG, "ACTION_GET_REGISTER_STATUS");
                 String registerId = (String) cc.getParams().get("registerId");
                 SQLiteDatabase sqLiteDatabase = null;
-                // A lookup failure leaves this false, so it is reported the same way as a
-                // registration that is missing.
+                // A lookup failure is reported as an error result, not as a missing registration.
                 boolean isTheDataInDB = false;
                 try {
                     sqLiteDatabase = DBManager.getInstance().openDatabase();
@@ -245,6 +245,8 @@ public class BrokerComponent implements IComponent {
                     isTheDataInDB = bizTableDao.isTheDataInDB("registration", registerId);
                 } catch (Exception e) {
                     LogUtil.log(TAG, "BrokerBiz.getNodeDbVersionIds() exec error:" + e.getMessage());
+                    CC.sendCCResult(cc.getCallId(), CCResult.error(e.getMessage()));
+                    return false;
                 } finally {
                     if (sqLiteDatabase != null) {
                         DBManager.getInstance().closeDatabase();
