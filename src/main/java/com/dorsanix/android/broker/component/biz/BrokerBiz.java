@@ -334,7 +334,8 @@ public class BrokerBiz {
     //是否正在查询节点数据库数据变更信息
     private AtomicBoolean isQueryingNodeDbDataChangeInfo = new AtomicBoolean();
     /**
-     * True while a backup task is running. It is set and cleared only inside the submitted task.
+     * True while a backup task is running. It is set when a backup request is accepted and cleared
+     * inside the submitted task.
      */
     private AtomicBoolean isBackingUpBrokerDB = new AtomicBoolean();
 
@@ -455,7 +456,9 @@ public class BrokerBiz {
                                     for (int i = 0; i < valueList.size(); i++) {
                                         sb.append("?,");
                                     }
-                                    sb.deleteCharAt(sb.length() - 1);
+                                    if (sb.length() > 0) {
+                                        sb.deleteCharAt(sb.length() - 1);
+                                    }
                                     queryOrModifySql = queryOrModifySql.replace("#{" + key + "}", sb.toString());
                                     traversalMap.put(key, valueList);
                                 } else {
@@ -471,7 +474,7 @@ public class BrokerBiz {
 
                     // several rows for one insert are merged into a single multi-row "values" statement
                     if (sqlType == 1 && paramList.size() > 1) {
-                        String[] sqlArray = queryOrModifySql.split("(?i)" + INSERT_SQL_VALUES_REGEXSTR);
+                        String[] sqlArray = queryOrModifySql.split("(?i)\\bvalues\\b", 2);
                         String sourceInsertBase = sqlArray[1];
                         sourceInsertBase = sqlArray[0] + INSERT_SQL_VALUES_REGEXSTR
                                 + String.join(",", Collections.nCopies(paramList.size(), sourceInsertBase));
@@ -919,7 +922,7 @@ public class BrokerBiz {
      */
     public void startBackupBrokerDB(boolean needCheckBackupTime) {
         // While a backup is running, a second request is dropped instead of queued.
-        if (isBackingUpBrokerDB.get()) {
+        if (!isBackingUpBrokerDB.compareAndSet(false, true)) {
             LogUtil.log("BrokerBiz.startBackupBrokerDB() return");
             return;
         }
@@ -929,6 +932,7 @@ public class BrokerBiz {
         // yet, or needCheckBackupTime false always proceeds.
         if (needCheckBackupTime && !TextUtils.isEmpty(last_backup_broker_db_data_time) && DateUtils.getDate().equals(last_backup_broker_db_data_time)) {
             LogUtil.log("BrokerBiz.startBackupBrokerDB() return2:" + last_backup_broker_db_data_time);
+            isBackingUpBrokerDB.set(false);
             return;
         }
         LogUtil.log("BrokerBiz.startBackupBrokerDB() starting");
@@ -2937,13 +2941,16 @@ public class BrokerBiz {
                             LogUtil.log("BrokerBiz.queryNodeDbVersionStructureById() exec DDL start");
                             // Each non-null entry becomes a list of CREATE statements, run
                             // together in one doExecuteSQL call against the db execution object.
-                            // That call's return value is not read here, so errorMsg is not set by
-                            // it.
+                            // A non-empty return value from that call sets errorMsg.
                             for (NodeDbVersionStructureInfoBean.NodeDbStructureDataListBean nodeDbStructureDataListBean : nodeDbStructureDataList) {
                                 if (nodeDbStructureDataListBean != null) {
                                     List<String> dDLSql = SqlHelper.gerenateCreateDdl(nodeDbStructureDataListBean);
                                     if(dDLSql != null && dDLSql.size() > 0) {
-                                        doExecuteSQL(SqlHelper.ExecutionObjectEnum.db.value(),true,dDLSql.toArray(new String[dDLSql.size()]));
+                                        String ddlError = doExecuteSQL(SqlHelper.ExecutionObjectEnum.db.value(),true,dDLSql.toArray(new String[dDLSql.size()]));
+                                        if (!TextUtils.isEmpty(ddlError)) {
+                                            errorMsg[0] = BrokerApplication.getApplication().getString(R.string.txt_broker_db_structure_error);
+                                            LogUtil.log(TAG,"BrokerBiz.queryNodeDbVersionStructureById() exec DDL error2:" + ddlError);
+                                        }
                                     }else{
                                         LogUtil.log(TAG,"BrokerBiz.queryNodeDbVersionStructureById() exec DDL error1:" + dDLSql);
                                     }
@@ -3474,9 +3481,9 @@ public class BrokerBiz {
                                     SocketService.getInstance().onCreate();
                                 } else {
                                     LogUtil.log(TAG, "brokerLogin error1 :" + response);
-                                    // Only the account-error code turns a rejected response into
-                                    // an error text; any other rejected response leaves errorMsg
-                                    // null, so the method returns null, just as on success.
+                                    errorMsg[0] = "brokerLogin error1 :" + response.getErrorMsg();
+                                    // A rejected response sets an error text; the account-error
+                                    // code replaces it with the retryable text.
                                     if (response.isOpFlag() && response.getServiceResult() != null) {
                                         String errorCode = response.getServiceResult().getErrorCode();
                                         if (Constants.HttpErrorCode.ERROR_CODE_ACCOUNT_ERROR.equals(errorCode)) {
@@ -5236,7 +5243,7 @@ public class BrokerBiz {
                 // Failed files are collected; below they are stored with flag 3 (a failed try)
                 // and the failure report task sends them.
                 if (!isConsumeSucceed) {
-                    consumeDownloadsEntityList.add(downloadsEntity);
+                    synchronized (consumeDownloadsEntityList) { consumeDownloadsEntityList.add(downloadsEntity); }
                     consumeResult = "消费失败。";
                 }
 
@@ -5598,7 +5605,7 @@ public class BrokerBiz {
 
     /**
      * Converts the cursor's current row into a JSONObject keyed by column name; columns with empty
-     * names are skipped. Floats are read as Float, integers through getInt and blobs as byte
+     * names are skipped. Floats are read as Float, integers through getLong and blobs as byte
      * arrays. SQL NULL columns fall to the default branch, where getString gives null, which is
      * stored as JSONObject.NULL.
      */
@@ -5611,8 +5618,7 @@ public class BrokerBiz {
             }
             int type = cursor.getType(i);
             Object value = null;
-            // getInt reads a 32-bit value, so integer columns holding larger values do not keep
-            // their full width here.
+            // getLong reads the full 64-bit value of integer columns.
             switch (type) {
                 case Cursor.FIELD_TYPE_FLOAT:
                     value = cursor.getFloat(i);
@@ -5623,7 +5629,7 @@ public class BrokerBiz {
                     value = cursor.getString(i);
                     break;
                 case Cursor.FIELD_TYPE_INTEGER:
-                    value = cursor.getInt(i);
+                    value = cursor.getLong(i);
                     if (value == null)
                         value = 0;
                     break;
@@ -5667,7 +5673,7 @@ public class BrokerBiz {
                     value = cursor.getString(i);
                     break;
                 case Cursor.FIELD_TYPE_INTEGER:
-                    value = cursor.getInt(i);
+                    value = cursor.getLong(i);
                     if (value == null)
                         value = 0;
                     break;
