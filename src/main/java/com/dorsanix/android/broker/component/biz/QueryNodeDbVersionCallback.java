@@ -52,6 +52,7 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                         countDownLatch.countDown();
                         return;
                     }
+                    boolean failed = false;
                     Iterator<QueryNodeDbVersion> it = list.iterator();
                     while (it.hasNext()) {
                         QueryNodeDbVersion queryNodeDbVersion = it.next();
@@ -69,26 +70,29 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                             // A DDL error is only reported remotely; the loop continues with
                             // baseline data.
                             OkHttpInterceptor.sendLog("vchfb/queryNodeDbVersion", null, error[0], "queryNodeDbVersion执行ddl报错:" + queryNodeDbVersion.getVersionNo(), queryNodeDbVersion.getVersionNo(), "warn");
+                            failed = true;
                         }
                         if (queryNodeDbVersion.getBaseVersionDataList() != null) {
                             // The change-info total is queried only while no CSV count is known
                             // yet.
                             if (brokerBiz.totalInitCsvCount <= 0) {
                                 error[0] = brokerBiz.queryNodeDbDataChangeInfoTotalNum(version);
+                                failed |= !TextUtils.isEmpty(error[0]);
                             }
-                            // Adds the cumulative list size. Starting from 0, base lists of 2 then
-                            // 3 items give totals of 2 then 7.
-                            brokerBiz.totalInitCsvCount = brokerBiz.totalInitCsvCount + brokerBiz.baseVersionDataListSize;
+                            // Adds this version's list size. Starting from 0, base lists of 2 then
+                            // 3 items give totals of 2 then 5.
+                            brokerBiz.totalInitCsvCount = brokerBiz.totalInitCsvCount + queryNodeDbVersion.getBaseVersionDataList().size();
                             LogUtil.log("cost", "BrokerBiz.queryNodeDbVersion() baseVersionDataListSize:" + brokerBiz.baseVersionDataListSize + "；totalInitCsvCount：" + brokerBiz.totalInitCsvCount);
                             error[0] = brokerBiz.execBaseVersionDataList(queryNodeDbVersion);
                             if (!TextUtils.isEmpty(error[0])) {
                                 OkHttpInterceptor.sendLog("vchfb/queryNodeDbVersion", null, error[0], "queryNodeDbVersion执行基线数据报错:" + queryNodeDbVersion.getVersionNo(), queryNodeDbVersion.getVersionNo(), "warn");
+                                failed = true;
                             }
                         }
                     }
-                    // The node DB info is marked updated only when the last step left error[0]
-                    // empty.
-                    if (TextUtils.isEmpty(error[0])) {
+                    // The node DB info is marked updated only when no step reported an
+                    // error.
+                    if (!failed) {
                         brokerBiz.updateVdBrokerNodeDbInfoStatusWithinDB(queryNodeDbVersionId, true);
                     }
                 } else {
