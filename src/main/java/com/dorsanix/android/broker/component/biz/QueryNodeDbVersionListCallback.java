@@ -56,6 +56,9 @@ class QueryNodeDbVersionListCallback implements StringCallBack {
                     Iterator<QueryNodeDbVersionList> it = list.iterator();
                     while (it.hasNext()) {
                         error[0] = brokerBiz.updateVdBrokerNodeVersionWithinDB(it.next(), null, null);
+                        if (!TextUtils.isEmpty(error[0])) {
+                            break;
+                        }
                     }
                     // Any error left by the updates stops further recursion.
                     if (!TextUtils.isEmpty(error[0])) {
