@@ -69,6 +69,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             i = db.delete(getTableName(), "id = ? ", new String[]{id.toString()});
         } catch (Exception e) {
             e.printStackTrace();
+            i = -1;
         }
         return String.valueOf(i);
     }
@@ -80,6 +81,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             i = db.delete(getTableName(), condition, conditionvalue);
         } catch (Exception e) {
             e.printStackTrace();
+            i = -1;
         }
         return String.valueOf(i);
     }
@@ -290,7 +292,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
                 pragmaEntity.setColumnType(cursor.getString(type_index));
                 pragmaEntity.setNotNull(cursor.getInt(notnull_index) == 1);
                 pragmaEntity.setDefaultValue(cursor.getString(dflt_value_index));
-                pragmaEntity.setPrimaryKey(cursor.getInt(pk_index) == 1);
+                pragmaEntity.setPrimaryKey(cursor.getInt(pk_index) > 0);
                 list.add(pragmaEntity);
             }
         } catch (Exception ex) {
