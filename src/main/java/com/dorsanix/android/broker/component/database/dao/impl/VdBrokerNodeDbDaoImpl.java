@@ -108,11 +108,14 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
                 if (TextUtils.isEmpty(nodeDbVersionId)) {
                     continue;
                 }
-                // The query has no ORDER BY, so this ends up holding the sort of the last row
+                // The query has no ORDER BY, so this keeps the highest sort seen across the rows
                 // read.
-                baseVersionSort = cursor.getInt(versionSortIndex);
+                int itemVersionSort = cursor.getInt(versionSortIndex);
+                if (nodeVersionMap.isEmpty() || itemVersionSort > baseVersionSort) {
+                    baseVersionSort = itemVersionSort;
+                }
                 // If two rows share a version_sort, the id read later replaces the earlier one.
-                nodeVersionMap.put(baseVersionSort, nodeDbVersionId);
+                nodeVersionMap.put(itemVersionSort, nodeDbVersionId);
             }
         } catch (Exception e) {
             LogUtil.log("VdBrokerNodeDbDaoImpl.queryNodeDbVersionParams() 1111 error:" + e.getMessage());
@@ -124,7 +127,7 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
         }
 
         // For example, with sort 3 and rows at sorts 5, 6 and 7, the mapped ids above 3 are added
-        // here. Then sort becomes 5, so the second query reads only sorts above 5.
+        // here. Then sort becomes 7, so the second query reads only sorts above 7.
         if (baseVersionSort > sort) {
             // HashMap iteration gives these ids in no defined order.
             for (Map.Entry<Integer, String> item : nodeVersionMap.entrySet()) {
