@@ -92,8 +92,10 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
             int times = getReportFailedTimes(dataId);
             infoBean.setRetryTimes(times);
         }
-        // Removes the trailing comma. With no usable id, sbId is empty and delete(-1, 0) throws,
-        // so dataList must hold at least one bean with a non-empty id.
+        // Removes the trailing comma. With no usable id there is nothing to update.
+        if (sbId.length() == 0) {
+            return;
+        }
         sbId.delete(sbId.length() - 1, sbId.length());
         String sql;
         // Only flag 3 counts as a failed attempt. It bumps retry_times and stores the bound error
@@ -124,12 +126,14 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
         Cursor cursor = db.rawQuery(sql, new String[]{updateTime});
         if (cursor.getCount() <= 0) {
             LogUtil.log("VdBrokerNodeDbDataChangeInfoDaoImpl.getTableChangeDataInfoOssUrl() tableName:" + tableName + ";updateTime:" + updateTime + " return");
+            cursor.close();
             return new Pair<Boolean, Pair<String, String>>(false, new Pair<String, String>(null, null));
         }
         cursor.moveToFirst();
         ArrayList<Object[]> collection = new ArrayList<>();
         ArrayList<String> colHeader = new ArrayList<>();
         doLoopChangeDataInfoCursor(cursor, collection, colHeader);
+        cursor.close();
         LogUtil.log("VdBrokerNodeDbDataChangeInfoDaoImpl.getTableChangeDataInfoOssUrl() tableName:" + tableName + ";updateTime:" + updateTime + ";csvRows:" + collection.size() + ";headers:" + colHeader.size());
         Pair<String, String> csvFile = generateCsvFileAndUploadToOss(tableName, collection, colHeader);
         return new Pair<Boolean, Pair<String, String>>(true, csvFile);
@@ -230,7 +234,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
 
     @Override
     public String getUpdateTimeById(String tableName, String id) {
-        // Returns column 0 of SELECT *, whichever column the table defines first. Returns null
+        // Returns the update_time column of the matching row. Returns null
         // when no row matches or the query fails.
         String sql = "SELECT * FROM " + tableName + " WHERE id = ?";
         Cursor cursor = null;
@@ -238,7 +242,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
         try {
             cursor = db.rawQuery(sql, new String[]{id});
             if (cursor.moveToNext()) {
-                result = cursor.getString(0);
+                result = cursor.getString(cursor.getColumnIndex("update_time"));
             }
         } catch (Exception e) {
             LogUtil.log("VdBrokerNodeDbDataChangeInfoDaoImpl.getUpdateTimeById() error:" + e.getMessage());
@@ -285,7 +289,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
     public boolean hasBrokerNodeDbOSSFileUploadFailedDataWithinDB() {
         boolean result = false;
         String sql = "SELECT COUNT(*) FROM vd_broker_node_db_data_change_info "
-                + "WHERE (change_data_info IS NULL OR change_data_info == '') AND zip_file_path IS NOT NULL AND report_flag IN (0, 3) ";
+                + "WHERE (change_data_info IS NULL OR change_data_info == '') AND zip_file_path IS NOT NULL AND report_flag IN (0, 3) AND is_del = 0";
         Cursor cursor = null;
         int count = 0;
         try {
@@ -496,6 +500,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
             cursor.moveToFirst();
             times = cursor.getInt(cursor.getColumnIndex("retry_times"));
         }
+        cursor.close();
         return times;
     }
 
