@@ -44,6 +44,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
         // 先判断是否一条记录，有则更新，无则添加
         Cursor cursor = db.rawQuery("SELECT * FROM vd_broker_node_db_data_report_failure  WHERE report_type = 1 AND id = ? AND table_name = ?", new String[]{changeEntity.getId(), tableName});
         boolean hasExistData = cursor.getCount() > 0;
+        cursor.close();
         if (!hasExistData) {
 
             VdBrokerNodeDbDataReportFailure report = new VdBrokerNodeDbDataReportFailure();
@@ -112,14 +113,15 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
                     cursor.moveToFirst();
                     int retryTimes = cursor.getInt(cursor.getColumnIndex("retry_times"));
                     changeEntity.setRetryTimes(retryTimes);
-                    sql = "UPDATE vd_broker_node_db_data_report_failure SET retry_times=retry_times+1, report_flag = " + reportFlag + " WHERE report_type = 0 AND data_version ='" + dataVersion +"'";
+                    sql = "UPDATE vd_broker_node_db_data_report_failure SET retry_times=retry_times+1, report_flag = " + reportFlag + " WHERE report_type = 0 AND data_version ='" + dataVersion +"' AND table_name = ?";
 
                 } else {
-                    sql = "UPDATE vd_broker_node_db_data_report_failure SET report_flag = " + reportFlag + " WHERE report_type = 0 AND data_version ='" + dataVersion +"'";
+                    sql = "UPDATE vd_broker_node_db_data_report_failure SET report_flag = " + reportFlag + " WHERE report_type = 0 AND data_version ='" + dataVersion +"' AND table_name = ?";
 
                 }
-                db.execSQL(sql);
+                db.execSQL(sql, new Object[]{tableName});
             }
+            cursor.close();
         }
     }
 
@@ -142,6 +144,9 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
             ids.append(",");
         }
         // Removes the comma after the last quoted id.
+        if (ids.length() == 0) {
+            return;
+        }
         ids.delete(ids.length() - 1, ids.length());
         String sql;
         if (3 == reportFlag) {
@@ -210,6 +215,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
             cursor.moveToFirst();
             failedTimes = cursor.getInt(cursor.getColumnIndex("retry_times"));
         }
+        cursor.close();
         return failedTimes;
     }
 
