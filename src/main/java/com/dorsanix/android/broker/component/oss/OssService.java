@@ -223,6 +223,13 @@ public class OssService {
                         break;
                     }
                 }
+                if (result.getObjectContent() != null) {
+                    try {
+                        result.getObjectContent().close();
+                    } catch (IOException e) {
+                        LogUtil.log("OSSCompletedCallback.onSuccess error:" + e.getMessage());
+                    }
+                }
                 if (isSuccess) {
                     FileOutputStream fout = null;
                     try {
