@@ -25,6 +25,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
@@ -318,6 +319,7 @@ public class SocketService {
         }
         if (checkSocketStatusTimer != null) {
             checkSocketStatusTimer.cancel();
+            checkSocketStatusTimer = null;
         }
     }
 
@@ -366,7 +368,7 @@ public class SocketService {
         byte[] base64 = ByteUtil.subBytes(message, PACKET_HEADER_SIZE, leng);
         // A frame whose body is shorter than its header claims is not decoded; it is reported with
         // the same data-error text as a short read.
-        if (base64.length + PACKET_HEADER_SIZE < leng) {
+        if (base64.length < leng) {
             return BrokerApplication.getApplication().getString(R.string.txt_socket_data_error) ;
         }
         base64 = AndroidDes3Util.decode(base64);
@@ -397,11 +399,15 @@ public class SocketService {
                     TrustManagerFactory tmf = TrustManagerFactory.getInstance(PROVIDER);
                     KeyStore keystores_client = KeyStore.getInstance(STORE_TYPE);
                     //C端的证书
-                    keystores_client.load(BrokerApplication.getApplication().getAssets().open(KEY_STORE_NAME), CLIENT_KEY_STORE_PASSWORD.toCharArray());
+                    try (InputStream clientIn = BrokerApplication.getApplication().getAssets().open(KEY_STORE_NAME)) {
+                        keystores_client.load(clientIn, CLIENT_KEY_STORE_PASSWORD.toCharArray());
+                    }
 
                     kmf.init(keystores_client, CLIENT_KEY_STORE_PASSWORD.toCharArray());
                     KeyStore keystores_server = KeyStore.getInstance(STORE_TYPE);
-                    keystores_server.load(BrokerApplication.getApplication().getAssets().open(KEY_STORE_NAME), CLIENT_KEY_STORE_PASSWORD.toCharArray());
+                    try (InputStream serverIn = BrokerApplication.getApplication().getAssets().open(KEY_STORE_NAME)) {
+                        keystores_server.load(serverIn, CLIENT_KEY_STORE_PASSWORD.toCharArray());
+                    }
                     tmf.init(keystores_client);
                     TLSctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);//上面是证书操作
                     SSLSocketFactory factory = TLSctx.getSocketFactory();//获取工厂
