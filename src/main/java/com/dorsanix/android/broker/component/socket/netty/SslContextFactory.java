@@ -2,6 +2,7 @@ package com.dorsanix.android.broker.component.socket.netty;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -17,8 +18,9 @@ public class SslContextFactory {
         try {
             KeyStore ks = KeyStore.getInstance("BKS");
 
-            ks.load(context.getResources().getAssets().open("ccClientVpn.bks"),
-                    "KEYSTORE_PASSWORD".toCharArray());
+            try (InputStream ksIn = context.getResources().getAssets().open("ccClientVpn.bks")) {
+                ks.load(ksIn, "KEYSTORE_PASSWORD".toCharArray());
+            }
 
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory
                     .getDefaultAlgorithm());
@@ -26,8 +28,9 @@ public class SslContextFactory {
 
             KeyStore tks = KeyStore.getInstance("BKS");
 
-            tks.load(context.getResources().getAssets().open("ccClientVpn.bks"),
-                    "KEYSTORE_PASSWORD".toCharArray());
+            try (InputStream tksIn = context.getResources().getAssets().open("ccClientVpn.bks")) {
+                tks.load(tksIn, "KEYSTORE_PASSWORD".toCharArray());
+            }
 
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(tks);
