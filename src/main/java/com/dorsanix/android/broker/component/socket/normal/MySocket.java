@@ -1,6 +1,7 @@
 package com.dorsanix.android.broker.component.socket.normal;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,7 @@ public class MySocket {
                             //读取前三行请求内容
                             StringBuffer stringBuffer = new StringBuffer();
                             for (int j = 0; j < 3; j++) {
-                                String s = bufferedReader.readLine();
+                                String s = readRequestLine(clientInputStream);
                                 if (s != null)
                                     stringBuffer.append(s);
                             }
@@ -49,7 +50,7 @@ public class MySocket {
 
                             //二、*****************读取数据****************
                             DataInputStream dataInputStream = new DataInputStream(clientInputStream);
-                            readMessage = dataInputStream.readUTF();
+                            String readMessage = dataInputStream.readUTF();
 
                             // 关闭
                             dataInputStream.close();
@@ -61,6 +62,12 @@ public class MySocket {
                             System.out.println(readMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                clientSocket.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }).start();
@@ -68,6 +75,19 @@ public class MySocket {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String readRequestLine(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            buf.write(b);
+        }
+        if (b == -1 && buf.size() == 0) {
+            return null;
+        }
+        String s = buf.toString("UTF-8");
+        return s.endsWith("\r") ? s.substring(0, s.length() - 1) : s;
     }
 
 }
