@@ -109,7 +109,7 @@ public class SqlHelper {
 
             switch (operateType) {
                 case 1://新增，新数据库
-                    BrokerApplication.getApplication().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+                    BrokerApplication.getApplication().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null).close();
                     break;
                 case 2://删除，旧数据库
                     BrokerApplication.getApplication().deleteDatabase(dbName);
@@ -1027,7 +1027,7 @@ public class SqlHelper {
                             }
                             break;
                         case 5://都修改,columnsEntity.getOldColumnName()
-                            if (columnName.equalsIgnoreCase(pragmaEntity.getColumnName())) {//同一字段
+                            if (pragmaEntity.getColumnName().equalsIgnoreCase(columnsEntity.getOldColumnName())) {//同一字段
                                 String oldColumnName = columnsEntity.getOldColumnName();
                                 if (!TextUtils.isEmpty(oldColumnName)) {
                                     if (oldColumnName.equalsIgnoreCase(pragmaEntity.getColumnName())
@@ -1086,7 +1086,8 @@ public class SqlHelper {
                     }
                 }
                 if (originalPrimaryKey) {
-                    columnNamesStrBuilder.append(" PRIMARY KEY");
+                    primaryKeyColumNameSb.append(pragmaEntity.getColumnName());
+                    primaryKeyColumNameSb.append(",");
                 }
                 columnNamesStrBuilder.append(",");
             }
@@ -1398,9 +1399,7 @@ public class SqlHelper {
         try {
 
             database = DBManager.getInstance().openDatabase();
-            database.beginTransaction();
             database.execSQL(generateShrinkDBSpaceDDL());
-            database.setTransactionSuccessful();
 
         } catch (Exception e) {
 
@@ -1409,7 +1408,6 @@ public class SqlHelper {
         } finally {
 
             if (database!=null){
-                database.endTransaction();
                 DBManager.getInstance().closeDatabase();
             }
 
@@ -1417,7 +1415,7 @@ public class SqlHelper {
     }
 
     public static String generateShrinkDBSpaceDDL() {
-        return "PRAGMA VACUUM";
+        return "VACUUM";
     }
 
 
