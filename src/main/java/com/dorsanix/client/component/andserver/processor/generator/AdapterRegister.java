@@ -36,12 +36,14 @@ public final class AdapterRegister implements OnRegister {
         List<HandlerAdapter> list = mMap.get(component);
         if (list == null) {
             list = new ArrayList<>();
+        } else {
+            list = new ArrayList<>(list);
         }
 
         // The default adapters are appended after any component-specific ones, so they are
         // registered last.
         List<HandlerAdapter> commonList = mMap.get("default");
-        if (commonList != null && !commonList.isEmpty()) {
+        if (!"default".equals(component) && commonList != null && !commonList.isEmpty()) {
             list.addAll(commonList);
         }
 
