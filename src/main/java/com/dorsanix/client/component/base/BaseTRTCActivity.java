@@ -68,7 +68,7 @@ public abstract class BaseTRTCActivity extends BaseWebActivity {
             for (int ret : grantResults) {
                 if (ret == PackageManager.PERMISSION_GRANTED) mGrantedCount++;
             }
-            if (mGrantedCount == permissions.length) {
+            if (grantResults.length > 0 && mGrantedCount == permissions.length) {
                 onPermissionGranted();
             } else {
                 Toast.makeText(this, getString(R.string.common_please_input_roomid_and_userid), Toast.LENGTH_SHORT).show();
