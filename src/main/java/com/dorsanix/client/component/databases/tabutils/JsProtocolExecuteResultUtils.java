@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton access to the JS protocol execute-result table, where rows are looked up by sn.
  */
 public class JsProtocolExecuteResultUtils {
-    private static JsProtocolExecuteResultUtils instance;
+    private static volatile JsProtocolExecuteResultUtils instance;
     private JSProtocolExecuteResultEntityDao jsProtocolExecuteResultEntityDao;
     private DaoSession daoSession;
 
