@@ -59,7 +59,14 @@ public class Http {
             public void onResponse(Call call, Response response) throws IOException {
                 try (Response r = response) {
                     if (r.isSuccessful() && r.body() != null) {
-                        callBack.onSuccess(r.body().string());
+                        String body;
+                        try {
+                            body = r.body().string();
+                        } catch (IOException e) {
+                            callBack.onFailure();
+                            return;
+                        }
+                        callBack.onSuccess(body);
                     } else {
                         callBack.onFailure();
                     }
