@@ -142,6 +142,9 @@ public class DateUtils {
     public static boolean isChild(String birthday, String ageStr) throws Exception {
         if (TextUtils.isEmpty(ageStr)) {
             ageStr = getAge2(birthday);
+            if (ageStr == null) {
+                ageStr = "";
+            }
         } else if (ageStr.endsWith("岁")) {
             ageStr = ageStr.replace("岁", "") + "|0|0";
         } else if (ageStr.endsWith("个月")) {
