@@ -480,6 +480,11 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
 
 
     private void calculationData() {
+        if (packList.isEmpty()) {
+            textView.setText(getString(R.string.loading_data));
+            initBroker(false);
+            return;
+        }
         for (int i = 0; i < packList.size(); i++) {
             PlistPackageBean packageBean = packList.get(i);
             ifPackage(packageBean);
@@ -525,7 +530,8 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
 
     /**
      * Type "3" is a resource package that unzips into a folder shared by all versions. Other types
-     * unzip into a folder per version. A null bean or an empty type does nothing here.
+     * unzip into a folder per version. A null bean or an empty type counts as ready without a
+     * download.
      */
     private void downLoadPackage(PlistPackageBean packageBean) {
         if (packageBean != null && !TextUtils.isEmpty(packageBean.getSoftware_type())) {
@@ -534,6 +540,8 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
             } else {
                 downLoadWebAppPackage(packageBean);
             }
+        } else {
+            sizePageUI();
         }
     }
 
