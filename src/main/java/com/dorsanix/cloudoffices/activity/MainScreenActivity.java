@@ -180,6 +180,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
   //连接服务状态回调
   private ServiceConnection serviceConnection;
   private Subscription subscription;
+  private TextDisplay textDisplay;
   private ScanGun scanGun;
   private T2MiniScan miniScan;
   private LocationService locationService;
@@ -471,7 +472,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     if (DeviceInfoUtils.isHasDoubleScreen() && StateUtils.isSunMiT()) {
       Display[] displays = screenManager.getDisplays();
       if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
-        TextDisplay textDisplay = new TextDisplay(this, displays[1]);
+        textDisplay = new TextDisplay(this, displays[1]);
         textDisplay.show();
         return;
       }
@@ -973,6 +974,12 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
    * rebuild has to clear it first, as the switchFront refresh in onTencentIM does.
    */
   private void showFragment(List<ToolBarBean.ServiceResultBean.FormsBean> formsBeanList) {
+    // The pages of a menu built before are removed only now that a new one takes their place.
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof WebFragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+      }
+    }
     for (int i = 0; i < formsBeanList.size(); i++) {
       ToolBarBean.ServiceResultBean.FormsBean formsBean = formsBeanList.get(i);
       ToolBarBean.ServiceResultBean.FormsBean.BottombarBean bottombar = formsBean.getBottombar();
@@ -1009,12 +1016,18 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
   }
 
   /**
-   * tag is the list index and becomes fragmentTag even when the activity is finishing. The
-   * web_app_id serves as the fragment tag. Fragments are hidden and shown rather than replaced, so
+   * tag is the list index and, when to is not null, becomes fragmentTag even when the activity is
+   * finishing. The web_app_id serves as the fragment tag. Fragments are hidden and shown rather than replaced, so
    * each page keeps its state. commitAllowingStateLoss lets this run from network callbacks after
    * the state is saved.
    */
   private void replaceFragment(Fragment from, Fragment to, int tag) {
+    if (to == null) {
+      return;
+    }
+    if (from == null) {
+      from = to;
+    }
     fragmentTag = tag;
 
     String tempTag =fragmentList.get(tag).getWeb_app_id();
@@ -1133,7 +1146,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
    * In the blocking mode, every package in packList must reach this method exactly once, or the
    * counter never equals the list size and the dialog never closes. A package reaches it when it
    * is already up to date, when its download fails, or when its unzip succeeds through message
-   * 10002. A failed unzip (10003) does not count here. At the final count, the menu fragments are
+   * 10002 or fails through message 10003. At the final count, the menu fragments are
    * built, the app update is queried, the dialog closes and all unzipped packages are reported in
    * one call.
    */
@@ -1141,7 +1154,9 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     if (updateState) {
       packageForceSize += 1;
       if (packageForceSize == packList.size()) {
-        showFragment(centerList);
+        if (fragmentList.isEmpty()) {
+          showFragment(centerList);
+        }
 
         htmlZipModel.updateApp(token);
 
@@ -1383,7 +1398,9 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       runOnUiThread(() -> {
         if (forceSize == frocePackage.size()) {
           updateState = false;
-          showFragment(centerList);
+          if (fragmentList.isEmpty()) {
+            showFragment(centerList);
+          }
           calculationData();
           htmlZipModel.updateApp(token);
         } else {
@@ -1897,6 +1914,9 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
         .addParam("activity", this)
         .build()
         .call();
+    if (textDisplay != null) {
+      textDisplay.dismiss();
+    }
     if(subscription != null) {
       subscription.unsubscribe();
     }
@@ -1957,7 +1977,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
 
       // All requested location permissions must be granted; grantedCount is reset after every
       // result.
-      if (grantedCount == permissions.length) {
+      if (grantResults.length > 0 && grantedCount == permissions.length) {
 
         locationService.start();
       } else {
@@ -2051,6 +2071,9 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
             if (!mainScreenActivity.isFinishing() && !mainScreenActivity.showDialog) {
               mainScreenActivity.showFileErrorDialog();
               mainScreenActivity.showDialog = true;
+            }
+            if (mainScreenActivity.updateState) {
+              mainScreenActivity.sizePageUI();
             }
             break;
         }
