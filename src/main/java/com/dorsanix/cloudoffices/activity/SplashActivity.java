@@ -303,11 +303,12 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
                                 mainScreenActivityIntent.putExtra("extra_current_doctor_org_select_position", current_doctor_org_select_position);
                                 String doctorOrganizeListJson = (String) SpUtils.get("extra_doctor_organize_list", "");
                                 // Without a cached organisation list an offline entry is
-                                // impossible, so it goes to login. The early return means this
-                                // path never reaches splashActivity.finish().
+                                // impossible, so it goes to login. Because of the early return,
+                                // this path finishes the splash itself.
                                 if (TextUtils.isEmpty(doctorOrganizeListJson)) {
                                     Intent loginActivityIntent = new Intent(splashActivity, LoginActivity.class);
                                     splashActivity.startActivity(loginActivityIntent);
+                                    splashActivity.finish();
                                     return;
                                 }
                                 BrokerApplication.getAppConfigDataBean().dataOwnerOrgId = dataOwnerOrgId;
