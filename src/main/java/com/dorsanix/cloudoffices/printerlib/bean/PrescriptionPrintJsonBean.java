@@ -318,7 +318,7 @@ public class PrescriptionPrintJsonBean implements Serializable {
                     ",\"organize\":\"" + organize + '\"' +
                     ",\"patient\":\"" + patient + '\"' +
                     ",\"doctor\":\"" + doctor + '\"' +
-                    ",\"registration\":" + registration +
+                    ",\"registration\":\"" + registration + '\"' +
                     ",\"diagnosis_date\":\"" + diagnosis_date + '\"' +
                     ",\"outpatient_no\":\"" + outpatient_no + '\"' +
                     ",\"receiveble_cost\":" + receiveble_cost +
@@ -537,7 +537,7 @@ public class PrescriptionPrintJsonBean implements Serializable {
                     ",\"temperature\":\"" + temperature + '\"' +
                     ",\"weight\":\"" + weight + '\"' +
                     ",\"exam_other\":\"" + exam_other + '\"' +
-                    ",\"visit_status\":" + visit_status +
+                    ",\"visit_status\":\"" + visit_status + '\"' +
                     ",\"diagnosis_result\":\"" + diagnosis_result + '\"' +
                     '}';
         }
@@ -809,8 +809,8 @@ public class PrescriptionPrintJsonBean implements Serializable {
                     ",\"spu\":\"" + spu + '\"' +
                     ",\"group_no\":" + group_no +
                     ",\"order_num\":" + order_num +
-                    ",\"quantity\":" + quantity +
-                    ",\"unit\":" + unit +
+                    ",\"quantity\":\"" + quantity + '\"' +
+                    ",\"unit\":\"" + unit + '\"' +
                     ",\"unit_type\":\"" + unit_type + '\"' +
                     ",\"usages\":\"" + usages + '\"' +
                     ",\"frequency\":\"" + frequency + '\"' +
@@ -1386,7 +1386,7 @@ public class PrescriptionPrintJsonBean implements Serializable {
                     ",\"patient_name\":\"" + patient_name + '\"' +
                     ",\"shorthand\":\"" + shorthand + '\"' +
                     ",\"birthday\":\"" + birthday + '\"' +
-                    ",\"sex\":" + sex +
+                    ",\"sex\":\"" + sex + '\"' +
                     ",\"phone\":\"" + phone + '\"' +
                     ",\"home_address\":\"" + home_address + '\"' +
                     ",\"id_card_no\":\"" + id_card_no + '\"' +
