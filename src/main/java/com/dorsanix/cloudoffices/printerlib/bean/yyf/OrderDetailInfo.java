@@ -416,6 +416,17 @@ public class OrderDetailInfo implements Serializable {
         public void setIsDel(String isDel) {
             this.isDel = isDel;
         }
+
+        @Override
+        public String toString() {
+            return "{" +
+                    "\"id\":\"" + id + "\"" +
+                    ",\"pharmacyId\":\"" + pharmacyId + "\"" +
+                    ",\"pharmacyName\":\"" + pharmacyName + "\"" +
+                    ",\"accountName\":\"" + accountName + "\"" +
+                    ",\"isDel\":\"" + isDel + "\"" +
+                    "}";
+        }
     }
 
 }
