@@ -104,7 +104,7 @@ public class RefundTicketResponse implements Serializable {
      * RefundStatusBean, OrignalOrdersBean, RefundMasterBean and RefundDetailsBean each hold their
      * own refundStatus int. Nothing in these classes keeps them in step.
      */
-    public static class RefundStatusBean {
+    public static class RefundStatusBean implements Serializable {
         private String id;
         private int refundStatus;
         private int submitStatus;
@@ -139,7 +139,7 @@ public class RefundTicketResponse implements Serializable {
      * from a missing value. Fields typed Object carry no type of their own and need an instanceof
      * check before any cast.
      */
-    public static class OrignalOrdersBean {
+    public static class OrignalOrdersBean implements Serializable {
         private int pageNum;
         private int numPerPage;
         private int pageSize;
@@ -884,7 +884,7 @@ public class RefundTicketResponse implements Serializable {
          * One order line. It repeats the paging and audit fields of the order bean, and each copy
          * is set independently of the parent's.
          */
-        public static class OrdersDetailListBean {
+        public static class OrdersDetailListBean implements Serializable {
             private int pageNum;
             private int numPerPage;
             private int pageSize;
@@ -1553,7 +1553,7 @@ public class RefundTicketResponse implements Serializable {
      * In this class refundDeductionScore is a String while refundScore is an int, and the refund
      * amounts are double, not String as in the order bean.
      */
-    public static class RefundRecordBean {
+    public static class RefundRecordBean implements Serializable {
         private String refundDeductionScore;
         private String id;
         private String drugstoreId;
@@ -1776,7 +1776,7 @@ public class RefundTicketResponse implements Serializable {
      * Every member field is a String, including balance and memberScore. Numeric use needs
      * parsing, which fails on null or non-numeric text.
      */
-    public static class MemberInfoBean {
+    public static class MemberInfoBean implements Serializable {
         private String name;
         private String phone;
         private String sysCardId;
@@ -1833,7 +1833,7 @@ public class RefundTicketResponse implements Serializable {
         }
     }
 
-    public static class RefundPaymentBean {
+    public static class RefundPaymentBean implements Serializable {
 
         private RefundMasterBean refundMaster;
 
@@ -1859,7 +1859,7 @@ public class RefundTicketResponse implements Serializable {
             this.refundDetails = refundDetails;
         }
 
-        public static class RefundMasterBean {
+        public static class RefundMasterBean implements Serializable {
             private String id;
             private String drugstoreId;
             private String relationOrderSn;
@@ -1974,7 +1974,7 @@ public class RefundTicketResponse implements Serializable {
             }
         }
 
-        public static class RefundDetailsBean {
+        public static class RefundDetailsBean implements Serializable {
             private String id;
             private String refundMasterId;
             private String drugstoreId;
@@ -2108,7 +2108,7 @@ public class RefundTicketResponse implements Serializable {
         }
     }
 
-    public static class RefundDetailsBeanX {
+    public static class RefundDetailsBeanX implements Serializable {
         private String id;
         private String drugstoreId;
         private String commodityId;
