@@ -55,8 +55,8 @@ public class PrinterComponent implements IComponent {
         Logan.w("访问时间：" + TimeUtils.millis2String(System.currentTimeMillis()) + "--->PrinterComponent.onCall():" + jsonData, 1);
         Logan.f();
         final PrintH5DataBean printJsonData = GsonParseUtils.gson.fromJson(jsonData, PrintH5DataBean.class);
-        // Overwritten on every call with the caller's context. Start, bind and unbind all go
-        // through it.
+        // Overwritten on every call with the caller's context. Start goes through it; bind and
+        // unbind go through its application context.
         PrintApplication.context = cc.getContext();
         // Binds only on the first call, or after the destroy action has cleared connService.
         if (null == connService) {
@@ -95,7 +95,7 @@ public class PrinterComponent implements IComponent {
             if (!StateUtils.isWorked("woyou.aidlservice.jiuiv5")) {
                 PrintApplication.context.startService(intent);
             }
-            PrintApplication.context.bindService(intent, connService, Context.BIND_AUTO_CREATE);
+            PrintApplication.context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
 
             try {
                 Logan.w("访问时间：" + TimeUtils.millis2String(System.currentTimeMillis()) + "--->PrinterComponent.onCall() wait before", 1);
@@ -170,7 +170,7 @@ public class PrinterComponent implements IComponent {
             case "ACTION_DESTROY_SHANGMI_80_PRINT_CONNECTION":
                 // Clearing connService makes the next call bind again. woyouService keeps its old
                 // value until a disconnect callback arrives.
-                PrintApplication.context.unbindService(connService);
+                PrintApplication.context.getApplicationContext().unbindService(connService);
                 connService = null;
                 break;
         }
