@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
  */
 
 public class RequestFactoryImpl implements IRequestFactory<Object> {
-    private static RequestFactoryImpl mInstance;
+    private static volatile RequestFactoryImpl mInstance;
 
     private RequestFactoryImpl() {
     }
@@ -27,8 +27,9 @@ public class RequestFactoryImpl implements IRequestFactory<Object> {
         if (mInstance == null) {
             synchronized (RequestFactoryImpl.class) {
                 if (mInstance == null) {
-                    mInstance = new RequestFactoryImpl();
-                    mInstance.protocol = BodyProtocolImpl.instance();
+                    RequestFactoryImpl instance = new RequestFactoryImpl();
+                    instance.protocol = BodyProtocolImpl.instance();
+                    mInstance = instance;
                 }
             }
         }
