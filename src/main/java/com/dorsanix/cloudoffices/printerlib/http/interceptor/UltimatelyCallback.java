@@ -69,7 +69,9 @@ public class UltimatelyCallback implements Callback {
         // Any status of 400 or above fails with the bare code as the description, e.g. "404". The
         // body is not parsed.
         if (response.code() >= 400) {
+            response.close();
             failedCallback(response.code()+"");
+            removeCall();
             return;
         }
         Object object = null;
@@ -78,6 +80,7 @@ public class UltimatelyCallback implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             failedCallback("parse response body error : " + e.getMessage());
+            removeCall();
             return;
         }
         successCallback(object);
