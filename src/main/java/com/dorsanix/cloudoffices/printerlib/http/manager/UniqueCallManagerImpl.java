@@ -19,19 +19,19 @@ public class UniqueCallManagerImpl implements ICallManager {
     private ArrayList<ICallbackInterceptor> interceptors = new ArrayList<>();
 
     @Override
-    public void addCall(int id, Call call) {
+    public synchronized void addCall(int id, Call call) {
         Call[] calls = new Call[1];
-
+        calls[0] = call;
         callMap.put(id, calls);
     }
 
     @Override
-    public Call[] getCall(int id) {
+    public synchronized Call[] getCall(int id) {
         return callMap.get(id);
     }
 
     @Override
-    public void removeCalls(int id) {
+    public synchronized void removeCalls(int id) {
         callMap.remove(id);
     }
 
