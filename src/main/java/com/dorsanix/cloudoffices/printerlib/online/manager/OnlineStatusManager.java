@@ -14,10 +14,10 @@ import java.util.ArrayList;
 public class OnlineStatusManager {
 
     /**
-     * Created eagerly, so isInit() is true even before init(). Until init() runs, the inspector
-     * and test URL list are null, and every delegating call goes through them.
+     * Created by init(), so isInit() is false and instance() throws until init() has run. The
+     * inspector and test URL list are set there, and every delegating call goes through them.
      */
-    private static OnlineStatusManager mInstance = new OnlineStatusManager();
+    private static OnlineStatusManager mInstance;
     private OnlineStatusInspector inspector;
     private ArrayList<String> testUrls;
 
