@@ -136,8 +136,8 @@ public class UrlToServerTesterImpl implements UrlToServerTester {
 
 
         public void test() {
-            isTesting = true;
-            for (String testUrl : testUrls) {
+            isTesting = !testUrls.isEmpty();
+            for (String testUrl : new ArrayList<>(testUrls)) {
 
                 Request request = new Request.Builder()
                         .url(testUrl)
@@ -186,7 +186,7 @@ public class UrlToServerTesterImpl implements UrlToServerTester {
             // the fourth onFailure for this URL.
             if (currentRequestCount < maxRequestCount) {
                 currentRequestCount++;
-                call.enqueue(this);
+                call.clone().enqueue(this);
             } else {
                 // Clearing resultCallback after the first report makes each URL report at most
                 // once. release() clears it as well.
@@ -204,11 +204,11 @@ public class UrlToServerTesterImpl implements UrlToServerTester {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            // Any status below 400 counts as success. This branch bumps the counter without
-            // checking the limit.
+            // Any status below 400 counts as success. This branch is retried like a failed
+            // request.
+            response.close();
             if (response.code() >= 400) {
-                currentRequestCount++;
-                call.enqueue(this);
+                onFailure(call, new IOException("HTTP " + response.code()));
                 return;
             }
 
