@@ -171,9 +171,9 @@ public class PrinterYYFOrder extends BasePrinter {
                 mUSBPrint4DialogFragment.setOnOnClickListenerMiss(new USBPrint4DialogFragment.OnClickListenerMiss() {
                     @Override
                     public void setCancle() {
-                        // Printing starts only when the dialog fires setCancle. It passes true and
+                        // Printing starts only when the dialog fires setCancle. It passes false and
                         // no StateCall, so a failure here does not reopen the dialog.
-                        PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(),true, orderPaymentTicketResultBean, qrCode, decodedByte,
+                        PharmacyPrintUtils.printBusinessOrderForBlueTooth80Or110(PrinterHelper.getInstance().getPrinterInstanceUSB(),false, orderPaymentTicketResultBean, qrCode, decodedByte,
                                 marketTicketPrintEntity, yyfOrderPrintJsonBean.getOther().getOrganize_name(), null);
                     }
                 });
