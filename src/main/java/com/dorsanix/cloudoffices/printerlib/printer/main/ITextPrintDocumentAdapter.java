@@ -86,6 +86,17 @@ public class ITextPrintDocumentAdapter extends PrintDocumentAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onWriteFailed(e.getMessage());
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (output != null) output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
