@@ -155,7 +155,7 @@ public class PrintTool {
             return;
         }
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             activityOrFragment.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 2);
         } else {
             // type 与请求码一致: 1 蓝牙, 3 USB
@@ -177,6 +177,7 @@ public class PrintTool {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(address);
 
+        closePrinter();
         SinglePrinter = new PrinterInstance(fragment, device, getHanler());
         // Marked connected before openConnection runs. A 102 message resets it.
         isConnected = true;
