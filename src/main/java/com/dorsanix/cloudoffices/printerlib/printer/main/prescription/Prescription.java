@@ -324,6 +324,7 @@ public class Prescription {
         }
         for (int j = 0; j < str.length(); j++) {
             String trim2 = str.charAt(j) + "";
+            int before = i;
             if (Prescription.onelist.contains(trim2)) {
                 i++;
             } else if (Prescription.twolist.contains(trim2)) {
@@ -341,7 +342,7 @@ public class Prescription {
                 list.add(single.toString());
                 single = new StringBuffer();
                 single.append(str.charAt(j));
-                i = 0;
+                i -= before;
             } else if (i != limit) {
                 single.append(str.charAt(j));
             } else {
@@ -354,7 +355,7 @@ public class Prescription {
             // After the last character, the pending partial chunk is flushed; an empty one (text
             // ended on an exact fit) adds nothing.
             if (j == str.length() - 1) {
-                if (single.length() < limit && single.length() != 0) {
+                if (single.length() != 0) {
                     list.add(single.toString());
                 }
             }
