@@ -310,7 +310,7 @@ public class PrintPrescriptionUtils {
         // Builds the paged item list. It must run before printLine, printTablemain2 and the
         // page-fill code below, which all read allLine.
         allLine = Printermecinecut80.getAllLine(medicineandinstrumentlist,
-                complainNum + diagnoseNum + examNum + diagnoseNum + examOtherNum,
+                complainNum + diagnoseNum + examNum + examOtherNum,
                 mPrescriptionMainVO.getPrescriptionFlag());
         mPrinter.sendByteData(BytesUtil.initLine1(580, 1));
         // The height doubles for "RP:" only and is restored right after.
