@@ -45,8 +45,9 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
     public void createPDF() {
         initData(1);
         Document document = getDocument();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pdf_address);
+            fos = new FileOutputStream(pdf_address);
             PdfWriter writer = PdfWriter.getInstance(document, fos);
             Element[] element = addHead();
             // The page event must be registered before document.open so the head elements appear
@@ -57,8 +58,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
             addMedicine(document, writer);
             addBottom(document, writer);
             // The document is closed first so its trailer reaches the stream before the stream is
-            // flushed and closed. On any exception the error is only printed, and the stream is
-            // left open.
+            // flushed and closed. On any exception the error is only printed.
             document.close();
             fos.flush();
             fos.close();
@@ -68,6 +68,14 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -167,7 +175,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                                 phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             }
                         } else {
-                            phrase = new Phrase(stringBuilder.toString(), setChineseFont4());
+                            phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                         }
                         cell = new PdfPCell(phrase);
                         cell.setBorder(0);
@@ -218,10 +226,13 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
 
                 }
             }
+            table.getDefaultCell().setBorder(0);
+            table.completeRow();
             document.add(table);
             getWhitePage(document);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw new DocumentException(e);
         }
 
 
@@ -264,6 +275,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
         public void setLineDash(PdfContentByte cb1) {
 
             cb1.setLineDash(0f, 3f, 1.5f);
+            cb1.setLineCap(PdfContentByte.LINE_CAP_ROUND);
         }
     }
 
