@@ -41,8 +41,9 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
     public void createPDF() {
         initData(1);
         Document doc = getDocument();
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(pdf_address);
+            fout = new FileOutputStream(pdf_address);
             PdfWriter pw = PdfWriter.getInstance(doc, fout);
             //设置事件
             Element[] titleParagraphs = addHead();
@@ -62,6 +63,14 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -234,10 +243,13 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                 }
 
             }
+            table.getDefaultCell().setBorder(0);
+            table.completeRow();
             doc.add(table);
             getWhitePage(doc);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw new DocumentException(e);
         }
     }
 
@@ -352,6 +364,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
         public void setLineDash(PdfContentByte cb) {
             //第一个参数是线段长度，第二个是间距，第三个是相位
             cb.setLineDash(0, 3, 1.5f);
+            cb.setLineCap(PdfContentByte.LINE_CAP_ROUND);
         }
     }
 }
