@@ -63,12 +63,13 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
 
         //创建文档
         Document document = getDocument();
+        FileOutputStream fos = null;
 
         // Errors are only printed. The caller gets no signal that pdf_address is missing or
         // incomplete.
         try {
             //打开文件
-            FileOutputStream fos = new FileOutputStream(pdf_address);
+            fos = new FileOutputStream(pdf_address);
             //文档将使用pdfWriter把pdf文件写到文件系统
             PdfWriter writer = PdfWriter.getInstance(document, fos);
 
@@ -100,6 +101,14 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -403,8 +412,8 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                 }
             }
 
-            // The table is added only after every row is built. An exception in any row drops the
-            // whole medicine table; the message is printed and createPDF goes on to addBottom.
+            // The table is added only after every row is built. An exception in any row is
+            // rethrown as a DocumentException, so createPDF does not go on to addBottom.
             doc.add(table);
 
             getWhitePage(doc);
@@ -412,7 +421,7 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
         } catch (Exception ex) {
 
 
-            System.out.println((ex.getMessage()));
+            throw new DocumentException(ex);
 
         }
     }
