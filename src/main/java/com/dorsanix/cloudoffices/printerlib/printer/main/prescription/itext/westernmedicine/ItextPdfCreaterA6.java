@@ -48,8 +48,9 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
         initData(0);
         //创建PDF文档
         Document document = getDocument();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pdf_address);
+            fos = new FileOutputStream(pdf_address);
             PdfWriter writer = PdfWriter.getInstance(document, fos);
             Element[] e = addHead();
             // The head elements are handed to the page event rather than added directly. The event
@@ -71,14 +72,22 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             e3.printStackTrace();
         } catch (IOException e4) {
             e4.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                }
+            }
         }
     }
 
 
     /***添加创建处方模块**/
     private void addMedicine(Document document, PdfWriter writer) throws DocumentException {
-        // Any exception while building the table is printed, and neither the table nor the blank
-        // page is added.
+        // Any exception while building the table is printed and rethrown, and neither the table
+        // nor the blank page is added.
         try {
             PdfPTable medTable = new PdfPTable(5);
 
@@ -312,6 +321,7 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             getWhitePage(document);
         }catch (Exception e1){
             System.out.println(e1.getMessage());
+            throw new DocumentException(e1);
         }
     }
 
