@@ -54,8 +54,8 @@ public class PrinterUtilsm {
 
     /**
      * Prints one prescription: head, complaint, exam, diagnosis, item lines split into pages,
-     * footer, fees, signature and time, then cuts. Any exception, remote or runtime, is only
-     * logged, so printing can stop part way with the paper left uncut.
+     * footer, fees, signature and time, then cuts. On any exception, remote or runtime, the
+     * paper is fed and cut where possible and the callback is told the run failed.
      */
     private static void defaultFormat(IWoyouService woyouService, ICallback callback, PrescriptionMainVO prescriptionMainVO
             ,PatientVO patientVO, List<PrescribeItemDefault> list) {
@@ -398,6 +398,17 @@ public class PrinterUtilsm {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                woyouService.lineWrap(4, callback);
+                woyouService.sendRAWData(feedPaperCutPartial(), callback);
+            } catch (Exception ignored) {
+            }
+            try {
+                if (callback != null) {
+                    callback.onRunResult(false);
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
