@@ -301,6 +301,9 @@ public class PDFActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            closeLoading();
+            Toast.makeText(this, "导出失败", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -378,6 +381,16 @@ public class PDFActivity extends BaseActivity {
         ll_webview.removeAllViews();
         if (null != mAgentWeb) {
             mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        if (null != printAdapter) {
+            printAdapter.onFinish();
+        }
+        if (null != descriptor) {
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
