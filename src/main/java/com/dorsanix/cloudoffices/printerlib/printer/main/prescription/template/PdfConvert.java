@@ -64,8 +64,10 @@ public class PdfConvert {
             PdfWriter.getInstance(mDocument, new FileOutputStream(pdfAddress));//pdf文档的读写
         } catch (DocumentException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         mDocument.open();//打开pdf
         mY = 0; // 每次调用接口后 高度初始化为0
@@ -84,21 +86,23 @@ public class PdfConvert {
         webView.draw(mWebviewCanvas);
         Document mDocument =null;
         if (marginStyle==1){
-            mDocument = new Document(PageSize.A5, 36, 0, 0, 100);//pdf文档和pdf的数据
-            printWidth = PageSize.A5.getWidth() - 80; //纸张宽度 如果横向打印需要交换宽高
-            printHeight = PageSize.A5.getHeight() - 80; //纸张高度
+            mDocument = new Document(PageSize.A6, 36, 0, 0, 100);//pdf文档和pdf的数据
+            printWidth = PageSize.A6.getWidth() - 80; //纸张宽度 如果横向打印需要交换宽高
+            printHeight = PageSize.A6.getHeight() - 80; //纸张高度
         }else{
-            mDocument = new Document(PageSize.A5, -30, 0, 0, 0);//pdf文档和pdf的数据
-            printWidth = (float) (PageSize.A5.getWidth() * 1.15); //纸张宽度 如果横向打印需要交换宽高
-            printHeight = (float) (PageSize.A5.getHeight() * 1.15); //纸张高度
+            mDocument = new Document(PageSize.A6, -30, 0, 0, 0);//pdf文档和pdf的数据
+            printWidth = (float) (PageSize.A6.getWidth() * 1.15); //纸张宽度 如果横向打印需要交换宽高
+            printHeight = (float) (PageSize.A6.getHeight() * 1.15); //纸张高度
         }
 
         try {
             PdfWriter.getInstance(mDocument, new FileOutputStream(pdfAddress));//pdf文档的读写
         } catch (DocumentException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         mDocument.open();//打开pdf
         mY = 0; // 每次调用接口后 高度初始化为0
