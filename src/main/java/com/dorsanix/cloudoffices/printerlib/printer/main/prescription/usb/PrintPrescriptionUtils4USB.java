@@ -411,7 +411,7 @@ public class PrintPrescriptionUtils4USB {
                 }
             }
         }
-        int allheadradholine = fifthline + eighthline + sixthline + eighthline + seventhline;//头数据总行数
+        int allheadradholine = fifthline + sixthline + seventhline + eighthline;//头数据总行数
         allLine = Printermecinecut108.getAllLine(medicineandinstrumentlist, allheadradholine, mPrescriptionMainVO.getPrescriptionFlag());//明细处方数据
 
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));
