@@ -126,7 +126,7 @@ public class Printermecinecut108 {
         groupIdInjection = "";
         for (int i = 0; i < prescribeItemDefaults.size(); i++) {
             if (prescribeItemDefaults.get(i).isInjection()) {
-                groupIdInjection += prescribeItemDefaults.get(i).getGroupId();
+                groupIdInjection += "," + prescribeItemDefaults.get(i).getGroupId() + ",";
             }
         }
         int num = 0;
@@ -151,7 +151,7 @@ public class Printermecinecut108 {
                             // The first wrapped line is labelled as usage when its group holds an
                             // injection. Otherwise it is labelled as an order. Continuation lines
                             // are indented ten spaces.
-                            if (groupIdInjection.contains(prescribeItemDefault.getGroupId())) {
+                            if (groupIdInjection.contains("," + prescribeItemDefault.getGroupId() + ",")) {
                                 cutLine.setPrinterContent("  ◆用法:" + cellLines.get(j).toString());
                             } else {
                                 cutLine.setPrinterContent("  ◆医嘱:" + cellLines.get(j).toString());
@@ -240,7 +240,7 @@ public class Printermecinecut108 {
                     // Injection groups get a per-dose line wrapped at 44. Other drugs get one
                     // unwrapped line of usage/frequency and dose, but only when all four parts are
                     // non-blank. Otherwise no dosage line is printed.
-                    if (groupIdInjection.contains(prescribeItemDefault.getGroupId())) {
+                    if (groupIdInjection.contains("," + prescribeItemDefault.getGroupId() + ",")) {
                         StringBuilder dosage = new StringBuilder(PrintApplication.context.getString(R.string.per));
                         dosage.append(prescribeItemDefault.getDosage()).append("/").append(prescribeItemDefault.getDosageUnit());
                         String injectionDoc = "  　　　　" + dosage;
@@ -384,7 +384,7 @@ public class Printermecinecut108 {
 
     /**
      * Prints an order's text wrapped at 50. The first line is labelled usage when isUsage is true.
-     * getDocterOrder must not be null, because the caller at 370 does not check it.
+     * getDocterOrder must not be null, so callers check it first.
      */
     static void addBack(PrescribeItemDefault node, int start, ArrayList<CutLine> results,boolean isUsage) {
         Line lineEntity = new Line(50, node.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo));
@@ -421,12 +421,12 @@ public class Printermecinecut108 {
         lineCount = 0;
         List<PrescribeItemDefault> line = new ArrayList<>();
         // index where the second part starts
-        int restStart = 0;
+        int restStart = cimlist.size();
         //第一部分 中药一行打印
         for(int i=0; i < cimlist.size(); i++){
             PrescribeItemDefault cim = cimlist.get(i);
-            // An order row flushes a partial row of one to three items. A partial row is emitted
-            // only when an order row follows it.
+            // An order row flushes a partial row of one to three items. A partial row left when
+            // the run ends is flushed after this loop.
             if(cim.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)||cim.getIsBlank().equals("1")){
                 if(cim.getIsBlank().equals("1")){
                     if(line.size()<MAX_NUM&&line.size()!=0){
@@ -442,7 +442,9 @@ public class Printermecinecut108 {
                     if(i!=(cimlist.size()-1)){
                         if(PrintConstants.MEDICINE_CHINESE.equals(cimlist.get(i+1).getCommodityCategory())){
                             group++;
-                            addBack(cim, start, results,cimlist.get(i-1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                            if (!StringUtil.isEmpty(cim.getDocterOrder())) {
+                                addBack(cim, start, results,cimlist.get(i-1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                            }
                         }
                         group4one = 0;
                         continue;
@@ -451,7 +453,7 @@ public class Printermecinecut108 {
                     restStart = cimlist.size() - 1;
                     group4one = 0;
                 }
-                if(cim.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)){
+                if(cim.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) && !cim.getIsBlank().equals("1")){
                     group4one++;
                     line.add(cimlist.get(i));
                 }
@@ -467,11 +469,16 @@ public class Printermecinecut108 {
             }else{
                 // When the run stops at a non-Chinese drug, restStart points at the order row
                 // before it. The second pass then prints that order and moves the group number on.
-                if(i!=0){
-                    restStart=i-1;
-                }
+                restStart = i != 0 ? i - 1 : 0;
                 break;
             }
+        }
+        if(line.size()!=0){
+            ArrayList<CutLine> lines = setChineseOneMedicineLine(group4one, line, start,MAX_NUM);
+            if (lines != null) {
+                results.addAll(lines);
+            }
+            line.clear();
         }
         int num = 0;
         for (int j = restStart; j < cimlist.size(); j++) {
