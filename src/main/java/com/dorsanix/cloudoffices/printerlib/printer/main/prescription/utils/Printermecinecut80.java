@@ -58,12 +58,12 @@ public class Printermecinecut80 {
         }else {
             newlyList.addAll(list);
         }
-        // Collects the group ids of injection items, joined with no separator. Later group checks
+        // Collects the group ids of injection items, each wrapped in commas. Later group checks
         // test this string with contains.
         groupIdInjection="";
         for (int j = 0; j < newlyList.size(); j++) {
             if (newlyList.get(j).isInjection()) {
-                groupIdInjection += newlyList.get(j).getGroupId();
+                groupIdInjection += "," + newlyList.get(j).getGroupId() + ",";
             }
         }
         int id = 0;//组内序号
@@ -84,7 +84,7 @@ public class Printermecinecut80 {
                     for (int k = 0; k < docterOrderLine.size(); k++) {
                         CutLine mCutLine = new CutLine();
                         if (k == 0) {
-                            if (groupIdInjection.contains(prescribeItemDefaultList.getGroupId())) {
+                            if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",")) {
                                 mCutLine.setPrinterContent("  ◆用法:" + docterOrderLine.get(k).toString());
                             } else {
                                 mCutLine.setPrinterContent("  ◆医嘱:" + docterOrderLine.get(k).toString());
@@ -204,9 +204,9 @@ public class Printermecinecut80 {
 
                 }
                 //追加行
-                if (groupIdInjection.contains(prescribeItemDefaultList.getGroupId())) {
+                if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",")) {
                     String str = "";
-                    if (groupIdInjection.contains(prescribeItemDefaultList.getGroupId()) && !TextUtils.isEmpty(prescribeItemDefaultList.getDosage()) && !MoneyUtil.isZero(prescribeItemDefaultList.getDosage())) {
+                    if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",") && !TextUtils.isEmpty(prescribeItemDefaultList.getDosage()) && !MoneyUtil.isZero(prescribeItemDefaultList.getDosage())) {
                         str = "  　　　　" + PrintApplication.context.getString(R.string.per) + prescribeItemDefaultList.getDosage() + "/" + prescribeItemDefaultList.getDosageUnit();
                     }
                     ArrayList<CellLine> docterOrderLine = new Line(44, str).getAllLine();
@@ -377,7 +377,7 @@ public class Printermecinecut80 {
         group = 1;
         int count = 0;
         List<PrescribeItemDefault> tmpItems1 = new ArrayList<>();
-        int start = 0;
+        int start = list.size();
         lineIndex=0;
 
         for (int i = 0; i < list.size(); i++) {
@@ -396,14 +396,16 @@ public class Printermecinecut80 {
                     }
                     count = 0;
                     // A blank followed by another herbal item starts a new herbal group, and its
-                    // doctor order is printed now. A blank followed by anything else is skipped
+                    // doctor order, when present, is printed now. A blank followed by anything else is skipped
                     // here. The next non-herbal item then sets start to i - 1, so the second loop
                     // handles that blank. list.get(i - 1) requires that a blank is never the first
                     // item.
                     if (i != list.size() - 1) {
                         if (PrintConstants.MEDICINE_CHINESE.equals(list.get(i + 1).getCommodityCategory())) {
                             group++;
-                            addBack(prescribeItemDefaultList, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                            if (!TextUtils.isEmpty(prescribeItemDefaultList.getDocterOrder())) {
+                                addBack(prescribeItemDefaultList, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                            }
                         }
                         continue;
                     } else {
@@ -411,7 +413,7 @@ public class Printermecinecut80 {
                     }
 
                 }
-                if (prescribeItemDefaultList.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
+                if (prescribeItemDefaultList.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) && !prescribeItemDefaultList.getIsBlank().equals("1")) {
                     count++;
                     tmpItems1.add(list.get(i));
                 }
@@ -425,11 +427,16 @@ public class Printermecinecut80 {
                 }
             } else {
                 //遇到非汉方药品时结束汉方部分
-                if (i != 0) {
-                    start = i - 1;
-                }
+                start = i != 0 ? i - 1 : 0;
                 break;
             }
+        }
+        if (tmpItems1.size() != 0) {
+            ArrayList<CutLine> lineArray = setChineseOneMedicineLine(count, tmpItems1, mHeadTotal, MAX_NUM);
+            if (lineArray != null)
+                arrayLine.addAll(lineArray);
+
+            tmpItems1.clear();
         }
         int id = 0;
         for (int i = start; i < list.size(); i++) {
