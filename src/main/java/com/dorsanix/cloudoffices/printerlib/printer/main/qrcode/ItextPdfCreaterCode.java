@@ -43,8 +43,9 @@ public class ItextPdfCreaterCode {
         // margin is 450. That leaves a 268 pt wide band near the top of the 595 pt A4 page.
         Document document = new Document(PageSize.A4, (width / 2) + 15, (width / 2) + 15, 8, a6.getHeight() + 30);
         // 创建PdfWriter实例
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(pdf_address);
+            os = new FileOutputStream(pdf_address);
             // The writer must be attached before open(), or nothing added is written to the
             // stream.
             PdfWriter.getInstance(document, os);
@@ -64,6 +65,21 @@ public class ItextPdfCreaterCode {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
