@@ -290,6 +290,7 @@ public class Prescription {
             sname = "";
         }
         for (int i = 0; i < sname.length(); i++) {
+            int prev = leng;
             if (onelist.contains("" + sname.charAt(i))) {
                 leng = leng + 1;
             } else if (twolist.contains("" + sname.charAt(i))) {
@@ -308,7 +309,7 @@ public class Prescription {
                 nums.add("" + sb.toString());
                 sb = new StringBuffer();
                 sb.append("" + sname.charAt(i));
-                leng = 0;
+                leng = leng - prev;
             } else if (leng == setleng) {
                 sb.append("" + sname.charAt(i));
                 nums.add("" + sb.toString());
@@ -317,9 +318,8 @@ public class Prescription {
             } else {
                 sb.append("" + sname.charAt(i));
             }
-            // The final piece is kept only if it is non-empty and shorter than setleng in
-            // characters. This compares a character count, not the width total.
-            if ((i == sname.length() - 1) && (sb.length() < setleng) && sb.length() != 0) {
+            // The final piece is kept if it is non-empty.
+            if ((i == sname.length() - 1) && sb.length() != 0) {
                 nums.add(sb.toString());
             }
         }
