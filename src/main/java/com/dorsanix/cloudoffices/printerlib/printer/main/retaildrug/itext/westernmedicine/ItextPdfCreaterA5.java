@@ -45,8 +45,9 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
     public void createPDF(DrugBillMainDTO mainDTO, PatientVO patientVO,List<DrugBillDetailsDTO> detailsDTOList) {
         initData(mainDTO,patientVO,detailsDTOList);
         Document document = getDocument();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pdf_address);
+            fos = new FileOutputStream(pdf_address);
             PdfWriter writer = PdfWriter.getInstance(document,fos);
 
             Element[] esHead = addHead();
@@ -69,13 +70,21 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     private boolean isUDFnull=false;
     /**
      * Lays out the drug table. It has one repeating header row, then for each drug a four-cell row
      * plus an optional usage row. Any exception, such as a getter returning null, is printed and
-     * the table is not added, but createPDF still goes on to addBottom.
+     * rethrown as a DocumentException, so createPDF does not go on to addBottom.
      */
     private void addMedicine(Document document,PdfWriter writer) throws DocumentException {
         try {
@@ -242,6 +251,7 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             getWhitePage(document);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            throw new DocumentException(ex);
         }
     }
     /**
