@@ -45,8 +45,9 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
     public void createPDF(DrugBillMainDTO mainDTO, PatientVO patientVO,List<DrugBillDetailsDTO> detailsDTOList) {
         initData(mainDTO,patientVO,detailsDTOList);
         Document document = getDocument();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pdf_address);
+            fos = new FileOutputStream(pdf_address);
             PdfWriter writer = PdfWriter.getInstance(document,fos);
             Element[] esHead = addHead();
             // Registered before document.open so that events fired on opening, including for the
@@ -65,14 +66,22 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
     private boolean isUDFnull=false;//用法、剂量、次数 三者都为空
     /**
      * Lays out the drug table: a repeating header, then per drug a four-cell row and an optional
-     * usage row. Any exception, such as a null getter value, is printed, the table is not added,
-     * and createPDF continues to addBottom.
+     * usage row. Any exception, such as a null getter value, is passed on to createPDF as a
+     * DocumentException and the table is not added.
      */
     private void addMedicine(Document document) throws DocumentException {
         try {
@@ -233,6 +242,7 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             getWhitePage(document);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            throw new DocumentException(ex);
         }
     }
 
