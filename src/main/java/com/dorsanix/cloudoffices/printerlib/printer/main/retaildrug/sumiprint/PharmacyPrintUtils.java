@@ -1981,8 +1981,8 @@ public class PharmacyPrintUtils {
     /**
      * Each column is wrapped by Line at its width, and its wrapped pieces are joined with
      * newlines. Each column is followed by a space, and the row ends with one newline. A column
-     * that wraps pushes the next column onto its last piece. colsWidthArr needs at least as many
-     * entries as colsTextArr, and a null text array prints nothing.
+     * that wraps pushes the next column onto its last piece. A column without a width entry is
+     * printed as it is, without wrapping, and a null text array prints nothing.
      */
     private static void printColumnsText(PrinterInstance printerService, String[] colsTextArr, int[] colsWidthArr) {
         if (colsTextArr == null) {
@@ -1991,6 +1991,10 @@ public class PharmacyPrintUtils {
         StringBuilder builder = new StringBuilder();
         int j;
         for (int i = 0; i < colsTextArr.length; i++) {
+            if (colsWidthArr == null || i >= colsWidthArr.length) {
+                builder.append(colsTextArr[i]).append(" ");
+                continue;
+            }
             Line line = new Line(colsWidthArr[i], colsTextArr[i]);
             ArrayList<CellLine> allLine = line.getAllLine();
             for (j = 0; j < allLine.size(); j++) {
@@ -2754,7 +2758,6 @@ public class PharmacyPrintUtils {
             mPrinterInstance.sendByteData(BytesUtil.initLine1(is110Width ? 580 : 800, 1));
             printColumnsText(mPrinterInstance, new String[]{"第1页/共1页"}, new int[]{30});
             mPrinterInstance.printText("\n\n\n");
-            mPrinterInstance.sendByteData(feedPaperCutPartial());
             mPrinterInstance.cutPaper();
         } catch (Exception e) {
             e.printStackTrace();
