@@ -200,6 +200,12 @@ public class PrinterUtilsm {
             woyouService.sendRAWData(feedPaperCutPartial(), callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.onRunResult(false);
+                } catch (RemoteException ignored) {
+                }
+            }
         }
     }
 
