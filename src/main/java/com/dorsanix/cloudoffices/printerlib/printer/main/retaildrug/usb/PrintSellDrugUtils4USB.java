@@ -83,13 +83,13 @@ public class PrintSellDrugUtils4USB {
             if (mPrescriptionMainVO.getStatus() == PrintConstants.NOCHARGEDRUG) {//未收费
                 sb.append(PrintApplication.context.getString(R.string.outpatient_receivable)).append(mPrescriptionMainVO.getReceivebleCost()).append(PrintApplication.context.getString(R.string.moneyunit));
                 sb.append("  ").append(PrintApplication.context.getString(R.string.needpay)).append(mPrescriptionMainVO.getPaidCost()).append(PrintApplication.context.getString(R.string.moneyunit)).append("  ");
-                if (mPrescriptionMainVO.getDebtCost() == null || !MoneyUtil.isZero(mPrescriptionMainVO.getDebtCost())) {
+                if (mPrescriptionMainVO.getDebtCost() != null && !MoneyUtil.isZero(mPrescriptionMainVO.getDebtCost())) {
                     sb.append(PrintApplication.context.getString(R.string.outpatient_debtcost)).append(mPrescriptionMainVO.getDebtCost()).append(PrintApplication.context.getString(R.string.moneyunit));
                 }
             } else if (mPrescriptionMainVO.getStatus() == (PrintConstants.HAVECHARGEDRUG)) {//已收费
                 sb.append(PrintApplication.context.getString(R.string.outpatient_paidcost)).append(mPrescriptionMainVO.getPaidCost()).append(PrintApplication.context.getString(R.string.moneyunit)).append("(")
                         .append(PayType.getTextByPaytype(mPrescriptionMainVO.getPayType())).append(")").append("  ");
-                if (mPrescriptionMainVO.getDebtCost() == null || !MoneyUtil.isZero(mPrescriptionMainVO.getDebtCost())) {
+                if (mPrescriptionMainVO.getDebtCost() != null && !MoneyUtil.isZero(mPrescriptionMainVO.getDebtCost())) {
                     sb.append(PrintApplication.context.getString(R.string.outpatient_debtcost)).append(mPrescriptionMainVO.getDebtCost()).append(PrintApplication.context.getString(R.string.moneyunit));
                 }
             }
