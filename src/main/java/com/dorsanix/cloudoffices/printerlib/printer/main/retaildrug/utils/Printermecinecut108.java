@@ -129,7 +129,7 @@ public class Printermecinecut108 {
                     if (cellLineSpe.size() > j)
                         builder.append(cellLineSpe.get(j));
                     else
-                        builder.append("               ");
+                        builder.append("                 ");
                     builder.append(' ');
                     if (cellLineNumber.size() > j)
                         builder.append(cellLineNumber.get(j));
@@ -157,7 +157,7 @@ public class Printermecinecut108 {
                     if (cellLineSpe.size() > j)
                         builder.append(cellLineSpe.get(j));
                     else
-                        builder.append("               ");
+                        builder.append("                 ");
                     builder.append(' ');
                     if (cellLineNumber.size() > j)
                         builder.append(cellLineNumber.get(j));
@@ -182,8 +182,8 @@ public class Printermecinecut108 {
     /**
      * Decides the page of a row that has just taken position lineIndex. Page 1 shares its 26 rows
      * with the header, so with headerLeng 5 the break comes at lineIndex 22 (5 + 22 > 26); later
-     * pages break at lineIndex 27. The breaking row is counted on the new page, and lineIndex
-     * restarts at 0.
+     * pages break at lineIndex 27. The breaking row is printed before the cut, at the foot of its
+     * page, and lineIndex restarts at 0.
      */
     private static int setPager(int headerLeng,CutLine cutLine) {
         Boolean isPrint = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD,true);
@@ -248,7 +248,7 @@ public class Printermecinecut108 {
         } else if (i < 100) {
             return String.valueOf(i) + ".";
         } else {
-            return String.valueOf(i / 10);
+            return String.valueOf(i) + ".";
         }
     }
     /**
