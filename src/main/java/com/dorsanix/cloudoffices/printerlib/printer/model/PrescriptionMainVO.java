@@ -618,12 +618,12 @@ public class PrescriptionMainVO implements Serializable {
             // 2.0000 = 12.0000.
             total = new BigDecimal(medDisCost).add(new BigDecimal(otherCost).setScale(4, BigDecimal.ROUND_UP)) + "";
         } else {
-            if (TextUtils.isEmpty(medDisCost)) {
-                total += otherCost;
-            } else if (TextUtils.isEmpty(otherCost)) {
-                total += medDisCost;
-            } else {
+            if (TextUtils.isEmpty(medDisCost) && TextUtils.isEmpty(otherCost)) {
                 total = "0";
+            } else if (TextUtils.isEmpty(medDisCost)) {
+                total += otherCost;
+            } else {
+                total += medDisCost;
             }
         }
         return total;
