@@ -126,7 +126,7 @@ public class AgeUtils {
                 age = birth;
             }
         }
-        String[] ages = age.split("\\|");
+        String[] ages = age == null ? new String[0] : age.split("\\|");
         if (ages.length == 3) {
             int year = Integer.parseInt(ages[0]);
             int month = Integer.parseInt(ages[1]);
