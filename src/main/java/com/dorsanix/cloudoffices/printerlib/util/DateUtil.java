@@ -43,7 +43,7 @@ public class DateUtil {
         if (s.matches("\\d{10,}")) {
             return new Date(Long.parseLong(s));
         }
-        for (String pattern : new String[]{DATE_TIME, "yyyy-MM-dd HH:mm", DATE, "yyyy-MM-dd'T'HH:mm:ss"}) {
+        for (String pattern : new String[]{DATE_TIME, "yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss", DATE}) {
             try {
                 return new SimpleDateFormat(pattern, Locale.CHINA).parse(s);
             } catch (ParseException ignored) {
