@@ -197,8 +197,9 @@ public class DesityUtil {
         BigDecimal b1 = new BigDecimal(Float.valueOf(v1));
         BigDecimal b2 = new BigDecimal(Float.valueOf(v2));
         DecimalFormat myformat = new DecimalFormat("0.##");
-        // The quotient is rounded half-up to scale digits and then trimmed again to two decimals,
-        // e.g. 1 / 3 with scale 4 gives 0.3333 and then 0.33.
+        myformat.setMaximumFractionDigits(scale);
+        // The quotient is rounded half-up to scale digits and then formatted with at most scale
+        // decimals, e.g. 1 / 3 with scale 4 gives 0.3333.
         String format = myformat.format(b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).floatValue());
         return Float.parseFloat(format);
     }
