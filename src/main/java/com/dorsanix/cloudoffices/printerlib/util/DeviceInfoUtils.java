@@ -161,9 +161,14 @@ public class DeviceInfoUtils {
         if (DeviceInfoUtils.isSunMiT()) {
             devIMEI = getDeviceSN();
         } else {
-            // getDeviceId needs the phone-state permission; an empty id falls back to ANDROID_ID.
+            // getDeviceId needs the phone-state permission; an empty or refused id falls back to
+            // ANDROID_ID.
             TelephonyManager tm = (TelephonyManager) PrintApplication.context.getSystemService(Context.TELEPHONY_SERVICE);
-            devIMEI = tm.getDeviceId();//获取设备号
+            try {
+                devIMEI = tm.getDeviceId();//获取设备号
+            } catch (SecurityException e) {
+                devIMEI = null;
+            }
             if (TextUtils.isEmpty(devIMEI)) {
                 devIMEI = Settings.Secure.getString(PrintApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID).toString();//获取设备唯一ID
             }
@@ -175,7 +180,11 @@ public class DeviceInfoUtils {
     public static String getDeviceNo(Context context) {
         String deviceID = "";
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.getDeviceId();
+        try {
+            tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         int BOARD = Build.BOARD.length() % 10;
         int BRAND = Build.BRAND.length() % 10;
         int CPU_ABI = Build.CPU_ABI.length() % 10;
