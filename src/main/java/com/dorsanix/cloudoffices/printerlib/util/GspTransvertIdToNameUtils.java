@@ -64,7 +64,7 @@ public class GspTransvertIdToNameUtils {
         if (mMedicinalAddAttributeEntity.getSaleType() != null) {
             mapSaleType.clear();
             ArrayList<MedicinalAddTypeMenuEntity> medicinalAddTypeMenuEntities = new ArrayList<>();
-            medicinalAddTypeMenuEntities.addAll(mMedicinalAddAttributeEntity.getUnit());
+            medicinalAddTypeMenuEntities.addAll(mMedicinalAddAttributeEntity.getSaleType());
             for (int i = 0; i < medicinalAddTypeMenuEntities.size(); i++) {
                 mapSaleType.put(medicinalAddTypeMenuEntities.get(i).getId(), medicinalAddTypeMenuEntities.get(i).getName());
             }
