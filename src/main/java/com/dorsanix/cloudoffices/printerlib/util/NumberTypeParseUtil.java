@@ -23,7 +23,7 @@ public class NumberTypeParseUtil {
             return false;
         }
         // Accepts unsigned digits with an optional fractional part; "-1" and "1e3" fail.
-        Pattern pattern = Pattern.compile("^[0-9]+(.[0-9]+)?$");
+        Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
         Matcher match = pattern.matcher(s);
         return match.matches();
     }
