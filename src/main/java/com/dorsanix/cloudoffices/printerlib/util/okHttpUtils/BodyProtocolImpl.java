@@ -24,7 +24,7 @@ public class BodyProtocolImpl implements IProtocol<RequestBody, Body<String>> {
     /**
      * Created lazily on the first call to instance() and then shared by every caller.
      */
-    private static BodyProtocolImpl bodyProtocol;
+    private static volatile BodyProtocolImpl bodyProtocol;
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();//设置json不用转义
 
     private Header standardHeader;
