@@ -25,15 +25,17 @@ public class OkHttpLoader {
     // 用于存放发给服务器的参数
     public static BaseProtocol baseProtocol;
     /**
-     * One map shared by all requests. Each call overwrites its single "detail" entry before the
+     * Not used by requests; each call builds its own map with a single "detail" entry before the
      * request is built.
      */
     private static Map<String, String> map = new HashMap<>();
 
     public static void postReq(String api, Object param, int readTimeOut, int okHttpTag, final HttpRequestListener requestListener) {
         // Replaced on every call, so it holds only the most recent request's parameters.
-        baseProtocol = new BaseProtocol(param);
-        map.put("detail", GsonParseUtils.toJson(baseProtocol.getHispitalProtocol()));
+        BaseProtocol protocol = new BaseProtocol(param);
+        baseProtocol = protocol;
+        Map<String, String> map = new HashMap<>();
+        map.put("detail", GsonParseUtils.toJson(protocol.getHispitalProtocol()));
         try {
             // The URL is built only to check it. A malformed address goes to the listener and the
             // log, and no request is sent.
@@ -90,8 +92,10 @@ public class OkHttpLoader {
     }
 
     public static void getReq(String api, Object param, int readTimeOut, int okHttpTag, final HttpRequestListener requestListener) {
-        baseProtocol = new BaseProtocol(param);
-        map.put("detail", GsonParseUtils.toJson(baseProtocol.getHispitalProtocol()));
+        BaseProtocol protocol = new BaseProtocol(param);
+        baseProtocol = protocol;
+        Map<String, String> map = new HashMap<>();
+        map.put("detail", GsonParseUtils.toJson(protocol.getHispitalProtocol()));
         try {
             new URL(api);
         } catch (MalformedURLException e) {
