@@ -69,8 +69,9 @@ public class DialogLoading implements LoadingView{
 
     @Override
     public void dismissLoading() {
-        // Dismissing is also skipped while the Activity is finishing.
-        if (dialog != null && dialog.isShowing() && !activity.isFinishing())
+        // Dismissing also runs while the Activity is finishing, so the window goes away with it;
+        // once it is destroyed, its window is gone already.
+        if (dialog != null && dialog.isShowing() && !activity.isDestroyed())
             dialog.dismiss();
     }
 
