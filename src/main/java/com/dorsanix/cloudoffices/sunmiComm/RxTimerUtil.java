@@ -19,7 +19,8 @@ public class RxTimerUtil {
      * milliseconds后执行next操作
      */
     public static void timer(long milliseconds, final IRxNext next) {
-        mSubscription = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+        final Subscription[] self = new Subscription[1];
+        self[0] = mSubscription = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -27,9 +28,11 @@ public class RxTimerUtil {
                         if (next != null) {
                             next.doNext(number);
                         }
-                        // cancel() reads the field, so it stops whichever subscription was stored
+                        // Stops only this timer's own subscription, not whichever was stored
                         // most recently.
-                        cancel();
+                        if (self[0] != null && !self[0].isUnsubscribed()) {
+                            self[0].unsubscribe();
+                        }
                     }
                 });
     }
