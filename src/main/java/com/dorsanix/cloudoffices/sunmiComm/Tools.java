@@ -293,9 +293,7 @@ public class Tools {
                                 return;
                             }
                             view.setPayIcon(payIconRes).setpaymentAmount(describle).setPayType(payType).setCodeUrl(bitmap);
-                            // Here only the display count picks the path; the display type is not
-                            // checked.
-                            if (displays.length > 1) {
+                            if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
                                 BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
                                 presentation.show();
                             } else {
@@ -322,7 +320,7 @@ public class Tools {
                     public void onError() {
                         LogUtil.log("Tools.sunmi_sendPayCode onError()");
                         view.setPayIcon(payIconRes).setpaymentAmount(describle).setPayType(payType).setCodeUrl(MyApplication.application.getResources().getDrawable(R.drawable.qcode_error));
-                        if (displays.length > 1) {
+                        if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
                             BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
                             presentation.show();
                         } else {
@@ -362,7 +360,7 @@ public class Tools {
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        if (displays.length > 1) {
+                        if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
                             BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
                             presentation.show();
                         } else {
@@ -413,7 +411,7 @@ public class Tools {
         // The gun tip is made visible only on this page; sunmi_sendPicSuccess and
         // sunmi_sendPicSuccessls use the same layout without it.
         view.setGunTipVisible().setPayIcon(payIconRes).setpaymentAmount(paymentAmount).setPayType(payType);
-        if (displays.length > 1) {
+        if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
             BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
             presentation.show();
         } else {
@@ -452,7 +450,7 @@ public class Tools {
         }
         final PaymentDetailsLayout view = new PaymentDetailsLayout(context);
         view.setPayIcon(payIconRes).setpaymentAmount(paymentAmount).setPayType(payType);
-        if (displays.length > 1) {
+        if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
             BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
             presentation.show();
         } else {
@@ -478,6 +476,7 @@ public class Tools {
                         }
                     })
                     .delay(3, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onCompleted() {
