@@ -30,11 +30,14 @@ public class UriUtil {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (null != cursor) {
-                if (cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    filePath = cursor.getString(index);
+                try {
+                    if (cursor.moveToFirst()) {
+                        int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        filePath = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
             if(android.text.TextUtils.isEmpty(filePath)){
                 filePath = UriUtil.getFilePathForNonMediaUri(context,uri);
@@ -47,11 +50,14 @@ public class UriUtil {
         String filePath = "";
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (null != cursor) {
-            if (cursor.moveToFirst()) {
-                int index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                filePath = cursor.getString(index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                    filePath = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return filePath;
     }
