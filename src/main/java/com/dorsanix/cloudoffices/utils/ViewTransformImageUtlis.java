@@ -46,10 +46,10 @@ public class ViewTransformImageUtlis {
         long packageId = System.currentTimeMillis();
         file = new File(FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + packageId + ".webp");//将要保存图片的路径
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
 
         } finally {
@@ -63,10 +63,10 @@ public class ViewTransformImageUtlis {
     public static String saveBitmapFile(Bitmap bitmap, String name) {
         file = new File(FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + name);//将要保存图片的路径
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bos);
+                bos.flush();
+            }
         } catch (Exception e) {
 
         } finally {
