@@ -31,7 +31,7 @@ public class T2MiniScan {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                callBack.onScanResult(intent.getStringExtra("data"));
+                if (!callBack.onScanResult(intent.getStringExtra("data"))) T2MiniScan.this.onDestroy();
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_DATA_CODE_RECEIVED);
