@@ -162,7 +162,7 @@ public class FlowViewHorizontal extends View {
         }
         //计算起止横坐标和纵坐标
         startX = getPaddingLeft() + bgRadius + dip2px(getContext(), 55);
-        stopX = width - bgRadius - dip2px(getContext(), 55);
+        stopX = getPaddingLeft() + width - bgRadius - dip2px(getContext(), 55);
 
         // The centre line sits above the middle so the titles fit below. height/2 is integer
         // division: 98/2 - 34 - 2 = 13.
