@@ -10,11 +10,11 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * Equality and hash cover every instance field, addTime included, so two separately built items
+ * Equality and hash cover every instance field except related, addTime included, so two separately built items
  * with identical data are not equal. Because the fields are mutable, changing one while the item
  * sits in a hash-based collection changes its hash code.
  */
-@EqualsAndHashCode
+@EqualsAndHashCode(exclude = "related")
 public class OrderItem implements Serializable {
 
     @Getter @Setter
@@ -89,7 +89,9 @@ public class OrderItem implements Serializable {
         // The first item created in a JVM gets 1. The counter is static, so it is shared by all
         // items and starts over with each JVM. Deserialization does not run this constructor, so
         // restored items keep their stored addTime.
-        addTime = ++orderIndex;
+        synchronized (OrderItem.class) {
+            addTime = ++orderIndex;
+        }
     }
 
     /**
