@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 @EqualsAndHashCode
 public class NItemStairDiscount implements Serializable {
 
-    public static class StairDiscount {
+    public static class StairDiscount implements Serializable {
         public Integer min_count;
 
         public BigDecimal ratio;
@@ -25,6 +25,9 @@ public class NItemStairDiscount implements Serializable {
      * of 4 hits 3, 6 hits 5, and 2 gives null.
      */
     public StairDiscount findMatch(BigDecimal amount) {
+        if (stairs == null) {
+            return null;
+        }
         int amountInteger = AmountCalcUtils.toInteger(amount);
         for (int i = stairs.length - 1; i >= 0; i--) {
             if (amountInteger >= stairs[i].min_count) {
