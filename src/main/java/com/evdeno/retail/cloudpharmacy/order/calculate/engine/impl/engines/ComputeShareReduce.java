@@ -250,5 +250,10 @@ public class ComputeShareReduce {
             orderItem.usedScore += shareScore;
             hasSplit += shareScore;
         }
+
+        //剩余积分放入第一个商品
+        if (usedScore > hasSplit) {
+            orderItems.get(0).usedScore += usedScore - hasSplit;
+        }
     }
 }
