@@ -288,7 +288,7 @@ public class OrderEngineConcrete implements IOrderEngine {
         log.subTitle = MoneyUtils.toString(order.ereasMoney);
 
         order.addLog(log);
-        computeShareReduce.shareReduceMoney(log, order.ereasMoney, order.items);
+        computeShareReduce.shareReduceMoney(log, log.reduceMoney, order.items);
 
         return calTotal;
     }
