@@ -82,9 +82,11 @@ public class SearchTools {
 
     // 规则解析失败时会继续尝试下一种规则
     private static String getSubTitle(UserCoupon coupon) {
-        // reduceType must not be null, because a switch on a null String throws
-        // NullPointerException. An unknown type, or a last case whose rule fails to parse, gives
-        // an empty subtitle.
+        // A null reduceType, an unknown type, or a last case whose rule fails to parse, gives an
+        // empty subtitle.
+        if(coupon.reduceType == null) {
+            return "";
+        }
         switch (coupon.reduceType) {
             case "固定金额优惠": {
                 FixedMoney r = JsonUtils.fromString(coupon.getReduceRule(), FixedMoney.class);
@@ -475,8 +477,10 @@ public class SearchTools {
             return list;
         }
         for (ShopActivity activity: reduceSet.activities) {
-            // reduceType must be non-null, or the switch throws NullPointerException. Other types
-            // contribute nothing.
+            // A null reduceType is skipped. Other types contribute nothing.
+            if(activity.reduceType == null) {
+                continue;
+            }
             switch (activity.reduceType) {
                 case "超过N项赠送礼品": {
                     NItemStairGift r = JsonUtils.fromString(activity.reduceRule, NItemStairGift.class);
