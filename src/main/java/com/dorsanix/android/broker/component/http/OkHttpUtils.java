@@ -46,8 +46,13 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() != null ? response.body().string() : "";
-                response.close();
+                String text;
+                try (Response r = response) {
+                    text = r.body() != null ? r.body().string() : "";
+                } catch (IOException e) {
+                    callBack.onFailure(e.getMessage());
+                    return;
+                }
                 if (response.isSuccessful()) {
                     callBack.onSuccess(text);
                 } else {
