@@ -475,7 +475,7 @@ public abstract class BasePdfCreater {
 
             // The debt text is added when debtCost is null or non-zero. Only an explicit zero
             // leaves it out.
-            if (retailDrug.getDebtCost() == null || !MoneyUtil.isZero(retailDrug.getDebtCost())) {
+            if (retailDrug.getDebtCost() != null && !MoneyUtil.isZero(retailDrug.getDebtCost())) {
                 moneyB.append(PrintApplication.context.getString(R.string.outpatient_debtcost));
                 moneyB.append(retailDrug.getDebtCost());
                 moneyB.append(PrintApplication.context.getString(R.string.moneyunit));
@@ -488,7 +488,7 @@ public abstract class BasePdfCreater {
             moneyB.append(PayType.getTextByPaytype(retailDrug.getPayType()));
             moneyB.append(")");
             moneyB.append("     ");
-            if (retailDrug.getDebtCost() == null || !MoneyUtil.isZero(retailDrug.getDebtCost())) {
+            if (retailDrug.getDebtCost() != null && !MoneyUtil.isZero(retailDrug.getDebtCost())) {
                 moneyB.append(PrintApplication.context.getString(R.string.outpatient_debtcost));
                 moneyB.append(retailDrug.getDebtCost());
                 moneyB.append(PrintApplication.context.getString(R.string.moneyunit));
