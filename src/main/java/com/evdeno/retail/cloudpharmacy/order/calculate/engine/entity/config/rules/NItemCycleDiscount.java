@@ -15,7 +15,7 @@ public class NItemCycleDiscount implements Serializable {
     /**
      * N件折扣
      */
-    public static class CycleDiscount {
+    public static class CycleDiscount implements Serializable {
         /**
          * 最少件数
          */

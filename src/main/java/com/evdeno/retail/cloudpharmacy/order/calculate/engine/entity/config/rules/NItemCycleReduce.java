@@ -16,7 +16,7 @@ public class NItemCycleReduce implements Serializable {
     /**
      * N件减
      */
-    public static class CycleReduce {
+    public static class CycleReduce implements Serializable {
         /**
          * 最少件数
          */

@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 @EqualsAndHashCode
 public class NItemStairReduce implements Serializable {
 
-    public static class StairReduce {
+    public static class StairReduce implements Serializable {
         public Integer min_count;
 
         public BigDecimal reduce_money;
@@ -24,6 +24,9 @@ public class NItemStairReduce implements Serializable {
      * 3 and 5, a count of 4 hits 3.
      */
     public  StairReduce findMatch(BigDecimal possibleN) {
+        if (stairs == null) {
+            return null;
+        }
         int intPossibleN = AmountCalcUtils.toInteger(possibleN);
         // 从未向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
         for (int i = stairs.length - 1; i >= 0; i--) {

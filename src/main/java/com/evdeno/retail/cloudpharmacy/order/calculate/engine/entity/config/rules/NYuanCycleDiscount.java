@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 @Data
 @EqualsAndHashCode
 public class NYuanCycleDiscount implements Serializable {
-    public static class CycleDiscount {
+    public static class CycleDiscount implements Serializable {
         public BigDecimal min_money;
 
         public BigDecimal ratio;

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 @Data
 @EqualsAndHashCode
 public class NYuanCycleReduce implements Serializable {
-    public static class CycleReduce {
+    public static class CycleReduce implements Serializable {
 
         public BigDecimal min_money;
 

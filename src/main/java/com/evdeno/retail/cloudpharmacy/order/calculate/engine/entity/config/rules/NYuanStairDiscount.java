@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 @Data
 @EqualsAndHashCode
 public class NYuanStairDiscount implements Serializable {
-    public static class StairDiscount {
+    public static class StairDiscount implements Serializable {
         public BigDecimal min_money;
 
         public BigDecimal ratio;
@@ -21,6 +21,9 @@ public class NYuanStairDiscount implements Serializable {
      * The last satisfied stair wins, so stairs must ascend by min_money.
      */
     public StairDiscount findMatch (BigDecimal possibleN) {
+        if (stairs == null) {
+            return null;
+        }
         for (int i = stairs.length - 1; i >= 0; i--) {
             // compareTo ignores scale, so 100 and 100.00 both reach a 100 threshold. possibleN
             // must be non-null.

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
 @EqualsAndHashCode
 public class NYuanStairGift implements Serializable {
 
-    public static class StairGift {
+    public static class StairGift implements Serializable {
         public String id;
 
         public String name;

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 @EqualsAndHashCode
 public class NYuanStairReduce implements Serializable {
 
-    public static class StairReduce {
+    public static class StairReduce implements Serializable {
         public BigDecimal min_money;
 
         public BigDecimal reduce_money;
@@ -23,6 +23,9 @@ public class NYuanStairReduce implements Serializable {
      * stair.
      */
     public StairReduce findMatch(BigDecimal possibleN) {
+        if (stairs == null) {
+            return null;
+        }
         // 从未向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
         for (int i = stairs.length - 1; i >= 0; i--) {
             if (possibleN.compareTo(stairs[i].min_money) >= 0) {
