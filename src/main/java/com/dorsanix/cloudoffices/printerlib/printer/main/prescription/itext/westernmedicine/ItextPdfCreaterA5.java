@@ -545,6 +545,7 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
 
         public void setLineDash(final PdfContentByte cb) {
             cb.setLineDash(0, 3, 1.5f);
+            cb.setLineCap(PdfContentByte.LINE_CAP_ROUND);
         }
     }
 

@@ -455,6 +455,7 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
 
         public void setLineDash(PdfContentByte cb) {
             cb.setLineDash(0f, 3f, 1.5f);
+            cb.setLineCap(PdfContentByte.LINE_CAP_ROUND);
         }
     }
 }
