@@ -77,7 +77,6 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                             // yet.
                             if (brokerBiz.totalInitCsvCount <= 0) {
                                 error[0] = brokerBiz.queryNodeDbDataChangeInfoTotalNum(version);
-                                failed |= !TextUtils.isEmpty(error[0]);
                             }
                             // Adds this version's list size. Starting from 0, base lists of 2 then
                             // 3 items give totals of 2 then 5.
