@@ -160,7 +160,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                 Object value = null;
                 switch (type) {
                     case Cursor.FIELD_TYPE_INTEGER:
-                        value = cursor.getInt(i);
+                        value = cursor.getLong(i);
                         if (value == null) {
                             value = 0;
                         }
