@@ -351,8 +351,7 @@ public class PrescriptionDetailsVO implements Serializable, Cloneable {
     public String toString() {
         // Reads the fields directly, so nulls print as null instead of the "" the getters give.
         // commodityKind shows null or 0 depending on whether getCommodityKind has run.
-        // hasSubjectCode is not included, and adverseReaction and contraindication are written
-        // without quotes, unlike the other text fields.
+        // hasSubjectCode is not included.
         return "{\"id\":\"" + id + "\"" +
                 ",\"commodityCategory\":\"" + commodityCategory + "\"" +
                 ",\"diagnosisId\":\"" + diagnosisId + "\"" +
@@ -399,8 +398,8 @@ public class PrescriptionDetailsVO implements Serializable, Cloneable {
                 ",\"Change\":" + Change +
                 ",\"isAddHint\":" + isAddHint +
                 ",\"commodityKind\":" + commodityKind +
-                ",\"adverseReaction\":" + adverseReaction +
-                ",\"contraindication\":" + contraindication +
+                ",\"adverseReaction\":\"" + adverseReaction + "\"" +
+                ",\"contraindication\":\"" + contraindication + "\"" +
                 "}";
     }
 }
