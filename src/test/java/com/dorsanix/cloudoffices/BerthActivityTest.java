@@ -19,6 +19,7 @@ import com.dorsanix.cloudoffices.activity.MainScreenActivity;
 import com.dorsanix.cloudoffices.activity.SplashActivity;
 import com.dorsanix.standin.BrokerStandIn;
 import com.dorsanix.standin.StandInServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 /** The start-up pipeline after an online login (BerthActivity), against the stand-in gateway and broker. */
@@ -143,13 +146,32 @@ public class BerthActivityTest {
         assertEquals("nothing newly unpacked to report", downloads, AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size());
     }
 
+    /** The stand-in server's default data as changed here, in a file of its own. */
+    private static File changedData(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(data);
+        File changed = File.createTempFile("standin", ".json");
+        Files.write(changed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return changed;
+    }
+
+    @Test
+    public void anOrganisationWithoutWebAppsStillReachesTheMainScreen() throws Exception {
+        File noApps = changedData(data -> data.getAsJsonObject("webApps").add("org-demo", new JsonArray()));
+        try {
+            StandInServer.start(noApps);
+            login(USER, PASSWORD_MD5);
+            assertTrue(runUntil(startUp(), h -> h.current() instanceof MainScreenActivity).current() instanceof MainScreenActivity);
+        } finally {
+            StandInServer.start(new File(StandInServer.DEFAULT_DATA));
+            noApps.delete();
+        }
+    }
+
     @Test
     public void failuresGoBackToLoginOrShowTheirDialog() throws Exception {
         // the device clock 11 minutes off the server's
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.addProperty("clockOffsetMillis", 11 * 60_000);
-        File skewed = File.createTempFile("standin", ".json");
-        Files.write(skewed.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        File skewed = changedData(data -> data.addProperty("clockOffsetMillis", 11 * 60_000));
         try {
             StandInServer.start(skewed);
             login(USER, PASSWORD_MD5);

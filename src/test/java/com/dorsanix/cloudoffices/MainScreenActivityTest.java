@@ -34,6 +34,7 @@ import com.dorsanix.client.component.bean.ImLoginBean;
 import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
 import com.dorsanix.client.component.bean.event.TencentIMEvent;
 import com.dorsanix.client.component.databases.tabutils.LogUtils;
+import com.dorsanix.client.component.fragment.WebFragment;
 import com.dorsanix.client.component.http.HttpService;
 import com.dorsanix.client.component.utils.SpUtils;
 import com.dorsanix.client.component.utils.SystemUtil;
@@ -313,6 +314,8 @@ public class MainScreenActivityTest {
         host.run(200);
         MainScreenActivity main = (MainScreenActivity) host.current();
         int reports = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size();
+        menu(host).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // the package settings as the refresh gets them: one forced package, none installed yet
         main.onHtmlSuccess(new Gson().fromJson(BerthActivityTest.post(HttpService.UPDATE_ZIP_SETTING, "{}", (String) SpUtils.get("token", "")), AppZipBean.class));
@@ -324,5 +327,7 @@ public class MainScreenActivityTest {
         List<JsonObject> sent = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO);
         assertEquals(3, sent.get(sent.size() - 1).getAsJsonArray("body").size());
         assertEquals("the blocking dialog closed once all were unpacked", 0, showing(R.id.loading_text, main.getString(R.string.loading_resources)));
+        assertEquals("the page the user went to stays the only one shown", 1,
+                main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WebFragment && !f.isHidden()).count());
     }
 }

@@ -27,6 +27,9 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.BluetoothDeviceListActi
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintTool;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrinterHelper;
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.usb.USBPrint4DialogFragment;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.utils.Printermecinecut108;
+import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.utils.Printermecinecut80;
+import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import woyou.aidlservice.jiuiv5.BuiltInPrinter;
 
@@ -137,6 +143,10 @@ public class BluetoothAndUsbPrintTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         assertTrue(choose.build().call().isSuccess());
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertTrue(choose.build().call().isSuccess());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -157,8 +167,7 @@ public class BluetoothAndUsbPrintTest {
         }
     }
 
-    @Test
-    public void usbJobWithoutPrinterOffersTheUsbListAndPrintsOnThePickedPrinter() throws Exception {
+    private void attachUsbPrinter() {
         UsbDevice usbPrinter = ReflectionHelpers.callConstructor(UsbDevice.class,
                 ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x0483),
                 ClassParameter.from(int.class, 0x5743), ClassParameter.from(int.class, 7), ClassParameter.from(int.class, 1),
@@ -173,8 +182,11 @@ public class BluetoothAndUsbPrintTest {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false));
         shadowOf((UsbManager) activity.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(usbPrinter, true);
+    }
 
-        assertTrue(job("prescription.json", 110, 0).build().call().isSuccess());
+    /** Sends the job with no USB printer connected; the user picks the attached one from the list. */
+    private PrinterInstance printOnThePickedUsbPrinter(CC.Builder job) {
+        assertTrue(job.build().call().isSuccess());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PrinterHelper.getInstance().getPrinterInstanceUSB());
         USBPrint4DialogFragment dialog = (USBPrint4DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DoctorAdvice2DialogFragment");
@@ -182,12 +194,67 @@ public class BluetoothAndUsbPrintTest {
         ListView devices = dialog.getView().findViewById(R.id.lv_usb_devices);
         devices.performItemClick(devices.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        return PrinterHelper.getInstance().getPrinterInstanceUSB();
+    }
 
-        PrinterInstance usb = PrinterHelper.getInstance().getPrinterInstanceUSB();
+    @Test
+    public void usbJobWithoutPrinterOffersTheUsbListAndPrintsOnThePickedPrinter() throws Exception {
+        attachUsbPrinter();
+        PrinterInstance usb = printOnThePickedUsbPrinter(job("prescription.json", 110, 0));
         assertPrinted(usb.received(), "阿莫西林胶囊");
         // the next USB job prints on that printer straight away
         assertTrue(job("order.json", 110, 0).build().call().isSuccess());
         assertPrinted(usb.received(), "实收金额:");
         assertNull(PrintTool.getInstance(null).getPrinter());
+    }
+
+    @Test
+    public void orderPrintedOnTheUsbPrinterPickedFromTheListTakesThe110Layout() {
+        attachUsbPrinter();
+        List<String> received = printOnThePickedUsbPrinter(job("order.json", 110, 0)).received();
+        assertPrinted(received, "实收金额:");
+        // the 110 mm layout sets the left margin after init; the 80 mm layout never does
+        assertTrue(received.toString(), received.subList(received.indexOf("init"), received.indexOf("cut")).contains("margin: 40,0"));
+    }
+
+    @Test
+    public void handoverWithCashRecordsPrintsTheSignaturesAndCutsOverBluetooth() throws Exception {
+        String json = fixture("handover.json").replace("\"cashBusinessCount\": 0", "\"cashBusinessCount\": 1");
+        CC.Builder job = printJob(json).addParam("activity", activity).addParam("salesmanPhone", "13700000000")
+                .addParam("recordList", "[{\"paymentType\":\"1\",\"keepAccountName\":\"现金\",\"cashBusinessCount\":1,\"cashAmount\":\"20000\"}]");
+        List<String> paper = printOverBluetooth(job);
+        assertPrinted(paper, "现金");
+        assertPrinted(paper, "接班人签名");
+        assertEquals(String.join("\n", paper), "cut", paper.get(paper.size() - 1));
+    }
+
+    private static PrescribeItemDefault herb(String name) {
+        PrescribeItemDefault herb = new PrescribeItemDefault();
+        herb.setCommodityCategory("4");
+        herb.setIsBlank("0");
+        herb.setShowCommodityName(name);
+        herb.setTotalNumber("10");
+        herb.setPriceUnit("g");
+        return herb;
+    }
+
+    private static PrescribeItemDefault order(String text) {
+        PrescribeItemDefault order = herb("");
+        order.setIsBlank("1");
+        order.setDocterOrder(text);
+        return order;
+    }
+
+    @Test
+    public void herbalPrescriptionsListEachHerbAndOrderOnceAt80And110() {
+        String at80 = Printermecinecut80.getAllLine(Arrays.asList(herb("草一"), herb("草二"), herb("草三"), herb("草四"), herb("草五"),
+                order("先煎"), herb("甘草"), herb("大枣")), 5, "2").stream().map(Printermecinecut80.CutLine::getPrinterContent).collect(Collectors.joining("\n"));
+        for (String text : new String[]{"草一", "草五", "先煎", "甘草", "大枣"}) {
+            assertEquals(at80, at80.indexOf(text), at80.lastIndexOf(text));
+            assertTrue(at80, at80.contains(text));
+        }
+
+        // one row for the two herbs, one for the order: no empty numbered row between them
+        assertEquals(2, Printermecinecut108.getAllLine(Arrays.asList(herb("当归"), herb("黄芪"), order("水煎服")), 5, "2").size());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.billy.cc.core.component.CCResult;
+import com.dorsanix.android.broker.component.database.manage.DBManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,6 +70,22 @@ public class BrokerSqlJobsTest {
             assertEquals(2, in.read(head));
         }
         assertFalse("the zip is encrypted", head[0] == 'P' && head[1] == 'K');
+    }
+
+    @Test
+    public void executeSql_insertsRowsWrittenWithoutSpaceBeforeTheirValues_andReadsWideIntegersWhole() throws Exception {
+        String insert = sqlModel("add", 1,
+                "insert into registration (id, name, status, update_time) values(#{id}, #{name}, #{status}, #{t})",
+                "2026-01-05 08:00:00",
+                "[{\"id\":\"v1\",\"name\":\"Al\",\"status\":1,\"t\":\"2026-01-05 08:00:00\"},"
+                        + "{\"id\":\"v2\",\"name\":\"Bea\",\"status\":1,\"t\":\"2026-01-05 08:00:00\"}]");
+        assertTrue(call("action_execute_sql", "sqlModelList", "[" + insert + "]").isSuccess());
+        assertEquals("2", queryOne("SELECT COUNT(*) FROM registration WHERE id IN ('v1','v2')"));
+        DBManager.getInstance().openDatabase().execSQL("UPDATE registration SET status = 4102444800000 WHERE id = 'v1'");
+
+        String query = sqlModel("q", 5, "select status from registration where id = #{id}", "2026-01-05 08:00:00", "[{\"id\":\"v1\"}]");
+        JSONObject result = new JSONObject((String) call("action_execute_sql", "sqlModelList", "[" + query + "]").getDataItem("result"));
+        assertEquals(4102444800000L, result.getJSONArray("q").getJSONObject(0).getLong("status"));
     }
 
     @Test

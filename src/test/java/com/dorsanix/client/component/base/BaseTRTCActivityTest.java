@@ -56,6 +56,10 @@ public class BaseTRTCActivityTest {
         assertEquals(room.getString(com.dorsanix.client.component.R.string.common_please_input_roomid_and_userid), ShadowToast.getTextOfLatestToast());
         assertFalse(shows(room.findViewById(android.R.id.content), "用于设备在直播时，与主播进行互动"));
 
+        // a request cut short answers with no permissions and no results: nothing starts
+        room.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals(0, room.started);
+
         room = Robolectric.buildActivity(Room.class).setup().get();
         room.checkPermission();
         room.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});

@@ -108,6 +108,28 @@ public class OrderEngineTest {
     }
 
     @Test
+    public void pointsAndRoundingOffAreSharedOverTheItemsWithoutRemainder() {
+        order.items.clear();
+        OrderItem x = item("i3", "X", "10.00", 1), y = item("i4", "Y", "10.00", 1), z = item("i5", "Z", "10.00", 1);
+        order.items.add(x);
+        order.items.add(y);
+        order.items.add(z);
+        order.reduceSet.userScore = score(10, 1, "1");
+        calculate();
+        assertEquals("10", logOfType("积分抵扣").data);
+        assertEquals(10, x.usedScore + y.usedScore + z.usedScore);
+
+        setUp();
+        order.items.clear();
+        OrderItem c = item("i6", "C", "0.20", 1);
+        order.items.add(c);
+        order.ereasMoney = new BigDecimal("0.30");
+        calculate();
+        assertMoney("0.20", logOfType("整单抹零减免").reduceMoney);
+        assertMoney("0.00", c.totalMoney);
+    }
+
+    @Test
     public void memberCardThenClerkDiscountMultiply() {
         order.reduceSet.card = new UserCard();
         order.reduceSet.card.ratio = new BigDecimal("0.95");
