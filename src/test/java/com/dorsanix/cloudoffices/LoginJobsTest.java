@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorsanix.client.component.bean.QueryDoctorOrganizeBean;
 import com.dorsanix.client.component.utils.SpUtils;
@@ -80,13 +79,13 @@ public class LoginJobsTest {
         assertEquals(login.getString(R.string.phone_number_error), toastAfterClick(login, R.id.mLogin, 0));
         type(login, R.id.mLoginName, "13800000001");
         assertEquals(login.getString(R.string.login_tips_agree_user_instructions), toastAfterClick(login, R.id.mLogin, 0));
-        ((TextView) login.findViewById(R.id.cb_login_check_btn)).performClick();
+        login.findViewById(R.id.cb_login_check_btn).performClick();
         type(login, R.id.mPassword, "654321");
         assertEquals("用户名或密码错误", toastAfterClick(login, R.id.mLogin, 500));
         assertEquals("", SpUtils.get("token", ""));
 
         type(login, R.id.mPassword, "123456");
-        ((TextView) login.findViewById(R.id.mRememberPwd)).performClick();
+        login.findViewById(R.id.mRememberPwd).performClick();
         login.findViewById(R.id.mLogin).performClick();
         Intent berth = host.runUntil(BerthActivity.class, 2000);
         assertTrue(host.describe(), berth != null && berth.getBooleanExtra("login", false));
@@ -163,7 +162,7 @@ public class LoginJobsTest {
 
         type(login, R.id.mLoginName, "13800000002");
         type(login, R.id.mPassword, "abc789");
-        ((TextView) login.findViewById(R.id.cb_login_check_btn)).performClick();
+        login.findViewById(R.id.cb_login_check_btn).performClick();
         login.findViewById(R.id.mLogin).performClick();
         assertNotNull(host.runUntil(BerthActivity.class, 1000));
         assertEquals("U2", SpUtils.get("caId", ""));
