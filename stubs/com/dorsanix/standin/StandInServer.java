@@ -288,8 +288,7 @@ public class StandInServer {
 
     /** Password login: the user whose name and MD5 password match gets a new session token. */
     private JsonObject login(HttpExchange exchange, JsonObject body) {
-        JsonArray users = data.getAsJsonArray("users");
-        for (JsonElement element : users) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (String.valueOf(text(body, "userName")).equals(text(user, "userName"))
                     && String.valueOf(text(body, "password")).equalsIgnoreCase(text(user, "password"))) {

@@ -98,8 +98,7 @@ public class BrokerSqlJobsTest {
 
         for (String verb : new String[]{"drop table registration", "delete from registration", "alter table registration add x"}) {
             String bad = "[{\"sqlType\":3,\"updateTime\":\"2026-01-03 08:00:00\",\"syncTable\":\"registration\",\"sqls\":[\"" + verb + "\"]}]";
-            CCResult refused = call("action_execute_modified_sql", "sqlJsonStr", bad);
-            assertFalse(verb, refused.isSuccess());
+            assertFalse(verb, call("action_execute_modified_sql", "sqlJsonStr", bad).isSuccess());
         }
         assertEquals("1", queryOne("SELECT COUNT(*) FROM registration"));
     }
@@ -144,7 +143,6 @@ public class BrokerSqlJobsTest {
 
     @Test
     public void badSqlJson_isAnError() {
-        CCResult result = call("action_execute_sql", "sqlModelList", "{not json");
-        assertFalse(result.isSuccess());
+        assertFalse(call("action_execute_sql", "sqlModelList", "{not json").isSuccess());
     }
 }

@@ -79,8 +79,7 @@ public class OrderEngineTest {
         calculate();
 
         assertMoney("80.00", order.finalPayMoney);
-        ReduceLog log = logOf("act1");
-        assertTrue(log.onlyAdvice);
+        assertTrue(logOf("act1").onlyAdvice);
     }
 
     @Test
