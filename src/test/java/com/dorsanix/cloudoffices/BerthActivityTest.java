@@ -140,10 +140,10 @@ public class BerthActivityTest {
 
         // A second start finds the AppId and the unpacked packages and fetches neither again.
         int assigned = AppHost.requests("/lid/lid/assignWorkerId").size();
-        int downloads = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size();
+        int reportCount = AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size();
         runUntil(startUp(), h -> h.current() instanceof MainScreenActivity);
         assertEquals(assigned, AppHost.requests("/lid/lid/assignWorkerId").size());
-        assertEquals("nothing newly unpacked to report", downloads, AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size());
+        assertEquals("nothing newly unpacked to report", reportCount, AppHost.requests(HttpService.UPDATE_PACKAGE_INFO).size());
     }
 
     /** The stand-in server's default data as changed here, in a file of its own. */

@@ -58,17 +58,17 @@ public class HelpersTest {
 
     @Test
     public void agesDateDifferencesAndFormats() throws Exception {
-        assertEquals("20岁", DateUtils.getAge(daysFromToday(-20, 0, 0)));
-        assertEquals("3岁2个月", DateUtils.getAge(daysFromToday(-3, -2, 0)));
-        assertEquals("", DateUtils.getAge(daysFromToday(1, 0, 0)));
-        assertFalse(DateUtils.isChild(daysFromToday(-20, 0, 0), null));
-        assertTrue(DateUtils.isChild(daysFromToday(-3, -2, 0), null));
+        assertEquals("20岁", DateUtils.getAge(dateFromToday(-20, 0, 0)));
+        assertEquals("3岁2个月", DateUtils.getAge(dateFromToday(-3, -2, 0)));
+        assertEquals("", DateUtils.getAge(dateFromToday(1, 0, 0)));
+        assertFalse(DateUtils.isChild(dateFromToday(-20, 0, 0), null));
+        assertTrue(DateUtils.isChild(dateFromToday(-3, -2, 0), null));
         assertFalse(DateUtils.isChild(null, "15岁"));
         assertTrue(DateUtils.isChild(null, "13岁11个月"));
-        assertNull("born today is not yet an age", DateUtils.getAge2(daysFromToday(0, 0, 0)));
+        assertNull("born today is not yet an age", DateUtils.getAge2(dateFromToday(0, 0, 0)));
 
-        assertEquals("0|0|10", DateUtils.getDateDiffer(daysFromToday(0, 0, 10)));
-        assertNull(DateUtils.getDateDiffer(daysFromToday(0, 0, -1)));
+        assertEquals("0|0|10", DateUtils.getDateDiffer(dateFromToday(0, 0, 10)));
+        assertNull(DateUtils.getDateDiffer(dateFromToday(0, 0, -1)));
 
         assertEquals("2023-03-10", DateUtils.formatDate("20230310"));
         assertEquals("", DateUtils.formatDate("n/a"));
@@ -96,7 +96,7 @@ public class HelpersTest {
         assertEquals(Color.BLUE, activity.getWindow().getStatusBarColor());
     }
 
-    private static String daysFromToday(int years, int months, int days) {
+    private static String dateFromToday(int years, int months, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, years);
         calendar.add(Calendar.MONTH, months);
