@@ -65,7 +65,7 @@ public class PdfTemplatePrintTest {
     }
 
     private CC.Builder a5Job(int printerBrand) {
-        return a5Job(printerBrand, 0, "print/western.html", 0);
+        return a5Job(printerBrand, PrintH5DataBean.SYSTEM_TEMPLATE, "print/western.html", 0);
     }
 
     /** An A5 prescription: template 0 is a page of the app's local server, 1 a custom template at webUrl. */
