@@ -76,7 +76,7 @@ public class BluetoothAndUsbPrintTest {
         PrinterHelper.getInstance().setPrinterInstanceUSB(null);
     }
 
-    /** Each content type with a text its ticket must show, and the parameters its callers add. */
+    /** Each content type's job file with a text its ticket must show. */
     private static Map<String, String> jobs() {
         Map<String, String> jobs = new LinkedHashMap<>();
         jobs.put("prescription.json", "阿莫西林胶囊");
