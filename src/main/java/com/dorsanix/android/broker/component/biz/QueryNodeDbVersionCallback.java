@@ -38,7 +38,7 @@ class QueryNodeDbVersionCallback implements StringCallBack {
     public void onSuccess(final String str) {
         BrokerBiz.threadUtils.execute(() -> {
             try {
-                ResponseBean responseBean = (ResponseBean) GsonParseUtils.gson.fromJson(str, ResponseBean.class);
+                ResponseBean responseBean = GsonParseUtils.gson.fromJson(str, ResponseBean.class);
                 if (DataUtils.checkData(responseBean)) {
                     List<QueryNodeDbVersion> list = GsonParseUtils.gson.fromJson(HispitalProtocol.getContentStr(str), new QueryNodeDbVersionTypeToken(this).getType());
                     if (list == null || list.size() == 0) {

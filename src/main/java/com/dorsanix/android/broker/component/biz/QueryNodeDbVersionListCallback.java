@@ -39,7 +39,7 @@ class QueryNodeDbVersionListCallback implements StringCallBack {
         // Parsing and DB updates run on the worker pool, not on the HTTP callback thread.
         BrokerBiz.threadUtils.execute(() -> {
             try {
-                ResponseBean responseBean = (ResponseBean) GsonParseUtils.gson.fromJson(str, ResponseBean.class);
+                ResponseBean responseBean = GsonParseUtils.gson.fromJson(str, ResponseBean.class);
                 if (DataUtils.checkData(responseBean)) {
                     List<QueryNodeDbVersionList> list = GsonParseUtils.gson.fromJson(HispitalProtocol.getContentStr(str), new QueryNodeDbVersionListTypeToken(this).getType());
                     // A missing or empty list means there is nothing more to apply, so recursion

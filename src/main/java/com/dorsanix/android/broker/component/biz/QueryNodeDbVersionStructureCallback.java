@@ -42,7 +42,7 @@ class QueryNodeDbVersionStructureCallback implements StringCallBack {
         // The check runs on the worker pool because it reads local table metadata.
         BrokerBiz.threadUtils.execute(() -> {
             try {
-                ResponseBean responseBean = (ResponseBean) GsonParseUtils.gson.fromJson(str, ResponseBean.class);
+                ResponseBean responseBean = GsonParseUtils.gson.fromJson(str, ResponseBean.class);
                 if (!DataUtils.checkData(responseBean)) {
                     error[0] = BrokerApplication.getApplication().getString(R.string.txt_broker_db_structure_error);
                     LogUtil.log("BrokerBiz.queryNodeDbVersionStructureById() error1 :" + responseBean.getErrorMsg());

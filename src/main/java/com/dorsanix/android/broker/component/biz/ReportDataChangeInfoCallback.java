@@ -40,9 +40,9 @@ class ReportDataChangeInfoCallback implements StringCallBack {
     public void onSuccess(final String str) {
         BrokerBiz.threadUtils.execute(() -> {
             try {
-                ResponseBean responseBean = (ResponseBean) GsonParseUtils.gson.fromJson(str, ResponseBean.class);
+                ResponseBean responseBean = GsonParseUtils.gson.fromJson(str, ResponseBean.class);
                 if (DataUtils.checkData(responseBean)) {
-                    List<ReportDataChangeInfoBean> reportDataChangeInfoBeans = (List<ReportDataChangeInfoBean>) GsonParseUtils.gson.fromJson(HispitalProtocol.getContentStr(str), new ReportDataChangeInfoTypeToken(this).getType());
+                    List<ReportDataChangeInfoBean> reportDataChangeInfoBeans = GsonParseUtils.gson.fromJson(HispitalProtocol.getContentStr(str), new ReportDataChangeInfoTypeToken(this).getType());
                     // An empty result list is treated as an error, so the whole batch is marked
                     // failed below.
                     if (reportDataChangeInfoBeans == null || reportDataChangeInfoBeans.size() <= 0) {
