@@ -2998,14 +2998,14 @@ public class BrokerBiz {
      * which is only logged. closeDatabase runs only when openDatabase succeeded, keeping open and
      * close calls paired.
      */
-    private void clearVdBrokerNodeDbVersionOptFailedData(int nodeId){
-        LogUtil.log(TAG,"BrokerBiz.clearVdBrokerNodeDbVersionOptFailedData():" + nodeId);
+    private void clearVdBrokerNodeDbVersionOptFailedData(int currentVersionSort){
+        LogUtil.log(TAG,"BrokerBiz.clearVdBrokerNodeDbVersionOptFailedData():" + currentVersionSort);
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
             db.beginTransaction();
             VdBrokerNodeVersionDaoImpl vdBrokerNodeVersionDao = new VdBrokerNodeVersionDaoImpl(db);
-            vdBrokerNodeVersionDao.clearVdBrokerNodeDbVersionOptFailedData(nodeId);
+            vdBrokerNodeVersionDao.clearVdBrokerNodeDbVersionOptFailedData(currentVersionSort);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.log("BrokerBiz.clearVdBrokerNodeDbVersionOptFailedData() error:" + e.getMessage());
@@ -3021,13 +3021,13 @@ public class BrokerBiz {
      * Read-only lookup with no transaction. Returns whatever the DAO yields, or null if opening or
      * querying throws.
      */
-    private Pair<String, Integer> getNeedUpdateVersionInfoByVersionSort(String nodeId){
+    private Pair<String, Integer> getNeedUpdateVersionInfoByVersionSort(String versionSort){
         SQLiteDatabase db = null;
-        Pair<String, Integer> needUpdateVersionSorts =null;
+        Pair<String, Integer> needUpdateVersionInfo =null;
         try {
             db = DBManager.getInstance().openDatabase();
             VdBrokerNodeVersionDaoImpl vdBrokerNodeVersionDao = new VdBrokerNodeVersionDaoImpl(db);
-            needUpdateVersionSorts = vdBrokerNodeVersionDao.getNeedUpdateVersionInfoByVersionSort(nodeId);
+            needUpdateVersionInfo = vdBrokerNodeVersionDao.getNeedUpdateVersionInfoByVersionSort(versionSort);
         } catch (Exception e) {
             LogUtil.log("BrokerBiz.getNeedUpdateVersionSorts() error:" + e.getMessage());
         } finally {
@@ -3035,20 +3035,20 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return needUpdateVersionSorts;
+        return needUpdateVersionInfo;
     }
 
     /**
-     * Same open, query and close pattern as above for an int node id; returns null on any
+     * Same open, query and close pattern as above for an int version sort; returns null on any
      * exception.
      */
-    private List<String> getNeedUpdateVersionSorts(int nodeId){
+    private List<String> getNeedUpdateVersionSorts(int currentVersionSort){
         SQLiteDatabase db = null;
         List<String> needUpdateVersionSorts =null;
         try {
             db = DBManager.getInstance().openDatabase();
             VdBrokerNodeVersionDaoImpl vdBrokerNodeVersionDao = new VdBrokerNodeVersionDaoImpl(db);
-            needUpdateVersionSorts = vdBrokerNodeVersionDao.getNeedUpdateVersionSorts(nodeId);
+            needUpdateVersionSorts = vdBrokerNodeVersionDao.getNeedUpdateVersionSorts(currentVersionSort);
         } catch (Exception e) {
             LogUtil.log("BrokerBiz.getNeedUpdateVersionSorts() error:" + e.getMessage());
         } finally {
