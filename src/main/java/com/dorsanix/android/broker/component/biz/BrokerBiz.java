@@ -1495,12 +1495,12 @@ public class BrokerBiz {
     /**
      * 功能描述 执行sql语句
      *
-     * @param dbName      数据库名
-     * @param isQuerySone 是否为查询单个子节点的方法
-     * @param sql         sql语句
+     * @param dbName           数据库名
+     * @param isForeignKeysOFF 执行期间是否关闭外键约束
+     * @param sql              sql语句
      * @return 执行结果，出错时为错误信息
      */
-    public String doExecuteSQL(String dbName, boolean isQuerySone, String... sql) {
+    public String doExecuteSQL(String dbName, boolean isForeignKeysOFF, String... sql) {
         // Stays null if the database cannot be opened, which also makes finally skip
         // endTransaction and closeDatabase.
         SQLiteDatabase db = null;
@@ -1511,9 +1511,9 @@ public class BrokerBiz {
             db = DBManager.getInstance(dbName).openDatabase();
             db.beginTransaction();
             VdBrokerNodeDaoImpl vdBrokerNodeDaoImpl = new VdBrokerNodeDaoImpl(db);
-            // The DAO does the actual execution; isQuerySone and the varargs SQL are passed
+            // The DAO does the actual execution; isForeignKeysOFF and the varargs SQL are passed
             // through unchanged.
-            result = vdBrokerNodeDaoImpl.doExecuteSQL(isQuerySone, sql);
+            result = vdBrokerNodeDaoImpl.doExecuteSQL(isForeignKeysOFF, sql);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.doExecuteSQL() exec SQL【" + Arrays.toString(sql) + "】 error:" + e.getMessage());
@@ -5099,12 +5099,12 @@ public class BrokerBiz {
     /**
      * 执行增删改具备带参的SQL语句
      *
-     * @param needToCheckIDRedundancy
+     * @param isForeignKeysOFF
      * @param execParams
      * @param executeSqls
      * @return
      */
-    private String doExecuteSQLWithParams(boolean needToCheckIDRedundancy, ArrayList<Object[]> execParams, String... executeSqls) {
+    private String doExecuteSQLWithParams(boolean isForeignKeysOFF, ArrayList<Object[]> execParams, String... executeSqls) {
         SQLiteDatabase db = null;
         try {
             String resultSql = null;
@@ -5112,7 +5112,7 @@ public class BrokerBiz {
                 db = DBManager.getInstance().openDatabase();
                 db.beginTransaction();
                 VdBrokerNodeDaoImpl iVdBrokerNodeDao = new VdBrokerNodeDaoImpl(db);
-                resultSql = iVdBrokerNodeDao.doExecuteSQL(needToCheckIDRedundancy, execParams, executeSqls);
+                resultSql = iVdBrokerNodeDao.doExecuteSQL(isForeignKeysOFF, execParams, executeSqls);
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 LogUtil.log(TAG, "BrokerBiz.doExecuteSQLWithParams() exec SQL【" + executeSqls
@@ -5131,12 +5131,12 @@ public class BrokerBiz {
     /**
      * 执行增删改的SQL语句
      *
-     * @param needToCheckIDRedundancy
+     * @param isForeignKeysOFF
      * @param executeSqls
      * @return
      */
-    private String doExecuteSQL(boolean needToCheckIDRedundancy, String... executeSqls) {
-        return doExecuteSQL(null, needToCheckIDRedundancy, executeSqls);
+    private String doExecuteSQL(boolean isForeignKeysOFF, String... executeSqls) {
+        return doExecuteSQL(null, isForeignKeysOFF, executeSqls);
     }
 
     /**
