@@ -3953,9 +3953,8 @@ public class BrokerBiz {
             return false;
         }
 
-        // errorMsg is passed in the position the list overload names ossUploadedUrl, and the whole
-        // list is updated in one transaction, so an exception from the DAO rolls back every row of
-        // the batch.
+        // The whole list is updated in one transaction, so an exception from the DAO rolls back
+        // every row of the batch.
         boolean isUpdateReportSuccess = updateUploadReportStatusWithinDB(changeInfos, errorMsg, reportFlag);
         if (isUpdateReportSuccess) {
             if (3 == reportFlag) {
@@ -4013,7 +4012,7 @@ public class BrokerBiz {
      * @param reportFlag 上报状态
      * @return 是否更新成功
      */
-    private boolean updateUploadReportStatusWithinDB(ArrayList<ReportDataChangeInfoBean> changeInfo, String ossUploadedUrl, int reportFlag) {
+    private boolean updateUploadReportStatusWithinDB(ArrayList<ReportDataChangeInfoBean> changeInfo, String errorMsg, int reportFlag) {
         LogUtil.log(TAG, "BrokerBiz.updateUploadReportStatusWithinDB():");
         // No empty-list check here; that guard lives in updateUploadReportStatus, which is the
         // caller that checks it first.
@@ -4023,9 +4022,9 @@ public class BrokerBiz {
             db = DBManager.getInstance().openDatabase();
             db.beginTransaction();
             VdBrokerNodeDbDataChangeInfoDaoImpl changeInfoDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
-            // One DAO call writes the URL or error text and the flag for every bean in the list
+            // One DAO call sets the flag, and the error text for flag 3, on every bean in the list
             // inside the single transaction opened above.
-            changeInfoDao.updateUploadReportStatus(changeInfo, ossUploadedUrl, reportFlag);
+            changeInfoDao.updateUploadReportStatus(changeInfo, errorMsg, reportFlag);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.updateUploadReportStatusWithinDB() exec error:" + e.getMessage());
