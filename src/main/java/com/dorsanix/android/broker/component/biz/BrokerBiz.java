@@ -4041,11 +4041,11 @@ public class BrokerBiz {
     /**
      * 更新数据上报失败状态表
      *
-     * @param changeInfoId 上报数据
-     * @param changeInfo   上报状态
+     * @param tableName  表名
+     * @param changeInfo 上报数据
      * @return 是否更新成功
      */
-    private boolean updateUploadReportFailureStatusWithinDB(String changeInfoId, ReportDataChangeInfoBean changeInfo) {
+    private boolean updateUploadReportFailureStatusWithinDB(String tableName, ReportDataChangeInfoBean changeInfo) {
         // Nothing is logged on entry; only a failure is logged, from the catch.
         boolean isUpdateReportSuccess = true;
         SQLiteDatabase db = null;
@@ -4056,7 +4056,7 @@ public class BrokerBiz {
             VdBrokerNodeDbDataReportFailureDaoImpl consumeFailureDao = new VdBrokerNodeDbDataReportFailureDaoImpl(db);
             // convertFailureBean is called inside the try, so a null changeInfo throws here, is
             // caught, rolls back the empty transaction and yields false.
-            consumeFailureDao.updateUploadReportStatus(changeInfoId, changeInfo.convertFailureBean());
+            consumeFailureDao.updateUploadReportStatus(tableName, changeInfo.convertFailureBean());
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
@@ -4074,21 +4074,21 @@ public class BrokerBiz {
     /**
      * 更新数据上报失败表
      *
-     * @param succeedChangeIds 上报成功的id
-     * @param reportFlag       上报状态
+     * @param changeInfos 上报数据
+     * @param reportFlag  上报状态
      * @return 是否更新成功
      */
-    private boolean updateUploadReportFailureStatusWithinDB(ArrayList<ReportDataReportFailureBean> succeedChangeIds, int reportFlag) {
-        // Despite the name, the list holds failure-table beans; all of them are set to reportFlag
-        // in one transaction.
-        LogUtil.log(TAG, "BrokerBiz.updateUploadReportFailureStatusWithinDB() changeInfos:" + succeedChangeIds + ";reportFlag:" + reportFlag);
+    private boolean updateUploadReportFailureStatusWithinDB(ArrayList<ReportDataReportFailureBean> changeInfos, int reportFlag) {
+        // The list holds failure-table beans; all of them are set to reportFlag in one
+        // transaction.
+        LogUtil.log(TAG, "BrokerBiz.updateUploadReportFailureStatusWithinDB() changeInfos:" + changeInfos + ";reportFlag:" + reportFlag);
         boolean isUpdateReportSuccess = true;
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
             db.beginTransaction();
             VdBrokerNodeDbDataReportFailureDaoImpl changeInfoDao = new VdBrokerNodeDbDataReportFailureDaoImpl(db);
-            changeInfoDao.updateUploadReportFailureStatus(succeedChangeIds, reportFlag);
+            changeInfoDao.updateUploadReportFailureStatus(changeInfos, reportFlag);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.updateUploadReportFailureStatusWithinDB() exec error:" + e.getMessage());
@@ -4345,16 +4345,16 @@ public class BrokerBiz {
      *
      * @return 失败的次数
      */
-    private int getConsumeReportFailedTimes(long consumes, String consumTableName) {
+    private int getConsumeReportFailedTimes(long dataVersion, String tableName) {
         // Defaults to 0, so an error reads the same as a table with no recorded consume failures.
         int consumeReportFailedTimes = 0;
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
             VdBrokerNodeDbDataReportFailureDaoImpl consumeFailureDao = new VdBrokerNodeDbDataReportFailureDaoImpl(db);
-            // consumes and consumTableName are passed to the DAO unchanged to pick the failure
+            // dataVersion and tableName are passed to the DAO unchanged to pick the failure
             // record whose count is read.
-            consumeReportFailedTimes = consumeFailureDao.getConsumeReportFailedTimes(consumes, consumTableName);
+            consumeReportFailedTimes = consumeFailureDao.getConsumeReportFailedTimes(dataVersion, tableName);
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.queryNodeDbDataChangeInfo() exec getConsumeReportFailedTimes() error:" + e.getMessage());
         } finally {
