@@ -742,13 +742,13 @@ public class BrokerBiz {
             if (tableQueryDataInfo == null) {
                 return BrokerApplication.getApplication().getString(R.string.txt_data_empty) + "_c:" + sqls;
             }
-            String branchOf = tableQueryDataInfo.getQueryType();
+            String queryType = tableQueryDataInfo.getQueryType();
             String sql = tableQueryDataInfo.getSql();
             String totalSql = tableQueryDataInfo.getTotalSql();
-            if (TextUtils.isEmpty(branchOf) || TextUtils.isEmpty(sql)) {
+            if (TextUtils.isEmpty(queryType) || TextUtils.isEmpty(sql)) {
                 return BrokerApplication.getApplication().getString(R.string.txt_data_empty) + "_d:" + sqls;
             }
-            switch (branchOf) {
+            switch (queryType) {
                 case QUERY_ACTION_QUERY_SINGLE_MODEL:
                     data = doQuerySingleModelWithinDB(sql);
                     break;
@@ -1893,8 +1893,8 @@ public class BrokerBiz {
                                 }
                                 // The accepted batch is marked reported (2); rejected batches are
                                 // marked failed (3) with the error text below.
-                                boolean isBoolean = updateUploadReportStatus(changeInfos, null, 2);
-                                LogUtil.log(TAG, "reportDataChangeInfo isSucceed :" + isBoolean);
+                                boolean isSucceed = updateUploadReportStatus(changeInfos, null, 2);
+                                LogUtil.log(TAG, "reportDataChangeInfo isSucceed :" + isSucceed);
                             } else {
                                 String msg = data.getErrorMsg();
                                 LogUtil.log(TAG, "reportDataChangeInfo error1 :" + msg);
@@ -2012,8 +2012,8 @@ public class BrokerBiz {
                 continue;
             }
             // The uploaded file's URL becomes the record's change_data_info.
-            boolean isBoolean = updateUploadReportStatusWithinDB(id, path);
-            if (!isBoolean) {
+            boolean isSucceed = updateUploadReportStatusWithinDB(id, path);
+            if (!isSucceed) {
                 msg = "reportCsvToOss() upload failed:" + path;
                 continue;
             }
@@ -3094,9 +3094,9 @@ public class BrokerBiz {
                         if (ddls != null && ddls.size() != 0) {
                             // A failure does not stop the loop. Later groups and entities still
                             // run, and errStr keeps only the most recent non-empty error.
-                            String s = doExecuteSQL(executionObject,true,ddls.toArray(new String[ddls.size()]));
-                            if(!TextUtils.isEmpty(s)){
-                                errStr = s;
+                            String ddlError = doExecuteSQL(executionObject,true,ddls.toArray(new String[ddls.size()]));
+                            if(!TextUtils.isEmpty(ddlError)){
+                                errStr = ddlError;
                             }
                         }
                     }
@@ -3333,7 +3333,7 @@ public class BrokerBiz {
             if(TextUtils.isEmpty(updateTime)){//新增
                 StringBuilder sb1 = new StringBuilder();
                 StringBuilder sb2 = new StringBuilder();
-                List<Object> tOp = new ArrayList<>();
+                List<Object> insertArgs = new ArrayList<>();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     // Only keys that are local columns are kept. For example, with columns id and
@@ -3345,12 +3345,12 @@ public class BrokerBiz {
                         sb1.append(",");
                         Object value = itemEntity.opt(key);
                         sb2.append("?,");
-                        tOp.add(value);
+                        insertArgs.add(value);
                     }
                 }
                 // Collections.singleton adds the whole Object[] as one element, keeping it aligned
                 // with its statement instead of spreading the values.
-                paramsList.addAll(Collections.singleton(tOp.toArray()));
+                paramsList.addAll(Collections.singleton(insertArgs.toArray()));
                 // Removes the trailing comma from both builders.
                 sb1.delete( sb1.length()-1,  sb1.length());
                 sb2.delete( sb2.length()-1,  sb2.length());
@@ -3626,11 +3626,11 @@ public class BrokerBiz {
         // logs the error, so callers must expect null.
         LogUtil.log(TAG, "BrokerBiz.getAllNotReportDataChangeInfoBeansWithinDB()");
         SQLiteDatabase db = null;
-        ArrayList<ReportDataChangeInfoBean> nestBrokerNode = null;
+        ArrayList<ReportDataChangeInfoBean> datas = null;
         try {
             db = DBManager.getInstance().openDatabase();
-            VdBrokerNodeDbDataChangeInfoDaoImpl brokerNodeDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
-            nestBrokerNode = brokerNodeDao.getAllNotReportDatas();
+            VdBrokerNodeDbDataChangeInfoDaoImpl changeInfoDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
+            datas = changeInfoDao.getAllNotReportDatas();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.getAllNotReportDataChangeInfoBeans() error:" + e.getMessage());
         } finally {
@@ -3640,7 +3640,7 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return nestBrokerNode;
+        return datas;
     }
 
     private ArrayList<ReportDataReportFailureBean> getAllReportExceptionDatasWithinDB() {
@@ -3648,11 +3648,11 @@ public class BrokerBiz {
         // null-on-error rules are the same as the reader above.
         LogUtil.log(TAG, "BrokerBiz.getAllReportExceptionDatasWithinDB()");
         SQLiteDatabase db = null;
-        ArrayList<ReportDataReportFailureBean> nestBrokerNode = null;
+        ArrayList<ReportDataReportFailureBean> datas = null;
         try {
             db = DBManager.getInstance().openDatabase();
-            VdBrokerNodeDbDataReportFailureDaoImpl brokerNodeDao = new VdBrokerNodeDbDataReportFailureDaoImpl(db);
-            nestBrokerNode = brokerNodeDao.getAllReportExceptionDatas();
+            VdBrokerNodeDbDataReportFailureDaoImpl consumeFailureDao = new VdBrokerNodeDbDataReportFailureDaoImpl(db);
+            datas = consumeFailureDao.getAllReportExceptionDatas();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.getAllReportExceptionDatasWithinDB() error:" + e.getMessage());
         } finally {
@@ -3660,7 +3660,7 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return nestBrokerNode;
+        return datas;
     }
 
 
@@ -3669,11 +3669,11 @@ public class BrokerBiz {
         // query.
         LogUtil.log(TAG, "BrokerBiz.getAllBrokerNodeDbOSSFileUploadFailedDataWithinDB()");
         SQLiteDatabase db = null;
-        ArrayList<ReportDataChangeInfoBean> nestBrokerNode = null;
+        ArrayList<ReportDataChangeInfoBean> datas = null;
         try {
             db = DBManager.getInstance().openDatabase();
-            VdBrokerNodeDbDataChangeInfoDaoImpl brokerNodeDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
-            nestBrokerNode = brokerNodeDao.getAllBrokerNodeDbOSSFileUploadFailedDataWithinDB();
+            VdBrokerNodeDbDataChangeInfoDaoImpl changeInfoDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
+            datas = changeInfoDao.getAllBrokerNodeDbOSSFileUploadFailedDataWithinDB();
         } catch (Exception e) {
             LogUtil.log(TAG, "BrokerBiz.getAllBrokerNodeDbOSSFileUploadFailedDataWithinDB() error:" + e.getMessage());
         } finally {
@@ -3681,7 +3681,7 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return nestBrokerNode;
+        return datas;
     }
 
     private ArrayList<BusinessMsgRecordBean> getAllNotReportBusinessRecordsLimitOneHundred() {
@@ -3708,7 +3708,7 @@ public class BrokerBiz {
         // Inserts one record built from a JSON string; returns null on success and an error text
         // otherwise.
         LogUtil.log(TAG, "BrokerBiz.saveBusinessMessageRecord()" + jObject);
-        String method = null;
+        String errorMsg = null;
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
@@ -3745,7 +3745,7 @@ public class BrokerBiz {
             // was actually written.
             isBusinessMessageRecordDataChanged = true;
         } catch (Exception e) {
-            method = "BrokerBiz.saveBusinessMessageRecord() exec error:" + e.getMessage();
+            errorMsg = "BrokerBiz.saveBusinessMessageRecord() exec error:" + e.getMessage();
         } finally {
             if (db != null) {
                 // endTransaction is needed even after a failure, because beginTransaction ran
@@ -3754,14 +3754,14 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return method;
+        return errorMsg;
     }
 
     public String saveOrUpdateJsProtocolExecuteResult(String requestJson, boolean isUpdate) {
         // isUpdate chooses between inserting and updating the row parsed from requestJson; returns
         // null on success and an error text otherwise.
         LogUtil.log(TAG, "BrokerBiz.saveJsProtocolExecuteResult(): " + requestJson);
-        String method = null;
+        String errorMsg = null;
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
@@ -3783,14 +3783,14 @@ public class BrokerBiz {
             // the JS protocol result table.
             isBusinessMessageRecordDataChanged = true;
         } catch (Exception e) {
-            method = "BrokerBiz.saveJsProtocolExecuteResult() exec error:" + e.getMessage();
+            errorMsg = "BrokerBiz.saveJsProtocolExecuteResult() exec error:" + e.getMessage();
         } finally {
             if (db != null) {
                 db.endTransaction();
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return method;
+        return errorMsg;
     }
 
     private ArrayList<BackupDatabaseRecord> getAllNotReportBackupDBRecords() {
@@ -4251,14 +4251,14 @@ public class BrokerBiz {
     private String isDataExistInTable(String tableName, String columnName, String id) {
         // Whatever the DAO returns is passed through as is; null also comes back after an error,
         // so a null here can mean either case.
-        String uuid = null;
+        String updateTime = null;
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance().openDatabase();
             VdBrokerNodeDbDataChangeInfoDaoImpl changeInfoDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(db);
             // tableName and columnName are handed straight to the DAO, which builds the lookup
             // from them.
-            uuid = changeInfoDao.isDataExistInTable(tableName, columnName, id);
+            updateTime = changeInfoDao.isDataExistInTable(tableName, columnName, id);
         } catch (Exception e) {
             LogUtil.log(TAG, "isDataExistInTable() exec error:" + e.getMessage());
         } finally {
@@ -4266,7 +4266,7 @@ public class BrokerBiz {
                 DBManager.getInstance().closeDatabase();
             }
         }
-        return uuid;
+        return updateTime;
     }
 
     /**
@@ -4623,10 +4623,10 @@ public class BrokerBiz {
 
             // One id is shared by every entry in this batch so the entries can be grouped; each
             // entry still gets its own id below.
-            String uuid = DataUtils.getUUID();
+            String transactionId = DataUtils.getUUID();
             for (TableModifiedDataInfo modifiedDataInfo : models) {
 
-                String recId = modifiedDataInfo.getSyncTable();
+                String syncTable = modifiedDataInfo.getSyncTable();
                 int sqlType = modifiedDataInfo.getSqlType();
                 String createTime = modifiedDataInfo.getUpdateTime();
                 String updateTime = modifiedDataInfo.getUpdateTime();
@@ -4637,7 +4637,7 @@ public class BrokerBiz {
                 dbDataChangeInfo.setChangeType(sqlType);
                 // The DAO returns whether the table's change needs uploading, together with a pair
                 // of zip file path and upload result.
-                Pair<Boolean, Pair<String,String>> pair = dbDataChangeInfoDao.getTableChangeDataInfoOssUrl(recId, updateTime);
+                Pair<Boolean, Pair<String,String>> pair = dbDataChangeInfoDao.getTableChangeDataInfoOssUrl(syncTable, updateTime);
                 boolean needUpLoadToOss = pair.first;
                 Pair<String,String> path = pair.second;
                 // Tables with nothing to upload are skipped without writing an entry and without
@@ -4670,14 +4670,14 @@ public class BrokerBiz {
                     dbDataChangeInfo.setCreateTime(DateUtils.getData_Time());
                 }
                 dbDataChangeInfo.setId(dbChangeInfoId);
-                dbDataChangeInfo.setTransaction_id(uuid);
+                dbDataChangeInfo.setTransaction_id(transactionId);
                 // The node id comes from shared preferences and is stored as an empty string when
                 // none has been saved.
                 dbDataChangeInfo.setNode(SharedPreferencesUtil.getStringData(SharedPreferencesUtil.SP_BROKER_NODEID, ""));
                 if (nodeDbVersionList != null) {
                     dbDataChangeInfo.setNodeDbVersion(nodeDbVersionList.getId());
                 }
-                dbDataChangeInfo.setTableName(recId);
+                dbDataChangeInfo.setTableName(syncTable);
 
                 if(!TextUtils.isEmpty(updateTime)){
                     dbDataChangeInfo.setUpdateTime(DateUtils.getData_Time());
@@ -4741,15 +4741,15 @@ public class BrokerBiz {
             QueryNodeDbVersionList nodeDbVersionList = dbNodeVersionDaoImpl.getCurrentNodeDbVersionInfo();
             boolean needReturnError = false;
 
-            String uuid = DataUtils.getUUID();
-            for (ExecuteSqlModel callParams : models) {
+            String transactionId = DataUtils.getUUID();
+            for (ExecuteSqlModel sqlModel : models) {
 
-                String recId = callParams.getSyncTable();
-                int sqlType = callParams.getSqlType();
+                String syncTable = sqlModel.getSyncTable();
+                int sqlType = sqlModel.getSqlType();
                 // Appending "" turns a null update time into the text "null", so the emptiness
                 // checks below still pass for it.
-                String createTime = callParams.getUpdateTime() + "";
-                String updateTime = callParams.getUpdateTime() + "";
+                String createTime = sqlModel.getUpdateTime() + "";
+                String updateTime = sqlModel.getUpdateTime() + "";
 
                 IVdBrokerNodeDbDataChangeInfoDao dbDataChangeInfoDao = new VdBrokerNodeDbDataChangeInfoDaoImpl(database);
                 String dbChangeInfoId = DataUtils.getUUID();
@@ -4757,7 +4757,7 @@ public class BrokerBiz {
                 dbDataChangeInfo.setChangeType(sqlType);
 
                 // The DAO receives the same text form of the update time built above.
-                Pair<Boolean, Pair<String, String>> pair = dbDataChangeInfoDao.getTableChangeDataInfoOssUrl(recId, updateTime);
+                Pair<Boolean, Pair<String, String>> pair = dbDataChangeInfoDao.getTableChangeDataInfoOssUrl(syncTable, updateTime);
                 boolean needUpLoadToOss = pair.first;
                 Pair<String, String> path = pair.second;
                 if(path == null || !needUpLoadToOss){
@@ -4770,8 +4770,8 @@ public class BrokerBiz {
 
 
                 if(TextUtils.isEmpty(zip_file_path)){
-                    LogUtil.log(TAG, "insertDataChangeInfoWithinDBAndAddUploadQueueV2 csvLocalFile generate failed:"+callParams);
-                    throw new RuntimeException("insertDataChangeInfoWithinDBAndAddUploadQueueV2 csvLocalFile generate failed:"+callParams);
+                    LogUtil.log(TAG, "insertDataChangeInfoWithinDBAndAddUploadQueueV2 csvLocalFile generate failed:"+sqlModel);
+                    throw new RuntimeException("insertDataChangeInfoWithinDBAndAddUploadQueueV2 csvLocalFile generate failed:"+sqlModel);
                 }
                 dbDataChangeInfo.setChangeDataInfo(result);
                 if(TextUtils.isEmpty(result)){
@@ -4784,12 +4784,12 @@ public class BrokerBiz {
                     dbDataChangeInfo.setCreateTime(DateUtils.getData_Time());
                 }
                 dbDataChangeInfo.setId(dbChangeInfoId);
-                dbDataChangeInfo.setTransaction_id(uuid);
+                dbDataChangeInfo.setTransaction_id(transactionId);
                 dbDataChangeInfo.setNode(SharedPreferencesUtil.getStringData(SharedPreferencesUtil.SP_BROKER_NODEID, ""));
                 if (nodeDbVersionList != null) {
                     dbDataChangeInfo.setNodeDbVersion(nodeDbVersionList.getId());
                 }
-                dbDataChangeInfo.setTableName(recId);
+                dbDataChangeInfo.setTableName(syncTable);
                 if(!TextUtils.isEmpty(updateTime)){
                     dbDataChangeInfo.setUpdateTime(DateUtils.getData_Time());
                 }
