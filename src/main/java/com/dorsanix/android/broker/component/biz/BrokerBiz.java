@@ -2648,9 +2648,6 @@ public class BrokerBiz {
         final String[] error = {null};
         final AtomicBoolean needFix = new AtomicBoolean(true);
 
-
-        System.currentTimeMillis();
-
         // Without parameters there is nothing to ask for, so the method returns an error before
         // any request, and the change-count query does not run.
         final List<QueryNodeDbVersionListParam> queryNodeDbVersionParams = getQueryNodeDbVersionListParamsWithinDB();
@@ -2781,8 +2778,6 @@ public class BrokerBiz {
 
 
         final String[] error = {null};
-
-        System.currentTimeMillis();
 
         // With no version ids stored locally, the method goes straight to the change-count query
         // and returns null, which is not treated as an error.
@@ -5236,7 +5231,6 @@ public class BrokerBiz {
                 LogUtil.log(TAG, "BrokerBiz.startConsumeQueryNodeDbDataChangeInfos() download start:" + ossUrl);
                 // 下载并消费csv，changeInfo 中每一行描述的是某个表某条数据的最新修改状态
                 boolean isConsumeSucceed = downLoadAndConsumeCsv(ossUrl, tableName, exec_by_cep_socket, false, execFromBaseData);
-                long downloadsEntityDataVersion = downloadsEntity.getDataVersion();
 
                 String consumeResult = "";
                 // Failed files are collected; below they are stored with flag 3 (a failed try)
@@ -5395,8 +5389,7 @@ public class BrokerBiz {
                 LogUtil.log("cost", "broker csv download percent:" + allConsumePer);
 
                 //每消费30个csv，重新估算剩余的同步时长
-                boolean sendCsvCountStateBool = consumeCsvCount.get() % 30 == 0;
-                if (sendCsvCountStateBool) {
+                if (consumeCsvCount.get() % 30 == 0) {
                     long csvSolveCostAvgTimeInMill = (System.currentTimeMillis() - initCsvTimeCell.get()) / 30;
                     long allCostTimeLeft = csvSolveCostAvgTimeInMill * (totalInitCsvCount - consumeCsvCount.get());
                     long maxHour = 60*60*1000;
@@ -5489,7 +5482,6 @@ public class BrokerBiz {
                 if (csvRecordCount >= 50) {
                     if (csvRecordCount % 50 == 0) {
                         LogUtil.log("kkkkkkk", "BrokerBiz.parseQueryNodeDbDataChangeInfoCsvFile() csvFile " + jsonArray.length() + " parsed cost:" + (System.currentTimeMillis() - lastSpendTime)+";ThreadName:"+Thread.currentThread().getName(),false);
-                        long parserCsvTime = System.currentTimeMillis();
                         //db操作
                         errorMsg = doExecuteSQLAfterParseQueryNodeDbDataChangeInfoCsvFile(tableName, jsonArray);
                         lastSpendTime = System.currentTimeMillis();
@@ -5527,8 +5519,7 @@ public class BrokerBiz {
             // The map is filled only when isLimit was set, since nothing else puts into it. The
             // call waits for the component with no timeout, and only the success flag of the
             // result is logged.
-            int size = changeDataInfoJsonArrays.size();
-            if(size>0){
+            if(changeDataInfoJsonArrays.size()>0){
                 //对外pop变更数据
                 CCResult data = CC.obtainBuilder("GFComponent")
                         .setNoTimeout().setActionName("action_broker_change_data_sync")
