@@ -5201,8 +5201,7 @@ public class BrokerBiz {
         ArrayList<QueryNodeDbDataChangeInfoBean.DownloadsEntity> consumeDownloadsEntityList = new ArrayList<>();
 
         long totalTime = System.currentTimeMillis();
-        int th_num = 4;
-        ExecutorService myExecutor = Executors.newFixedThreadPool(th_num);
+        ExecutorService myExecutor = Executors.newFixedThreadPool(MAX_CONSUME_CSV_THREAD_COUNT);
         long downloadsEntityMaxDataVersion = 0;
         LogUtil.log("kdkkdkdk", "BrokerBiz.startConsumeQueryNodeDbDataChangeInfos() downloadsEntities:" + downloadsEntityList.size());
         AtomicLong sumTimeOltotalTime = new AtomicLong(System.currentTimeMillis());
@@ -5389,8 +5388,8 @@ public class BrokerBiz {
                 LogUtil.log("cost", "broker csv download percent:" + allConsumePer);
 
                 //每消费30个csv，重新估算剩余的同步时长
-                if (consumeCsvCount.get() % 30 == 0) {
-                    long csvSolveCostAvgTimeInMill = (System.currentTimeMillis() - initCsvTimeCell.get()) / 30;
+                if (consumeCsvCount.get() % STATISTICS_CONSUME_CSV_COST_MAX_ACCOUNT == 0) {
+                    long csvSolveCostAvgTimeInMill = (System.currentTimeMillis() - initCsvTimeCell.get()) / STATISTICS_CONSUME_CSV_COST_MAX_ACCOUNT;
                     long allCostTimeLeft = csvSolveCostAvgTimeInMill * (totalInitCsvCount - consumeCsvCount.get());
                     long maxHour = 60*60*1000;
                     if(isLimit && allCostTimeLeft>maxHour){
