@@ -191,7 +191,7 @@ public class BrokerBiz {
      * One static pool of ten threads shared by every instance; the backup task is submitted here,
      * so startBackupBrokerDB returns before the backup finishes.
      */
-    public static ExecutorService threadUtils = ThreadPoolUtils.getFixedPool(10);
+    public static ExecutorService threadUtils = ThreadPoolUtils.getFixedPool(Constants.BrokerLogic.THREAD_POOL_SIZE);
     /**
      * Log tag used by the TAG-taking LogUtil.log calls; some messages are logged without it.
      */
@@ -890,7 +890,7 @@ public class BrokerBiz {
                 break;
             }
 
-        } while (retryLoginCount < 5);
+        } while (retryLoginCount < Constants.BrokerLogic.MAX_RETRY_LOGIN_REQUEST_COUNT);
         // After five retryable failures, initErrorMsg still holds the last login message.
         LogUtil.log("haha", "BrokerBiz.startSynchronousRequests() end");
 
@@ -5153,7 +5153,7 @@ public class BrokerBiz {
      */
     private void checkQueryNodeDbDataChangeInfoExecTask() {
         LogUtil.log(TAG, "BrokerBiz.checkQueryNodeDbDataChangeInfoExecTask()");
-        if (System.currentTimeMillis() - lastQueryDataChangeTimeInMill > 1000 * 60) {
+        if (System.currentTimeMillis() - lastQueryDataChangeTimeInMill > Constants.BrokerLogic.LOOP_DOWNLOAD_CHANGE_DATA_INTERVAL) {
             LogUtil.log("cexosync", "BrokerBiz.doPopTableNamesFromTaskQueue() running() sleep... start queryNodeDbDataChangeInfo()");
             queryNodeDbDataChangeInfo(true);
         }
@@ -5305,7 +5305,7 @@ public class BrokerBiz {
         String csvPath = null;
         // With retryTime set to 1 the loop body runs once, so break and continue only end that
         // single pass.
-        int retryTime = 1;
+        int retryTime = Constants.BrokerLogic.MAX_RETRY_CONSUME_DATA_CHANGE_TIMES;
         for (int i = 0; i < retryTime; i++) {
             long downLoadStartTime = System.currentTimeMillis();
             //下载csv
@@ -5478,8 +5478,8 @@ public class BrokerBiz {
 
                 // csvRecordCount includes the header, so while data row n is handled the count
                 // equals n. Rows 50, 100 and so on therefore each flush exactly 50 rows.
-                if (csvRecordCount >= 50) {
-                    if (csvRecordCount % 50 == 0) {
+                if (csvRecordCount >= Constants.BrokerLogic.MAX_PARSE_CSV_COUNT) {
+                    if (csvRecordCount % Constants.BrokerLogic.MAX_PARSE_CSV_COUNT == 0) {
                         LogUtil.log("kkkkkkk", "BrokerBiz.parseQueryNodeDbDataChangeInfoCsvFile() csvFile " + jsonArray.length() + " parsed cost:" + (System.currentTimeMillis() - lastSpendTime)+";ThreadName:"+Thread.currentThread().getName(),false);
                         //db操作
                         errorMsg = doExecuteSQLAfterParseQueryNodeDbDataChangeInfoCsvFile(tableName, jsonArray);
