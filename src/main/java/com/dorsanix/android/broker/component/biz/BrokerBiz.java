@@ -473,7 +473,7 @@ public class BrokerBiz {
                     }
 
                     // several rows for one insert are merged into a single multi-row "values" statement
-                    if (sqlType == 1 && paramList.size() > 1) {
+                    if (sqlType == ExecuteSqlModel.SQL_TYPE_INSERT && paramList.size() > 1) {
                         String[] sqlArray = queryOrModifySql.split("(?i)\\bvalues\\b", 2);
                         String sourceInsertBase = sqlArray[1];
                         sourceInsertBase = sqlArray[0] + INSERT_SQL_VALUES_REGEXSTR
@@ -531,7 +531,7 @@ public class BrokerBiz {
                             executeSqlModel.setSql(queryOrModifySql);
                             executeSqlModel.setUpdateTime(noParametricSqlModel.getUpdateTime());
                             executeSqlModel.setSqlType(sqlType);
-                            if (sqlType == 5) {
+                            if (sqlType == ExecuteSqlModel.SQL_TYPE_QUERY) {
                                 executeQuerySqlArrayList.add(executeSqlModel);
                             } else {
                                 executeModifiedSqlArrayList.add(executeSqlModel);
@@ -545,7 +545,7 @@ public class BrokerBiz {
                     executeSqlModel.setSql(queryOrModifySql);
                     executeSqlModel.setUpdateTime(noParametricSqlModel.getUpdateTime());
                     executeSqlModel.setSqlType(sqlType);
-                    if (sqlType == 5) {
+                    if (sqlType == ExecuteSqlModel.SQL_TYPE_QUERY) {
                         executeQuerySqlArrayList.add(executeSqlModel);
                     } else {
                         executeModifiedSqlArrayList.add(executeSqlModel);
