@@ -26,6 +26,7 @@ import com.dorsanix.android.broker.component.database.dao.entity.QueryOffLineTim
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNode;
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDb;
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbDataChangeInfo;
+import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbDataReportFailure;
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbVersion;
 import com.dorsanix.android.broker.component.database.dao.impl.BackupDatabaseRecordDaoImpl;
 import com.dorsanix.android.broker.component.database.dao.impl.BusinessMsgRecordDaoImpl;
@@ -1046,7 +1047,7 @@ public class BrokerBiz {
                 }
 
                 // Status 2 is written even when a record has no zip path to delete.
-                updateBackupDatabaseRecordStatusWithinDB(otherBackupDatabaseRecord, 2);
+                updateBackupDatabaseRecordStatusWithinDB(otherBackupDatabaseRecord, BackupDatabaseRecord.REPORT_FLAG_UPLOAD_FAILED);
             }
         } else {
             needSolveBackupDatabaseRecords = allNeedSolveBackupDatabaseRecords;
@@ -1893,7 +1894,7 @@ public class BrokerBiz {
                                 }
                                 // The accepted batch is marked reported (2); rejected batches are
                                 // marked failed (3) with the error text below.
-                                boolean isSucceed = updateUploadReportStatus(changeInfos, null, 2);
+                                boolean isSucceed = updateUploadReportStatus(changeInfos, null, VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOADED);
                                 LogUtil.log(TAG, "reportDataChangeInfo isSucceed :" + isSucceed);
                             } else {
                                 String msg = data.getErrorMsg();
@@ -1907,7 +1908,7 @@ public class BrokerBiz {
                         // Runs for a rejected response and for a parse exception alike, marking
                         // every row failed with the same message.
                         if (!TextUtils.isEmpty(uploadError[0])) {
-                            updateUploadReportStatus(changeInfos, uploadError[0], 3);
+                            updateUploadReportStatus(changeInfos, uploadError[0], VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED);
                         }
                         countDownLatch.countDown();
                     }
@@ -1920,7 +1921,7 @@ public class BrokerBiz {
             public void onFailure(String msg) {
                 LogUtil.log(TAG, "reportDataChangeInfo error3 :" + msg);
                 uploadError[0] = "reportDataChangeInfo error3 :" + msg;
-                updateUploadReportStatus(changeInfos, uploadError[0], 3);
+                updateUploadReportStatus(changeInfos, uploadError[0], VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED);
                 countDownLatch.countDown();
             }
         });
@@ -2073,7 +2074,7 @@ public class BrokerBiz {
                             if (DataUtils.checkData(data)) {
                                 // An accepted response marks the whole list with 2; any error
                                 // marks it with 3 instead.
-                                boolean isSucceed = updateUploadReportFailureStatusWithinDB(changeInfos, 2);
+                                boolean isSucceed = updateUploadReportFailureStatusWithinDB(changeInfos, VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOADED);
                                 LogUtil.log(TAG, "reportNodeDbDataChangeDownloadConsumeFailure isSucceed :" + isSucceed);
                             } else {
                                 String msg = data.getErrorMsg();
@@ -2085,7 +2086,7 @@ public class BrokerBiz {
                             uploadError[0] = "reportNodeDbDataChangeDownloadConsumeFailure error2 :" + e.getMessage();
                         }
                         if (!TextUtils.isEmpty(uploadError[0])) {
-                            updateUploadReportFailureStatusWithinDB(changeInfos, 3);
+                            updateUploadReportFailureStatusWithinDB(changeInfos, VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED);
                         }
                         countDownLatch.countDown();
                     }
@@ -2098,7 +2099,7 @@ public class BrokerBiz {
                 LogUtil.log(TAG, "reportDataChangeInfo error3 :" + msg);
                 uploadError[0] = "reportDataChangeInfo error3 :" + msg;
 
-                updateUploadReportFailureStatusWithinDB(changeInfos, 3);
+                updateUploadReportFailureStatusWithinDB(changeInfos, VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED);
 
                 countDownLatch.countDown();
             }
@@ -2194,7 +2195,7 @@ public class BrokerBiz {
                                 uploadError[0] = "reportBackupDatabaseRecords error1 :" + msg;
 
                             } else {
-                                boolean isSucceed = updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, 1);
+                                boolean isSucceed = updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, BackupDatabaseRecord.REPORT_FLAG_UPLOADED);
                                 LogUtil.log(TAG, "reportBackupDatabaseRecords isSucceed :" + isSucceed);
                             }
                         } catch (Exception e) {
@@ -2204,7 +2205,7 @@ public class BrokerBiz {
                         }
 
                         if (!TextUtils.isEmpty(uploadError[0])) {
-                            updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, 2);
+                            updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, BackupDatabaseRecord.REPORT_FLAG_UPLOAD_FAILED);
                         }
 
                         // Counted down after the status write, so the caller's zip-file deletion
@@ -2220,7 +2221,7 @@ public class BrokerBiz {
                     uploadError[0] = "reportBackupDatabaseRecords error3 :" + msg;
                     // The transport failure marks the record 2 directly on the callback thread,
                     // without going through threadUtils.
-                    updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, 2);
+                    updateBackupDatabaseRecordStatusWithinDB(backupDatabaseRecord, BackupDatabaseRecord.REPORT_FLAG_UPLOAD_FAILED);
                     countDownLatch.countDown();
                 }
             });
@@ -3952,7 +3953,7 @@ public class BrokerBiz {
         // every row of the batch.
         boolean isUpdateReportSuccess = updateUploadReportStatusWithinDB(changeInfos, errorMsg, reportFlag);
         if (isUpdateReportSuccess) {
-            if (3 == reportFlag) {
+            if (VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
                 for (ReportDataChangeInfoBean changeInfo : changeInfos) {
                     changeInfo.getRetryTimes();
                 }
@@ -4122,7 +4123,7 @@ public class BrokerBiz {
             // entries with table names "" and "t_a" skip the first and set
             // isVdBrokerNodeDbDataReportFailed for the second; a list whose names are all empty
             // leaves the field as it was.
-            if (3 == reportFlag) {
+            if (VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
                 //存在带表名的记录时标记有上报失败的数据
                 for (QueryNodeDbDataChangeInfoBean.DownloadsEntity changeInfo : changeInfos) {
                     String tableName = changeInfo.getTableName();
@@ -5268,7 +5269,7 @@ public class BrokerBiz {
         }
 
         if (consumeDownloadsEntityList.size() > 0) {
-            updateConsumeReportStatusWithinDB(consumeDownloadsEntityList, 3);
+            updateConsumeReportStatusWithinDB(consumeDownloadsEntityList, VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED);
         }
 
 

@@ -2,6 +2,7 @@ package com.dorsanix.android.broker.component.biz;
 
 import android.text.TextUtils;
 
+import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNodeDbDataChangeInfo;
 import com.dorsanix.android.broker.component.entity.ReportDataChangeInfoBean;
 import com.dorsanix.android.broker.component.http.HispitalProtocol;
 import com.dorsanix.android.broker.component.http.StringCallBack;
@@ -61,7 +62,7 @@ class ReportDataChangeInfoCallback implements StringCallBack {
             }
             // Any error in this run marks every record in finalChangeInfos as 3.
             if (!TextUtils.isEmpty(uploadError[0])) {
-                brokerBiz.updateUploadReportStatus(finalChangeInfos, uploadError[0], 3);
+                brokerBiz.updateUploadReportStatus(finalChangeInfos, uploadError[0], VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED);
             }
             countDownLatch.countDown();
         });
@@ -80,7 +81,7 @@ class ReportDataChangeInfoCallback implements StringCallBack {
             if (bean == null) {
                 continue;
             }
-            if (bean.getReportFlag() == 2) {
+            if (bean.getReportFlag() == VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOADED) {
                 successBeans.add(bean);
             } else {
                 failBeans.add(bean);
@@ -89,15 +90,15 @@ class ReportDataChangeInfoCallback implements StringCallBack {
         // When every returned bean succeeded, the whole sent batch is marked 2. Null beans are
         // skipped, so even one null forces the per-bean path.
         if (successBeans.size() == reportDataChangeInfoBeans.size()) {
-            brokerBiz.updateUploadReportStatus(finalChangeInfos, null, 2);
+            brokerBiz.updateUploadReportStatus(finalChangeInfos, null, VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOADED);
             return;
         }
         // Otherwise only the returned beans are updated: successes to 2, the rest to 3.
         if (successBeans.size() > 0) {
-            brokerBiz.updateUploadReportStatus(successBeans, null, 2);
+            brokerBiz.updateUploadReportStatus(successBeans, null, VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOADED);
         }
         if (failBeans.size() > 0) {
-            brokerBiz.updateUploadReportStatus(failBeans, "reportFlag is error", 3);
+            brokerBiz.updateUploadReportStatus(failBeans, "reportFlag is error", VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED);
         }
     }
 
@@ -107,7 +108,7 @@ class ReportDataChangeInfoCallback implements StringCallBack {
             LogUtil.log(BrokerBiz.TAG, "reportDataChangeInfo error3 :" + str);
             uploadError[0] = "reportDataChangeInfo error3 :" + str;
             // A network failure marks the whole batch as 3.
-            brokerBiz.updateUploadReportStatus(finalChangeInfos, uploadError[0], 3);
+            brokerBiz.updateUploadReportStatus(finalChangeInfos, uploadError[0], VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED);
             countDownLatch.countDown();
         });
     }
