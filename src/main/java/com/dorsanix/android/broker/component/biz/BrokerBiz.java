@@ -1664,7 +1664,7 @@ public class BrokerBiz {
             // network returns.
             if (!NetworkUtils.isAvailable()) {
                 try {
-                    Thread.sleep(10000);
+                    Thread.sleep(Constants.BrokerLogic.LOOP_REPORT_CHANGE_DATA_INTERVAL);
                 } catch (Exception e) {
                     LogUtil.log(BrokerBiz.TAG, "BrokerBiz.doPopIdsTaskQueue() networkError sleep error:" + e.getMessage());
                 }
@@ -1679,7 +1679,7 @@ public class BrokerBiz {
             if (NetworkUtils.isAvailable() && !TextUtils.isEmpty(msg)) {
                 try {
                     checkQueryNodeDbDataChangeInfoExecTask();
-                    Thread.sleep(10000);
+                    Thread.sleep(Constants.BrokerLogic.LOOP_REPORT_CHANGE_DATA_INTERVAL);
                 } catch (Exception e) {
                     LogUtil.log(BrokerBiz.TAG, "BrokerBiz.doPopIdsTaskQueue() running() sleep error:" + e.getMessage());
                 }
