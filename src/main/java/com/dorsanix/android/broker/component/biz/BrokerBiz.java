@@ -250,13 +250,11 @@ public class BrokerBiz {
      * retryable one.
      */
     private boolean isBrokerInitInterrupted = false;
- //Broker初始化是否已中断
     /**
-     * Set to true only after a run that ends with no error; nothing in this class sets it back to
-     * false.
+     * Set to true only after a run that ends with no error; interruptInitOpt and onDestroy set it
+     * back to false.
      */
     private boolean isBrokerInitialized = false;
-//预估需要的同步时长
     /**
      * Keeps registerNetworkChangeReceiver from registering the receiver a second time.
      */
@@ -268,7 +266,7 @@ public class BrokerBiz {
      * queryNodeDbVersion, which never sets it and so uses 0 until the list query has run.
      */
     private int brokerCurrentVersionSort = 0;
-//解析csv的业务完成度
+    //预估需要的同步时长
     private String estimatedSynTime;
 
     /**
@@ -1143,7 +1141,7 @@ public class BrokerBiz {
         return object.toString();
     }
     /*
-     * Holds broker-wide business state in a volatile static instance field: flags for changed or
+     * Holds broker-wide business state in the instance getInstance returns: flags for changed or
      * failed node data, csv-based initialisation progress, and four worker threads that each run one
      * posting or upload routine. Every database step here follows one pattern. It opens through
      * DBManager and works inside a transaction. It marks the transaction successful only when no
@@ -1154,8 +1152,8 @@ public class BrokerBiz {
      */
 
     /**
-     * Runs seven steps in a fixed order, each in its own open/transaction/close block, and logs
-     * elapsed milliseconds for the four write styles. The steps are: clear, insert row by row,
+     * Runs eight steps in a fixed order, each in its own open/transaction/close block, and logs
+     * elapsed milliseconds for the five write styles. The steps are: clear, insert row by row,
      * update row by row, update with CASE, clear, insert in one literal statement, clear, then
      * insert with bound parameters. Because each block catches its own exception, a failed step is
      * rolled back and the next step still runs.
@@ -1481,8 +1479,9 @@ public class BrokerBiz {
      */
     private void stopTaskThreads() {
         // Each thread field may still be null if that worker was never created, so it is checked
-        // before use. interrupt only sets the thread's interrupt status, so a worker stops early
-        // only if its routine checks that status or is blocked in an interruptible call.
+        // before use. The workers are handed to threadUtils as Runnables and never started as
+        // threads, so interrupt here does not reach the pool thread running a loop; the loops end
+        // through isBrokerInitInterrupted.
         if (this.startPostTasksThread != null)
             this.startPostTasksThread.interrupt();
         if (this.startPostExceptionTasksThread != null)
@@ -1547,8 +1546,8 @@ public class BrokerBiz {
         // The preference key is built from SP_LAST_DATA_VERSION through getKeyWithDbName, so the
         // removed entry is the one tied to that key rather than a fixed name.
         SharedPreferencesUtil.removeByKey(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION));
-        // Clearing the static field last means the object is dropped only after its tasks,
-        // receiver and stored version have been released.
+        // getInstance returns the object held by BrokerBizHolder, not this static field, so
+        // clearing the field does not drop this object.
         instance = null;
     }
     /*
@@ -1839,7 +1838,7 @@ public class BrokerBiz {
         }
 
         // A false hint skips the database query entirely; the flag is raised again by
-        // initQueueAndStartPostTask or by reportCsvToOss.
+        // initQueueAndStartPostTask, by reportCsvToOss or by the change-info inserters.
         if (!isVdBrokerNodeDbDataChanged) {
             isUploadingNormalTask = false;
             LogUtil.log(TAG, "reportDataChangeInfo() no data change return");

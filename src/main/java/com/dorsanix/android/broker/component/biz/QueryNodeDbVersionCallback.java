@@ -67,8 +67,8 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                         }
                         error[0] = brokerBiz.execUpdateInfoDDLs(queryNodeDbVersion);
                         if (!TextUtils.isEmpty(error[0])) {
-                            // A DDL error is only reported remotely; the loop continues with
-                            // baseline data.
+                            // A DDL error is reported remotely and marks the run failed; the loop
+                            // continues with baseline data.
                             OkHttpInterceptor.sendLog("vchfb/queryNodeDbVersion", null, error[0], "queryNodeDbVersion执行ddl报错:" + queryNodeDbVersion.getVersionNo(), queryNodeDbVersion.getVersionNo(), "warn");
                             failed = true;
                         }
