@@ -45,9 +45,9 @@ class QueryNodeDbVersionCallback implements StringCallBack {
                         LogUtil.log(BrokerBiz.TAG, "BrokerBiz.queryNodeDbVersion() queryNodeDbVersions empty~~");
                         // With no versions, change info is fetched from the last stored data
                         // version. A stored 0 means none is known, so nothing is fetched.
-                        long longData = SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L);
-                        if (longData > 0) {
-                            brokerBiz.queryNodeDbDataChangeInfoTotalNum(longData);
+                        long lastDataVersion = SharedPreferencesUtil.getLongData(SharedPreferencesUtil.getKeyWithDbName(SharedPreferencesUtil.SP_LAST_DATA_VERSION), 0L);
+                        if (lastDataVersion > 0) {
+                            brokerBiz.queryNodeDbDataChangeInfoTotalNum(lastDataVersion);
                         }
                         countDownLatch.countDown();
                         return;
