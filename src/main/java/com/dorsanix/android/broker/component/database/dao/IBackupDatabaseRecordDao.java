@@ -19,7 +19,7 @@ public interface IBackupDatabaseRecordDao extends IBaseDao<BackupDatabaseRecord>
     /**
      * Finds the record by brokerNodeDbVersionSort rather than by record id.
      */
-    void updateOssUrl(String brokerNodeDbVersionSort, String oosRelativePath);
+    void updateOssUrl(String recordId, String ossFileUrl);
 
     void doCleanLocalTableUploadedChangeData();
 

@@ -9,9 +9,9 @@ import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNode;
 public interface IVdBrokerNodeDao extends IBaseDao<VdBrokerNode> {
 
     // 根据id修改节点信息
-    void update(String id, String questionnaireCode, String questionnaireName,
-                String questionnaireNodes, String questionnaireScopeCode, String questionnaireSucCode,
-                String questionnaireSucMsg);
+    void update(String id, String nodeCcAccount, String nodeCcPwd,
+                String nodeName, String nodeNo, String updateDate,
+                String centerType);
 
     VdBrokerNode findNestBrokerNode();
 

@@ -16,7 +16,7 @@ public interface IVdBrokerNodeDbDao extends IBaseDao<VdBrokerNodeDb> {
     void add(VdBrokerNodeDb vdBrokerNodeDb);
 
     // 按修改状态查询版本信息
-    List<String> queryNodeDbVersionParams(int changeStatus);
+    List<String> queryNodeDbVersionParams(int versionSort);
     // 更新数据库修改状态
     void update(String id, boolean isChangedDbSuc);
 

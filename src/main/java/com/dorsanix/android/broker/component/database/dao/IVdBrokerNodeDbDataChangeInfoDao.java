@@ -21,16 +21,16 @@ public interface IVdBrokerNodeDbDataChangeInfoDao extends IBaseDao<VdBrokerNodeD
     ArrayList<ReportDataChangeInfoBean> getAllNotReportDatas();
 
     // 更新数据的上报状态
-    void updateUploadReportStatus(ArrayList<ReportDataChangeInfoBean> reportDataChangeInfoBeans, String id, int reportStatus);
+    void updateUploadReportStatus(ArrayList<ReportDataChangeInfoBean> reportDataChangeInfoBeans, String errorMsg, int reportStatus);
 
     // 更新数据的上报状态
-    void updateUploadReportStatus(String id, String lock);
+    void updateUploadReportStatus(String id, String ossFilePath);
 
     // 查询指定表名、版本的数据的updateTime
-    String getUpdateTimeById(String tableName, String brokerNodeDbId);
+    String getUpdateTimeById(String tableName, String id);
 
     // 获取指定表名、版本的变更数据OSS地址
-    Pair<Boolean, Pair<String, String>> getTableChangeDataInfoOssUrl(String tableName, String brokerNodeDbId);
+    Pair<Boolean, Pair<String, String>> getTableChangeDataInfoOssUrl(String tableName, String updateTime);
 
     /**
      * Counts report failures for one change-info record by its id.

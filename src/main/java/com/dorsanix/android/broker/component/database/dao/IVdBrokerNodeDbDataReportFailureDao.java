@@ -23,7 +23,7 @@ public interface IVdBrokerNodeDbDataReportFailureDao extends IBaseDao<VdBrokerNo
     void updateUploadReportFailureStatus(ArrayList<ReportDataReportFailureBean> reportDataReportFailureBeans, int reportStatus);
 
     // 获取消费上报失败次数
-    int getConsumeReportFailedTimes(long createtime, String operate);
+    int getConsumeReportFailedTimes(long dataVersion, String tableName);
 
     // 更新消费者数据的上报状态
     void updateConsumeReportStatus(ArrayList<QueryNodeDbDataChangeInfoBean.DownloadsEntity> downloadsEntitys, int status);

@@ -14,7 +14,7 @@ import java.util.List;
 public interface IVdBrokerNodeVersionDao extends IBaseDao<QueryNodeDbVersionList> {
 
     // 获取需要更新的版本序号
-    List<String> getNeedUpdateVersionSorts(int isUpdated);
+    List<String> getNeedUpdateVersionSorts(int currentVersionSort);
 
     // 获取当前客户化版本信息
     QueryNodeDbVersionList getCurrentNodeDbVersionInfo();
@@ -23,7 +23,7 @@ public interface IVdBrokerNodeVersionDao extends IBaseDao<QueryNodeDbVersionList
     void clearHistoryNodeDBVersionCache();
 
     // 清除版本操作失败的数据
-    void clearVdBrokerNodeDbVersionOptFailedData(int isOptimized);
+    void clearVdBrokerNodeDbVersionOptFailedData(int currentVersionSort);
 
     // 更新数据库修改状态
     void update(String id, boolean isUpdated);
