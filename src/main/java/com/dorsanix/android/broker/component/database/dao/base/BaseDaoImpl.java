@@ -119,7 +119,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
 
     @Override
     public T findVoByID(String id) {
-        List<T> list = findByCondition(getFdield(), " id=?", new String[]{id}, null, null, null);
+        List<T> list = findByCondition(getColumnNames(), " id=?", new String[]{id}, null, null, null);
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -139,7 +139,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             list = new ArrayList<T>();
             while (cursor.moveToNext()) {
                 T t = getInstantce();
-                fillFdield(cursor, t);
+                fillFields(cursor, t);
                 list.add(t);
             }
         }
@@ -161,7 +161,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             list = new ArrayList<T>();
             while (cursor.moveToNext()) {
                 T t = getInstantce();
-                fillFdield(cursor, t);
+                fillFields(cursor, t);
                 list.add(t);
             }
         }
@@ -177,7 +177,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             list = new ArrayList<>();
             while (cursor.moveToNext()) {
                 T t = getInstantce();
-                fillFdield(cursor, t);
+                fillFields(cursor, t);
                 list.add(t);
             }
         }
@@ -188,7 +188,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
     /*
     填充类属性
      */
-    private void fillFdield(Cursor cursor, T t) {
+    private void fillFields(Cursor cursor, T t) {
         Class<T> cz = (Class<T>) t.getClass();
         Field[] fields = cz.getDeclaredFields();
         for (Field f : fields) {
@@ -220,7 +220,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
     /**
      * 根据属性来决定数据库的字段
      */
-    private String[] getFdield() {
+    private String[] getColumnNames() {
         Field[] field = getInstantce().getClass().getDeclaredFields();
         String tableColumns = "";
         StringBuilder builder = new StringBuilder();
@@ -344,10 +344,10 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             String sql = "PRAGMA table_info(" + quotedTableName + ")";
             cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
-                int pk_index = cursor.getInt(cursor.getColumnIndex("pk"));
+                int pk = cursor.getInt(cursor.getColumnIndex("pk"));
                 int name_index = cursor.getColumnIndex("name");
                 String columnName = cursor.getString(name_index);
-                if(pk_index==1) {
+                if(pk==1) {
                     primaryKeyColumnName = columnName;
                 }
                 list.add(columnName);

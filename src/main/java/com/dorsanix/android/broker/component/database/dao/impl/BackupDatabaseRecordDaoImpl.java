@@ -83,10 +83,10 @@ public class BackupDatabaseRecordDaoImpl extends BaseDaoImpl<BackupDatabaseRecor
         stat.bindString(4, t.getReport_type() + "");
         stat.bindString(5, TextUtils.isEmpty(t.getZip_file_path()) ? "" : t.getZip_file_path());
         stat.bindString(6, TextUtils.isEmpty(t.getOss_file_path()) ? "" : t.getOss_file_path());
-        long affectedRowsNum = stat.executeInsert(); //执行
+        long rowId = stat.executeInsert(); //执行
         // executeInsert returns the new row id, or -1 when the insert fails, so true means a row
         // was written.
-        boolean result = affectedRowsNum >= 0;
+        boolean result = rowId >= 0;
         stat.close();
         return result;
     }

@@ -92,9 +92,9 @@ public class BusinessMsgRecordDaoImpl extends BaseDaoImpl<BusinessMsgRecord> imp
         stat.bindString(9, String.valueOf(businessMsgRecord.getFlag()));
         stat.bindString(10, String.valueOf(businessMsgRecord.getCa_organize_id()));
 
-        long affectedRowsNum = stat.executeInsert(); //执行
+        long rowId = stat.executeInsert(); //执行
         // -1 from executeInsert means failure, and any row id means success.
-        boolean result = affectedRowsNum >= 0 ? true : false;
+        boolean result = rowId >= 0 ? true : false;
         stat.close();
         return result;
     }

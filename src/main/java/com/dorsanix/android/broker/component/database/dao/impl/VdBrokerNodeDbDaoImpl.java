@@ -94,11 +94,11 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
     public List<String> queryNodeDbVersionParams(int sort) {
         List<String> ids = new ArrayList<>();
         Map<Integer, String> nodeVersionMap = new HashMap<>();
-        int baseVersionSort = 0;
+        int maxVersionSort = 0;
         Cursor cursor = null;
         try {
             // Keeps only versions at or above the newest base version. With no base version the
-            // MAX is NULL, the comparison matches nothing, and baseVersionSort stays 0.
+            // MAX is NULL, the comparison matches nothing, and maxVersionSort stays 0.
             cursor = db.rawQuery("SELECT id, version_sort FROM vd_broker_node_db_version " +
                     "WHERE version_sort >= (SELECT MAX(version_sort) FROM vd_broker_node_db_version WHERE is_base_version = 1)", null);
             while (cursor.moveToNext()) {
@@ -111,8 +111,8 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
                 // The query has no ORDER BY, so this keeps the highest sort seen across the rows
                 // read.
                 int itemVersionSort = cursor.getInt(versionSortIndex);
-                if (nodeVersionMap.isEmpty() || itemVersionSort > baseVersionSort) {
-                    baseVersionSort = itemVersionSort;
+                if (nodeVersionMap.isEmpty() || itemVersionSort > maxVersionSort) {
+                    maxVersionSort = itemVersionSort;
                 }
                 // If two rows share a version_sort, the id read later replaces the earlier one.
                 nodeVersionMap.put(itemVersionSort, nodeDbVersionId);
@@ -128,7 +128,7 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
 
         // For example, with sort 3 and rows at sorts 5, 6 and 7, the mapped ids above 3 are added
         // here. Then sort becomes 7, so the second query reads only sorts above 7.
-        if (baseVersionSort > sort) {
+        if (maxVersionSort > sort) {
             // HashMap iteration gives these ids in no defined order.
             for (Map.Entry<Integer, String> item : nodeVersionMap.entrySet()) {
                 Integer itemSort = item.getKey();
@@ -137,7 +137,7 @@ public class VdBrokerNodeDbDaoImpl extends BaseDaoImpl<VdBrokerNodeDb> implement
                     ids.add(id);
                 }
             }
-            sort = baseVersionSort;
+            sort = maxVersionSort;
         }
 
         // sort is an int, so the concatenation can only produce a numeric literal.

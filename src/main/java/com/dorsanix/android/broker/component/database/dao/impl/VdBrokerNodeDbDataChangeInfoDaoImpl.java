@@ -135,7 +135,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
         doLoopChangeDataInfoCursor(cursor, collection, colHeader);
         cursor.close();
         LogUtil.log("VdBrokerNodeDbDataChangeInfoDaoImpl.getTableChangeDataInfoOssUrl() tableName:" + tableName + ";updateTime:" + updateTime + ";csvRows:" + collection.size() + ";headers:" + colHeader.size());
-        Pair<String, String> csvFile = generateCsvFileAndUploadToOss(tableName, collection, colHeader);
+        Pair<String, String> csvFile = generateEncryptedCsvZip(tableName, collection, colHeader);
         return new Pair<Boolean, Pair<String, String>>(true, csvFile);
     }
 
@@ -199,7 +199,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
      * table t yields Android_t<uuid>temp.zip, then Android_t<uuid>.zip, both under CSV_FILE_PATH.
      * With no rows or no headers, nothing is written and the path is null.
      */
-    private Pair<String, String> generateCsvFileAndUploadToOss(String tableName, ArrayList<Object[]> collection, ArrayList<String> colHeader) {
+    private Pair<String, String> generateEncryptedCsvZip(String tableName, ArrayList<Object[]> collection, ArrayList<String> colHeader) {
         String toZipFileName = null;
         if (collection.size() > 0 && colHeader.size() > 0) {
             String fileName = "Android_" + tableName + UUID.randomUUID();
@@ -320,27 +320,27 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
             ReportDataChangeInfoBean bean;
             while (cursor.moveToNext()) {
                 bean = new ReportDataChangeInfoBean();
-                int index = cursor.getColumnIndex("id");
-                int changeType = cursor.getColumnIndex("change_type");
-                int changeDataInfo = cursor.getColumnIndex("change_data_info");
-                int createTime = cursor.getColumnIndex("create_time");
-                int dataVersion = cursor.getColumnIndex("data_version");
-                int executionTime = cursor.getColumnIndex("execution_time");
-                int isDel = cursor.getColumnIndex("is_del");
-                int node = cursor.getColumnIndex("node");
-                int nodeDbVersion = cursor.getColumnIndex("node_db_version");
-                int remark = cursor.getColumnIndex("remark");
-                int reportFlag = cursor.getColumnIndex("report_flag");
-                int tableName = cursor.getColumnIndex("table_name");
-                int updateTime = cursor.getColumnIndex("update_time");
-                int retryTimes = cursor.getColumnIndex("retry_times");
-                int zipFilePath = cursor.getColumnIndex("zip_file_path");
-                int transactionId = cursor.getColumnIndex("transaction_id");
-                bean.setId(cursor.getString(index));
-                bean.setChangeType(cursor.getInt(changeType));
-                bean.setChangeDataInfoUrl(cursor.getString(changeDataInfo));
+                int idIndex = cursor.getColumnIndex("id");
+                int changeTypeIndex = cursor.getColumnIndex("change_type");
+                int changeDataInfoIndex = cursor.getColumnIndex("change_data_info");
+                int createTimeIndex = cursor.getColumnIndex("create_time");
+                int dataVersionIndex = cursor.getColumnIndex("data_version");
+                int executionTimeIndex = cursor.getColumnIndex("execution_time");
+                int isDelIndex = cursor.getColumnIndex("is_del");
+                int nodeIndex = cursor.getColumnIndex("node");
+                int nodeDbVersionIndex = cursor.getColumnIndex("node_db_version");
+                int remarkIndex = cursor.getColumnIndex("remark");
+                int reportFlagIndex = cursor.getColumnIndex("report_flag");
+                int tableNameIndex = cursor.getColumnIndex("table_name");
+                int updateTimeIndex = cursor.getColumnIndex("update_time");
+                int retryTimesIndex = cursor.getColumnIndex("retry_times");
+                int zipFilePathIndex = cursor.getColumnIndex("zip_file_path");
+                int transactionIdIndex = cursor.getColumnIndex("transaction_id");
+                bean.setId(cursor.getString(idIndex));
+                bean.setChangeType(cursor.getInt(changeTypeIndex));
+                bean.setChangeDataInfoUrl(cursor.getString(changeDataInfoIndex));
 
-                String createTimeStr = cursor.getString(createTime);
+                String createTimeStr = cursor.getString(createTimeIndex);
                 if (!TextUtils.isEmpty(createTimeStr)) {
                     try {
                         // Stored as epoch milliseconds in string form. If parsing fails,
@@ -352,16 +352,16 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                         e.printStackTrace();
                     }
                 }
-                bean.setDataVersion(cursor.getInt(dataVersion));
-                bean.setExecutionTime(cursor.getString(executionTime));
-                bean.setIsDel(cursor.getInt(isDel));
-                bean.setNode(cursor.getString(node));
-                bean.setNodeDbVersion(cursor.getString(nodeDbVersion));
-                bean.setRemark(cursor.getString(remark));
-                bean.setReportFlag(cursor.getInt(reportFlag));
-                bean.setTableName(cursor.getString(tableName));
+                bean.setDataVersion(cursor.getInt(dataVersionIndex));
+                bean.setExecutionTime(cursor.getString(executionTimeIndex));
+                bean.setIsDel(cursor.getInt(isDelIndex));
+                bean.setNode(cursor.getString(nodeIndex));
+                bean.setNodeDbVersion(cursor.getString(nodeDbVersionIndex));
+                bean.setRemark(cursor.getString(remarkIndex));
+                bean.setReportFlag(cursor.getInt(reportFlagIndex));
+                bean.setTableName(cursor.getString(tableNameIndex));
 
-                String upTime = cursor.getString(updateTime);
+                String upTime = cursor.getString(updateTimeIndex);
                 if (!TextUtils.isEmpty(upTime)) {
                     try {
                         // As with createTime, a value that fails to parse leaves updateTime unset
@@ -373,9 +373,9 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                         e.printStackTrace();
                     }
                 }
-                bean.setRetryTimes(cursor.getInt(retryTimes));
-                bean.setZipFilePath(cursor.getString(zipFilePath));
-                bean.setTransactionId(cursor.getString(transactionId));
+                bean.setRetryTimes(cursor.getInt(retryTimesIndex));
+                bean.setZipFilePath(cursor.getString(zipFilePathIndex));
+                bean.setTransactionId(cursor.getString(transactionIdIndex));
                 if (!TextUtils.isEmpty(bean.getZipFilePath())
                         && !new File(bean.getZipFilePath()).exists()) {
                     continue;
@@ -404,27 +404,27 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
             ReportDataChangeInfoBean bean;
             while (cursor.moveToNext()) {
                 bean = new ReportDataChangeInfoBean();
-                int index = cursor.getColumnIndex("id");
-                int changeType = cursor.getColumnIndex("change_type");
-                int changeDataInfo = cursor.getColumnIndex("change_data_info");
-                int createTime = cursor.getColumnIndex("create_time");
-                int dataVersion = cursor.getColumnIndex("data_version");
-                int executionTime = cursor.getColumnIndex("execution_time");
-                int isDel = cursor.getColumnIndex("is_del");
-                int node = cursor.getColumnIndex("node");
-                int nodeDbVersion = cursor.getColumnIndex("node_db_version");
-                int remark = cursor.getColumnIndex("remark");
-                int reportFlag = cursor.getColumnIndex("report_flag");
-                int tableName = cursor.getColumnIndex("table_name");
-                int updateTime = cursor.getColumnIndex("update_time");
-                int retryTimes = cursor.getColumnIndex("retry_times");
-                int zipFilePath = cursor.getColumnIndex("zip_file_path");
-                int transactionId = cursor.getColumnIndex("transaction_id");
-                bean.setId(cursor.getString(index));
-                bean.setChangeType(cursor.getInt(changeType));
-                bean.setChangeDataInfoUrl(cursor.getString(changeDataInfo));
+                int idIndex = cursor.getColumnIndex("id");
+                int changeTypeIndex = cursor.getColumnIndex("change_type");
+                int changeDataInfoIndex = cursor.getColumnIndex("change_data_info");
+                int createTimeIndex = cursor.getColumnIndex("create_time");
+                int dataVersionIndex = cursor.getColumnIndex("data_version");
+                int executionTimeIndex = cursor.getColumnIndex("execution_time");
+                int isDelIndex = cursor.getColumnIndex("is_del");
+                int nodeIndex = cursor.getColumnIndex("node");
+                int nodeDbVersionIndex = cursor.getColumnIndex("node_db_version");
+                int remarkIndex = cursor.getColumnIndex("remark");
+                int reportFlagIndex = cursor.getColumnIndex("report_flag");
+                int tableNameIndex = cursor.getColumnIndex("table_name");
+                int updateTimeIndex = cursor.getColumnIndex("update_time");
+                int retryTimesIndex = cursor.getColumnIndex("retry_times");
+                int zipFilePathIndex = cursor.getColumnIndex("zip_file_path");
+                int transactionIdIndex = cursor.getColumnIndex("transaction_id");
+                bean.setId(cursor.getString(idIndex));
+                bean.setChangeType(cursor.getInt(changeTypeIndex));
+                bean.setChangeDataInfoUrl(cursor.getString(changeDataInfoIndex));
 
-                String createTimeStr = cursor.getString(createTime);
+                String createTimeStr = cursor.getString(createTimeIndex);
                 if (!TextUtils.isEmpty(createTimeStr)) {
                     try {
                         Date date = DateUtils.getData_Time(createTimeStr);
@@ -434,16 +434,16 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                         e.printStackTrace();
                     }
                 }
-                bean.setDataVersion(cursor.getInt(dataVersion));
-                bean.setExecutionTime(cursor.getString(executionTime));
-                bean.setIsDel(cursor.getInt(isDel));
-                bean.setNode(cursor.getString(node));
-                bean.setNodeDbVersion(cursor.getString(nodeDbVersion));
-                bean.setRemark(cursor.getString(remark));
-                bean.setReportFlag(cursor.getInt(reportFlag));
-                bean.setTableName(cursor.getString(tableName));
+                bean.setDataVersion(cursor.getInt(dataVersionIndex));
+                bean.setExecutionTime(cursor.getString(executionTimeIndex));
+                bean.setIsDel(cursor.getInt(isDelIndex));
+                bean.setNode(cursor.getString(nodeIndex));
+                bean.setNodeDbVersion(cursor.getString(nodeDbVersionIndex));
+                bean.setRemark(cursor.getString(remarkIndex));
+                bean.setReportFlag(cursor.getInt(reportFlagIndex));
+                bean.setTableName(cursor.getString(tableNameIndex));
 
-                String upTime = cursor.getString(updateTime);
+                String upTime = cursor.getString(updateTimeIndex);
                 if (!TextUtils.isEmpty(upTime)) {
                     try {
                         Date date = DateUtils.getData_Time(upTime);
@@ -453,9 +453,9 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                         e.printStackTrace();
                     }
                 }
-                bean.setRetryTimes(cursor.getInt(retryTimes));
-                bean.setZipFilePath(cursor.getString(zipFilePath));
-                bean.setTransactionId(cursor.getString(transactionId));
+                bean.setRetryTimes(cursor.getInt(retryTimesIndex));
+                bean.setZipFilePath(cursor.getString(zipFilePathIndex));
+                bean.setTransactionId(cursor.getString(transactionIdIndex));
                 beanList.add(bean);
             }
         } catch (Exception e) {
@@ -473,10 +473,10 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
      * The list may contain null for rows whose transaction_id is NULL.
      */
     private ArrayList<String> getReportDataChangeInfoTransactionIds(Cursor cursor) {
-        ArrayList<String> tranactionIds = new ArrayList<>();
+        ArrayList<String> transactionIds = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                tranactionIds.add(cursor.getString(cursor.getColumnIndex("transaction_id")));
+                transactionIds.add(cursor.getString(cursor.getColumnIndex("transaction_id")));
             }
         } catch (Exception e) {
             LogUtil.log("VdBrokerNodeDbDataChangeInfoDaoImpl.getReportDataChangeInfoTransactionIds() error:" + e.getMessage());
@@ -486,7 +486,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
                 cursor.close();
             }
         }
-        return tranactionIds;
+        return transactionIds;
     }
 
     @Override

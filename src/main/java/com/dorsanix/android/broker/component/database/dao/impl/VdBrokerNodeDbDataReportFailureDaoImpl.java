@@ -27,8 +27,8 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBrokerNodeDbDataReportFailure> implements IVdBrokerNodeDbDataReportFailureDao {
 
-    public VdBrokerNodeDbDataReportFailureDaoImpl(SQLiteDatabase roomDatabase) {
-        super(roomDatabase);
+    public VdBrokerNodeDbDataReportFailureDaoImpl(SQLiteDatabase db) {
+        super(db);
 
     }
 

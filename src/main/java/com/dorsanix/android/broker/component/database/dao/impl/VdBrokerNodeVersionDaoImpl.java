@@ -22,8 +22,8 @@ import net.sqlcipher.database.SQLiteStatement;
 public class VdBrokerNodeVersionDaoImpl extends BaseDaoImpl<QueryNodeDbVersionList> implements IVdBrokerNodeVersionDao {
 
 
-    public VdBrokerNodeVersionDaoImpl(SQLiteDatabase roomDatabase) {
-        super(roomDatabase);
+    public VdBrokerNodeVersionDaoImpl(SQLiteDatabase db) {
+        super(db);
     }
 
     /**
@@ -153,12 +153,12 @@ public class VdBrokerNodeVersionDaoImpl extends BaseDaoImpl<QueryNodeDbVersionLi
      * match, the last one read wins. Returns null when nothing matches or the query fails.
      */
     @Override
-    public Pair<String, Integer> getNeedUpdateVersionInfoByVersionSort(String versionKey) {
+    public Pair<String, Integer> getNeedUpdateVersionInfoByVersionSort(String versionSort) {
         Pair<String, Integer> nodeDbVersionInfo = null;
         String sql = "SELECT node_db_version_obj, is_base_version FROM vd_broker_node_db_version WHERE version_sort = ?";
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(sql, new String[]{versionKey});
+            cursor = db.rawQuery(sql, new String[]{versionSort});
             while (cursor.moveToNext()) {
                 String nodeDbVersionObj = cursor.getString(cursor.getColumnIndex("node_db_version_obj"));
                 int isBaseVersion = cursor.getInt(cursor.getColumnIndex("is_base_version"));
@@ -204,16 +204,16 @@ public class VdBrokerNodeVersionDaoImpl extends BaseDaoImpl<QueryNodeDbVersionLi
         ArrayList<QueryNodeDbVersionList> mList = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                QueryNodeDbVersionList userInfoBean = new QueryNodeDbVersionList();
+                QueryNodeDbVersionList versionInfo = new QueryNodeDbVersionList();
                 int idIndex = cursor.getColumnIndex("id");
                 int nodeDbIndex = cursor.getColumnIndex("node_db");
                 int versionSortIndex = cursor.getColumnIndex("version_sort");
                 int isBaseVersionIndex = cursor.getColumnIndex("is_base_version");
-                userInfoBean.setId(cursor.getString(idIndex));
-                userInfoBean.setNodeDb(cursor.getString(nodeDbIndex));
-                userInfoBean.setVersionSort(cursor.getInt(versionSortIndex));
-                userInfoBean.setIsBaseVersion(cursor.getInt(isBaseVersionIndex));
-                mList.add(userInfoBean);
+                versionInfo.setId(cursor.getString(idIndex));
+                versionInfo.setNodeDb(cursor.getString(nodeDbIndex));
+                versionInfo.setVersionSort(cursor.getInt(versionSortIndex));
+                versionInfo.setIsBaseVersion(cursor.getInt(isBaseVersionIndex));
+                mList.add(versionInfo);
             }
         } catch (Exception e) {
             LogUtil.log("VdBrokerNodeVersionDaoImpl.getDataList() error:" + e.getMessage());
