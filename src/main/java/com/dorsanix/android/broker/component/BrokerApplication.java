@@ -46,19 +46,18 @@ public class BrokerApplication {
     }
 
     /**
-     * dbKey is stored as isDBNoNeedEncrypt and env as isOnlineEnv. SQLCipher's native libraries
-     * must be loaded before any encrypted database is opened.
+     * SQLCipher's native libraries must be loaded before any encrypted database is opened.
      */
     public static void init(Application app,
-                            boolean log,
-                            boolean dbKey,
-                            boolean env,
+                            boolean printDebugLog,
+                            boolean dbNoNeedEncrypt,
+                            boolean onlineEnv,
                             ConfigDataBean configDataBean) {
         application = app;
-        isPrintDebugLog = log;
-        isDBNoNeedEncrypt = dbKey;
+        isPrintDebugLog = printDebugLog;
+        isDBNoNeedEncrypt = dbNoNeedEncrypt;
         appConfigDataBean = configDataBean;
-        isOnlineEnv = env;
+        isOnlineEnv = onlineEnv;
         //初始化 sqlCipher 库
         SQLiteDatabase.loadLibs(app);
     }

@@ -230,8 +230,8 @@ public class BrokerComponent implements IComponent {
                         DBManager.getInstance().closeDatabase();
                     }
                 }
-                CCResult mccIsRegisterInDBResult = CCResult.success("status", status);
-                CC.sendCCResult(cc.getCallId(), mccIsRegisterInDBResult);
+                CCResult mccPrescriptionStatusResult = CCResult.success("status", status);
+                CC.sendCCResult(cc.getCallId(), mccPrescriptionStatusResult);
                 return false;
             case ACTION_GET_REGISTER_STATUS:
                 LogUtil.log(TAG, "ACTION_GET_REGISTER_STATUS");
@@ -293,8 +293,8 @@ public class BrokerComponent implements IComponent {
                 try {
                     String errMsg = BrokerBiz.getInstance().saveOrUpdateJsProtocolExecuteResult(jsProtocolJsonStr, isUpdate);
                     if (!TextUtils.isEmpty(errMsg)) {
-                        CCResult mccGetBrokerUnUploadDataResult = CCResult.error(errMsg);
-                        CC.sendCCResult(cc.getCallId(), mccGetBrokerUnUploadDataResult);
+                        CCResult mccCacheJsProtocolResult = CCResult.error(errMsg);
+                        CC.sendCCResult(cc.getCallId(), mccCacheJsProtocolResult);
 
                     } else {
                         CC.sendCCResult(cc.getCallId(), CCResult.success());
@@ -302,8 +302,8 @@ public class BrokerComponent implements IComponent {
                     // This runs after the result is sent and logs null or empty on success.
                     LogUtil.log(TAG, "ACTION_CACHE_JS_PROTOCOL:" + errMsg);
                 } catch (Exception e) {
-                    CCResult mccGetBrokerUnUploadDataResult = CCResult.error(e.getMessage());
-                    CC.sendCCResult(cc.getCallId(), mccGetBrokerUnUploadDataResult);
+                    CCResult mccCacheJsProtocolResult = CCResult.error(e.getMessage());
+                    CC.sendCCResult(cc.getCallId(), mccCacheJsProtocolResult);
                     LogUtil.log(TAG, "ACTION_CACHE_JS_PROTOCOL error:" + e.getMessage());
                 }
                 return false;

@@ -28,7 +28,7 @@ public class OssHelper {
     public static Pair<String, String> doOssUploadAction(String localFilePath, boolean isBackupDB) {
         // Single-element arrays let the anonymous callbacks write results back, since captured
         // locals must be effectively final.
-        final String[] errMsG = {null};
+        final String[] errMsg = {null};
         final String[] returnOssUrls = {""};
         final CountDownLatch done = new CountDownLatch(1);
 
@@ -51,7 +51,7 @@ public class OssHelper {
                             // which is guarded by the success flag, or serviceResult.credentials.
                             if (serviceResultJson.has("data")) {
                                 if (!serviceResultJson.getBoolean("success")) {
-                                    errMsG[0] = "GFComponent.doOssUpload onSuccess() error return";
+                                    errMsg[0] = "GFComponent.doOssUpload onSuccess() error return";
                                     done.countDown();
                                     // Clearing the stored token forces the next call to fetch a
                                     // new one.
@@ -72,9 +72,9 @@ public class OssHelper {
                             // token request.
                             SharedPreferencesUtil.saveStringData(SharedPreferencesUtil.SP_OSS_TOKEN, GsonParseUtils.toJson(stsToken));
                             // The latch is released by the upload callbacks, not in this method.
-                            doOssUploadAction(stsToken, errMsG, done, beUploadedFile, localFilePath, returnOssUrls, isBackupDB);
+                            doOssUploadAction(stsToken, errMsg, done, beUploadedFile, localFilePath, returnOssUrls, isBackupDB);
                         } else {
-                            errMsG[0] = "GFComponent.doOssUpload onSuccess() error return";
+                            errMsg[0] = "GFComponent.doOssUpload onSuccess() error return";
                             done.countDown();
                             SharedPreferencesUtil.saveStringData(SharedPreferencesUtil.SP_OSS_TOKEN, "");
                             return;
@@ -83,7 +83,7 @@ public class OssHelper {
                         // Any missing key or wrong type in the response lands here. The token is
                         // cleared so the next call refetches.
                         SharedPreferencesUtil.saveStringData(SharedPreferencesUtil.SP_OSS_TOKEN, "");
-                        errMsG[0] = "GFComponent.doOssUpload OssService.onError2():" + e.getMessage();
+                        errMsg[0] = "GFComponent.doOssUpload OssService.onError2():" + e.getMessage();
                         done.countDown();
                     }
                 }
@@ -91,22 +91,22 @@ public class OssHelper {
                 @Override
                 public void onFailure(String e) {
                     SharedPreferencesUtil.saveStringData(SharedPreferencesUtil.SP_OSS_TOKEN, "");
-                    errMsG[0] = "GFComponent.doOssUpload OssService.onFailure()";
+                    errMsg[0] = "GFComponent.doOssUpload OssService.onFailure()";
                     done.countDown();
                 }
             });
         } else {
             StsToken stsToken = GsonParseUtils.gson.fromJson(SharedPreferencesUtil.getStringData(SharedPreferencesUtil.SP_OSS_TOKEN, ""), StsToken.class);
-            doOssUploadAction(stsToken, errMsG, done, beUploadedFile, localFilePath, returnOssUrls, isBackupDB);
+            doOssUploadAction(stsToken, errMsg, done, beUploadedFile, localFilePath, returnOssUrls, isBackupDB);
         }
         try {
             done.await();
         } catch (Exception e) {
-            errMsG[0] = e.getMessage();
+            errMsg[0] = e.getMessage();
         }
 
         // The URL is built even when an error is set, so callers must check the first element.
-        return new Pair<>(errMsG[0], "https://files.storage.example/" + returnOssUrls[0]);
+        return new Pair<>(errMsg[0], "https://files.storage.example/" + returnOssUrls[0]);
     }
 
     /**
@@ -130,12 +130,12 @@ public class OssHelper {
         return needNewToken;
     }
 
-    private static void doOssUploadAction(StsToken stsToken, String[] errMsG, CountDownLatch done, File beUploadedFile, String localFilePath, String[] returnOssUrls, boolean isBackupDB) {
+    private static void doOssUploadAction(StsToken stsToken, String[] errMsg, CountDownLatch done, File beUploadedFile, String localFilePath, String[] returnOssUrls, boolean isBackupDB) {
         OSS oss = OssClient.getInstance().getOSS(stsToken);
         OssService.UploadCallBack uploadCallBack = new OssService.UploadCallBack() {
             @Override
             public void onError(String msg) {
-                errMsG[0] = "GFComponent.doOssUpload OssService.onError():" + msg;
+                errMsg[0] = "GFComponent.doOssUpload OssService.onError():" + msg;
                 done.countDown();
             }
 
@@ -149,21 +149,21 @@ public class OssHelper {
 
         };
         OssService ossService = new OssService(oss, "resources-dorsanix", uploadCallBack);
-        String tempStr = FileUtils.getFileNameWithExtensionName(localFilePath);
+        String fileName = FileUtils.getFileNameWithExtensionName(localFilePath);
         // The environment depends on whether SERVICE_URL contains "test". Key layout:
         // vd/{change-info-data|db-backup}/{test|prod}/[dataOwnerOrgId/]fileName. For example, a
         // backup of "x.db" for org 7 in prod becomes "vd/db-backup/prod/7/x.db".
         if (BrokerApplication.getAppConfigDataBean().SERVICE_URL.contains("test")) {
             if (!isBackupDB) {
-                returnOssUrls[0] = "vd/change-info-data/test/" + tempStr;
+                returnOssUrls[0] = "vd/change-info-data/test/" + fileName;
             } else {
-                returnOssUrls[0] = "vd/db-backup/test/" + BrokerApplication.getAppConfigDataBean().dataOwnerOrgId + "/" + tempStr;
+                returnOssUrls[0] = "vd/db-backup/test/" + BrokerApplication.getAppConfigDataBean().dataOwnerOrgId + "/" + fileName;
             }
         } else {
             if (!isBackupDB) {
-                returnOssUrls[0] = "vd/change-info-data/prod/" + tempStr;
+                returnOssUrls[0] = "vd/change-info-data/prod/" + fileName;
             } else {
-                returnOssUrls[0] = "vd/db-backup/prod/" + BrokerApplication.getAppConfigDataBean().dataOwnerOrgId + "/" + tempStr;
+                returnOssUrls[0] = "vd/db-backup/prod/" + BrokerApplication.getAppConfigDataBean().dataOwnerOrgId + "/" + fileName;
             }
         }
         ossService.asyncPutFile(returnOssUrls[0], beUploadedFile.getAbsolutePath());

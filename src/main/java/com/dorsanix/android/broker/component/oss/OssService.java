@@ -75,14 +75,14 @@ public class OssService {
     /**
      * 初始化下载任务。
      *
-     * @param ossToken         oss操作对象。
+     * @param oss              oss操作对象。
      * @param bucket           存储空间
      * @param downloadCallBack oss回调接口。
      */
-    public OssService(OSS ossToken, String bucket,
+    public OssService(OSS oss, String bucket,
                       DownloadCallBack downloadCallBack) {
         // Only the download callback is set, so uploads from this instance report nothing.
-        this.mOss = ossToken;
+        this.mOss = oss;
         this.mBucket = bucket;
         this.downloadCallBack = downloadCallBack;
     }
@@ -91,15 +91,15 @@ public class OssService {
     /**
      * 初始化上传任务。
      *
-     * @param ossToken             oss操作对象。
+     * @param oss                  oss操作对象。
      * @param bucket               存储空间
      * @param uploadCallBack oss回调接口。
      */
-    public OssService(OSS ossToken, String bucket,
+    public OssService(OSS oss, String bucket,
                       UploadCallBack uploadCallBack) {
         // Only the upload callback is set, so download results from this instance are dropped
         // without notice.
-        this.mOss = ossToken;
+        this.mOss = oss;
         this.mBucket = bucket;
         this.uploadCallBack = uploadCallBack;
     }
@@ -117,8 +117,8 @@ public class OssService {
     /**
      * Later calls use the new client; requests already started keep the old one.
      */
-    public void initOss(OSS ossToken) {
-        this.mOss = ossToken;
+    public void initOss(OSS oss) {
+        this.mOss = oss;
     }
 
 
@@ -157,14 +157,14 @@ public class OssService {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // When both exceptions are present, the service exception text wins because it is
                 // assigned last.
                 String info = "";
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    info = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    info = clientException.toString();
                 }
                 if (serviceException != null) {
                     info = serviceException.toString();
@@ -261,12 +261,12 @@ public class OssService {
             }
 
             @Override
-            public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 String info = "";
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    info = clientExcepion.toString();
+                    clientException.printStackTrace();
+                    info = clientException.toString();
                 }
                 if (serviceException != null) {
                     // 服务异常

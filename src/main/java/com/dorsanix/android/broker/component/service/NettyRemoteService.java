@@ -44,7 +44,7 @@ public class NettyRemoteService extends Service {
     private static final boolean SSL = true;
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
     private boolean running = true;
-    private int notificaionId = 100;
+    private int notificationId = 100;
     SslContext sslCtx;
     ChannelFuture connectFuture;
 

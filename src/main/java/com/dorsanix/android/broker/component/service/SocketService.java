@@ -252,15 +252,15 @@ public class SocketService {
                             LogUtil.log("SocketService.startHeartBeatTask token is null return");
                             return;
                         }
-                        JSONObject injectMsg = new JSONObject();
-                        injectMsg.put("token", token);
-                        injectMsg.put("commandType", "PING");
-                        injectMsg.put("commandStr", "");
-                        injectMsg.put("commandId", "Android_" + DataUtils.getUUID());
-                        injectMsg.put("timestamp", System.currentTimeMillis());
+                        JSONObject pingMsg = new JSONObject();
+                        pingMsg.put("token", token);
+                        pingMsg.put("commandType", "PING");
+                        pingMsg.put("commandStr", "");
+                        pingMsg.put("commandId", "Android_" + DataUtils.getUUID());
+                        pingMsg.put("timestamp", System.currentTimeMillis());
                         // Sends on the socket this task was created for, not on whatever
                         // this.socket holds now.
-                        SocketService.this.sendMsg(injectMsg.toString(), socket);
+                        SocketService.this.sendMsg(pingMsg.toString(), socket);
 
                     }
                 } catch (IOException e) {
@@ -363,16 +363,16 @@ public class SocketService {
         if (message.length <= 4) {
             return BrokerApplication.getApplication().getString(R.string.txt_socket_data_error) ;
         }
-        byte[] lengb = ByteUtil.subBytes(message, 0, PACKET_HEADER_SIZE);
-        int leng = ByteConvert.bytesToInt(lengb);
-        byte[] base64 = ByteUtil.subBytes(message, PACKET_HEADER_SIZE, leng);
+        byte[] lengthBytes = ByteUtil.subBytes(message, 0, PACKET_HEADER_SIZE);
+        int bodyLength = ByteConvert.bytesToInt(lengthBytes);
+        byte[] body = ByteUtil.subBytes(message, PACKET_HEADER_SIZE, bodyLength);
         // A frame whose body is shorter than its header claims is not decoded; it is reported with
         // the same data-error text as a short read.
-        if (base64.length < leng) {
+        if (body.length < bodyLength) {
             return BrokerApplication.getApplication().getString(R.string.txt_socket_data_error) ;
         }
-        base64 = AndroidDes3Util.decode(base64);
-        String ret = GzipUtil.unCompress(base64);
+        body = AndroidDes3Util.decode(body);
+        String ret = GzipUtil.unCompress(body);
         return ret;
     }
 

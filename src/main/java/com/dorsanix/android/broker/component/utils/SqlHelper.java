@@ -563,9 +563,9 @@ public class SqlHelper {
                 continue;
             }
 
-            ArrayList<String> queryNodes = generateUpdateColumnsDDL(dbName, tableName, mapValue, foreignKeysEntities);
+            ArrayList<String> updateColumnsDdls = generateUpdateColumnsDDL(dbName, tableName, mapValue, foreignKeysEntities);
 
-            ddlArrayList.addAll(queryNodes);
+            ddlArrayList.addAll(updateColumnsDdls);
 
             if (ddlArrayList.size() > 0) {
                 if (!ddls.containsKey(dbName)) {
@@ -654,8 +654,8 @@ public class SqlHelper {
                 }
 
                 //生成相关语句
-                ArrayList<String> queryNodes = generateUpdateColumnsDDL(dbName, tableName, null, foreignKeysEntities);
-                ddlArrayList.addAll(queryNodes);
+                ArrayList<String> updateColumnsDdls = generateUpdateColumnsDDL(dbName, tableName, null, foreignKeysEntities);
+                ddlArrayList.addAll(updateColumnsDdls);
 
                 if (ddlArrayList.size() > 0) {
 
@@ -1226,12 +1226,12 @@ public class SqlHelper {
      */
     public static List<String> getTableColumns(String dbName, String tableName) {
 
-        List<String> originalStructureList = null;
+        List<String> originalColumnNames = null;
 
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance(dbName).openDatabase();
-            originalStructureList = new VdBrokerNodeDaoImpl(db).getTableColumns(tableName);
+            originalColumnNames = new VdBrokerNodeDaoImpl(db).getTableColumns(tableName);
         } catch (Exception e) {
             LogUtil.log("SqlHelper.getTableColumns() exec error:" + e.getMessage());
         } finally {
@@ -1240,7 +1240,7 @@ public class SqlHelper {
             }
         }
 
-        return originalStructureList;
+        return originalColumnNames;
     }
 
     /**
@@ -1250,12 +1250,12 @@ public class SqlHelper {
      */
     public static Pair<String, List<String>> getTableColumnsWithPrimaryKeyColumnName(String dbName, String tableName) {
 
-        Pair<String, List<String>> Pair = null;
+        Pair<String, List<String>> columnsWithPrimaryKey = null;
 
         SQLiteDatabase db = null;
         try {
             db = DBManager.getInstance(dbName).openDatabase();
-            Pair = new VdBrokerNodeDaoImpl(db).getTableColumnsWithPrimaryKeyColumnName(tableName);
+            columnsWithPrimaryKey = new VdBrokerNodeDaoImpl(db).getTableColumnsWithPrimaryKeyColumnName(tableName);
         } catch (Exception e) {
             LogUtil.log("SqlHelper.getTableColumnsWithPrimaryKeyColumnName() exec error:" + e.getMessage());
             OkHttpInterceptor.sendLog("SqlHelper.getTableColumnsWithPrimaryKeyColumnName() exec error", "SqlHelper.getTableColumnsWithPrimaryKeyColumnName() exec error",
@@ -1267,7 +1267,7 @@ public class SqlHelper {
             }
         }
 
-        return Pair;
+        return columnsWithPrimaryKey;
     }
 
     /**

@@ -256,8 +256,8 @@ public class DBHelper extends SQLiteOpenHelper {
      * The name is used as the file name, so callers pass it with the ".db" suffix. Opening a file
      * stored at a lower VERSION triggers onUpgrade.
      */
-    public DBHelper(Context context, String PrefixDbName) {
-        super(context, PrefixDbName, null, VERSION);
+    public DBHelper(Context context, String dbFullName) {
+        super(context, dbFullName, null, VERSION);
     }
 
     /**

@@ -261,7 +261,7 @@ public class DBManager {
 
         String copiedDBLocalFilePath = Constants.FilePath.BROKER_DB_COPY_FILE_PATH +
                 DBManager.getDBName() + DBManager.DB_SUFFIX;
-        String copiedDBLocalFile = null;
+        String ossUrl = null;
         if (TextUtils.isEmpty(copiedDBLocalFilePath) || !FileUtils.isFileExists(new File(copiedDBLocalFilePath))) {
             LogUtil.log("DBManager.copyBrokerDBAndUploadOss() error 222");
             OkHttpInterceptor.sendLog("DBManager.copyBrokerDBAndUploadOss()", "copiedDBLocalFile:" + copiedDBLocalFilePath, "DBManager.copyBrokerDBAndUploadOss() error 222", "DBManager.copyBrokerDBAndUploadOss()", "DBManager.copyBrokerDBAndUploadOss()", "warn");
@@ -278,9 +278,9 @@ public class DBManager {
             // Only the encrypted zip survives this method. The copy and the plain zip are always
             // removed in finally, even on failure.
             RSAUtil.encryptFile(copiedDBLocalZipFilePath, copiedDBLocalZipAesFile);
-            File transactionDBLocalZipAesFile = new File(copiedDBLocalZipAesFile);
+            File zipAesFile = new File(copiedDBLocalZipAesFile);
             //加密压缩之后的压缩包不存在或者大小不大于0
-            if (!transactionDBLocalZipAesFile.exists() || FileUtils.getFileSize(transactionDBLocalZipAesFile) <= 0) {
+            if (!zipAesFile.exists() || FileUtils.getFileSize(zipAesFile) <= 0) {
                 // An empty or missing encrypted file is treated like an exception: no upload is
                 // attempted.
                 copiedDBLocalZipAesFile = null;
@@ -302,11 +302,11 @@ public class DBManager {
                 LogUtil.log("DBManager.copyBrokerDBAndUploadOss() error 444");
                 OkHttpInterceptor.sendLog("DBManager.copyBrokerDBAndUploadOss()", "copiedDBLocalFile:" + copiedDBLocalFilePath, "DBManager.copyBrokerDBAndUploadOss() error 444:" + (objectNameAndUrl == null ? null : objectNameAndUrl.first), "DBManager.copyBrokerDBAndUploadOss()", "DBManager.copyBrokerDBAndUploadOss()", "warn");
             } else {
-                copiedDBLocalFile = objectNameAndUrl.second;
+                ossUrl = objectNameAndUrl.second;
             }
         }
         // first is the encrypted zip path, or null if zipping or encryption failed. That file
         // stays on disk for the caller. second is null unless the else branch above ran.
-        return new Pair<>(copiedDBLocalZipAesFile, copiedDBLocalFile);
+        return new Pair<>(copiedDBLocalZipAesFile, ossUrl);
     }
 }
