@@ -67,14 +67,14 @@ public class SqlHelper {
         }
         int executionObject = updateInfoDTOSEntity.getExecutionObject();
         switch (executionObject) {
-            case 1://1.数据库
+            case QueryNodeDbVersion.EXECUTION_OBJECT_DB_TYPE://1.数据库
                 generateRelatedDBDDL(updateInfoDTOSEntity.getDatabases());
                 break;
-            case 2://2.数据表
+            case QueryNodeDbVersion.EXECUTION_OBJECT_TABLE_TYPE://2.数据表
                 hashMap= generateRelatedTableDDL(updateInfoDTOSEntity.getTables(),
                         updateInfoDTOSEntity.getForeignKeys());
                 break;
-            case 3://3：数据字段、外键和索引
+            case QueryNodeDbVersion.EXECUTION_OBJECT_COLUMN_TYPE://3：数据字段、外键和索引
                 hashMap = generateRelatedColumnDDL(updateInfoDTOSEntity.getColumns(), updateInfoDTOSEntity.getForeignKeys(),
                         updateInfoDTOSEntity.getIndexes());
                 break;
@@ -108,10 +108,10 @@ public class SqlHelper {
             }
 
             switch (operateType) {
-                case 1://新增，新数据库
+                case QueryNodeDbVersion.DDL_DB_OPERATE_TYPE_CREATE://新增，新数据库
                     BrokerApplication.getApplication().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null).close();
                     break;
-                case 2://删除，旧数据库
+                case QueryNodeDbVersion.DDL_DB_OPERATE_TYPE_DELETE://删除，旧数据库
                     BrokerApplication.getApplication().deleteDatabase(dbName);
                     break;
                 default://0：无操作
@@ -155,7 +155,7 @@ public class SqlHelper {
             String ddlSql = null;//生成的DDL语句
 
             switch (operateType) {
-                case 1://1.新增，新表。
+                case QueryNodeDbVersion.DDL_TABLE_OPERATE_TYPE_CREATE://1.新增，新表。
                     List<QueryNodeDbVersion.UpdateInfoDTOSEntity.TablesEntity.ColumnsEntity> columnsEntityList = entity.getColumns();
                     if (columnsEntityList != null && columnsEntityList.size() > 0) {
                         ddlSql = generateCreateTableDDL(dbName, tableName, columnsEntityList, foreignKeysEntities);
@@ -164,13 +164,13 @@ public class SqlHelper {
                 case 2:
                     //2：备用，暂时未启用；
                     break;
-                case 3://3.删除，旧表
+                case QueryNodeDbVersion.DDL_TABLE_OPERATE_TYPE_DROP://3.删除，旧表
                     ddlSql = generateDropTableDDL(dbName, tableName);
                     break;
-                case 4://4.清空，用表
+                case QueryNodeDbVersion.DDL_TABLE_OPERATE_TYPE_TRUNCATE://4.清空，用表
                     ddlSql = generateClearTableDDL(tableName);
                     break;
-                case 5://5.更新，表名称
+                case QueryNodeDbVersion.DDL_TABLE_OPERATE_TYPE_UPDATE_TABLE_NAME://5.更新，表名称
                     String oldTableName = entity.getOldTableName();
                     ddlSql = generateUpdateTableNameDDL(oldTableName, tableName);
                     break;
@@ -429,7 +429,7 @@ public class SqlHelper {
             mapKey.append(",");
             mapKey.append(tableName);
 
-            if (2 == operateType) {//新增的直接生成新的DDL执行
+            if (QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_INSERT == operateType) {//新增的直接生成新的DDL执行
                 ddlArrayList.add(generateInsertColumnDDL(columnsEntity));
             }else {//其它和修改相关的，缓存起到后面进行处理
 
@@ -720,11 +720,11 @@ public class SqlHelper {
             }
 
             switch (operateType) {
-                case 1://1：新增
+                case QueryNodeDbVersion.DDL_INDEX_OPERATE_TYPE_CREATE://1：新增
                     ddlArrayList.add(generateAddColumnIndexDDL(indexType, dbName, tableName,
                             indexName, indexesEntity.getIndexColumns()));
                     break;
-                case 2://2：删除
+                case QueryNodeDbVersion.DDL_INDEX_OPERATE_TYPE_DELETE://2：删除
                     ddlArrayList.add(generateDeleteColumnIndexDDL(dbName,tableName,indexName));
                     break;
                 default://0：无操作
@@ -773,10 +773,10 @@ public class SqlHelper {
             return null;
         }
 
-        if (2 == indexType || 1 == indexType) {//1.唯一索引 2.普通索引
+        if (QueryNodeDbVersion.COLUMN_INDEX_NORMAL_TYPE == indexType || QueryNodeDbVersion.COLUMN_INDEX_UNIQUE_TYPE == indexType) {//1.唯一索引 2.普通索引
             //例如：CREATE UNIQUE INDEX video_title_index ON video (v_tag)
             StringBuilder createIndex = new StringBuilder("CREATE");
-            if (1 == indexType) {
+            if (QueryNodeDbVersion.COLUMN_INDEX_UNIQUE_TYPE == indexType) {
                 createIndex.append(" UNIQUE");
             }
             createIndex.append(" INDEX ").append(beAddedIndexName);
@@ -883,7 +883,7 @@ public class SqlHelper {
                 }
 
                 if (columnsEntity == null
-                        || 3 != columnsEntity.getOperateType()//只处理操作类型为3的字段
+                        || QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_DELETE != columnsEntity.getOperateType()//只处理操作类型为3的字段
                         || TextUtils.isEmpty(updateColumnName)) {
                     continue;
                 }
@@ -986,17 +986,17 @@ public class SqlHelper {
                     boolean primaryKey = columnsEntity.isPrimaryKey();
                     boolean notNull = columnsEntity.isNotNull();
                     Integer columnLength= columnsEntity.getColumnLength();
-                    if (TextUtils.isEmpty(columnName) || (3 != operateType && TextUtils.isEmpty(columnType))) {
+                    if (TextUtils.isEmpty(columnName) || (QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_DELETE != operateType && TextUtils.isEmpty(columnType))) {
                         continue;
                     }
                     switch (operateType) {
-                        case 3://排除该字段
+                        case QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_DELETE://排除该字段
                             if (columnName.equalsIgnoreCase(pragmaEntity.getColumnName())) {
                                 modifyFlag = true;
                                 LogUtil.log("SqlHelper.generateUpdateColumnsDDL() continue2:" + columnsEntity);
                             }
                             break;
-                        case 4://修改字段属性
+                        case QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_UPDATE://修改字段属性
                             if (columnName.equalsIgnoreCase(pragmaEntity.getColumnName())) {
                                 modifyFlag = true;
                                 columnNamesStrBuilder.append(columnName);
@@ -1026,7 +1026,7 @@ public class SqlHelper {
                                 columnNamesStrBuilder.append(",");
                             }
                             break;
-                        case 5://都修改,columnsEntity.getOldColumnName()
+                        case QueryNodeDbVersion.DDL_COLUMN_OPERATE_TYPE_UPDATE_COLUMN_NAME://都修改,columnsEntity.getOldColumnName()
                             if (pragmaEntity.getColumnName().equalsIgnoreCase(columnsEntity.getOldColumnName())) {//同一字段
                                 String oldColumnName = columnsEntity.getOldColumnName();
                                 if (!TextUtils.isEmpty(oldColumnName)) {
@@ -1145,7 +1145,7 @@ public class SqlHelper {
 
             if (TextUtils.isEmpty(foreignKeyName) || TextUtils.isEmpty(targetTableName)
                     || TextUtils.isEmpty(targetForeignKeyColumnName) || TextUtils.isEmpty(foreignKeyColumnName)
-                    || 2 == operateType) {
+                    || QueryNodeDbVersion.DDL_FOREIGNKEY_OPERATE_TYPE_DELETE == operateType) {
                 LogUtil.log("SqlHelper.generateUpdateForeignKeyColumnsDDL() foreignKeysEntity continue3:"
                 +foreignKeysEntity);
                 continue;
