@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.dorsanix.android.broker.component.BrokerApplication;
+import com.dorsanix.android.broker.component.config.Constants;
 import com.dorsanix.android.broker.component.http.OkHttpUtils;
 import com.dorsanix.android.broker.component.http.StringCallBack;
 import com.dorsanix.android.broker.component.utils.FileUtils;
@@ -121,7 +122,7 @@ public class OssHelper {
         if (!TextUtils.isEmpty(ossTokenStr)) {
             StsToken ossToken = GsonParseUtils.gson.fromJson(ossTokenStr, StsToken.class);
             if (ossToken != null) {
-                if (ossToken.isLegal() && System.currentTimeMillis() - lastGetOssTokenTimeInMill <= 60 * 60 * 1000L) {
+                if (ossToken.isLegal() && System.currentTimeMillis() - lastGetOssTokenTimeInMill <= Constants.OSS.CSV_OSS_TOKEN_VALIDITY_PERIOD) {
                     needNewToken = false;
                 }
             }

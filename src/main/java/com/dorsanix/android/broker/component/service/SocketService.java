@@ -207,7 +207,7 @@ public class SocketService {
                         // The data-error resource text works as a marker for a bad frame. The loop
                         // waits 5 s and reads again without dispatching anything.
                         if (BrokerApplication.getApplication().getString(R.string.txt_socket_data_error).equals(ret)) {
-                            Thread.sleep(5000);
+                            Thread.sleep(READ_SOCKET_MSG_DELAY_IN_MILL);
                             continue;
                         }
                         LogUtil.log("SocketService.startMsgLooper():" + ret);
@@ -215,7 +215,7 @@ public class SocketService {
                         continue;
                     }
                     LogUtil.log("SocketService.断开连接----------我心跳异常，我没收到");
-                    Thread.sleep(5000);
+                    Thread.sleep(READ_SOCKET_MSG_DELAY_IN_MILL);
                 }
             } catch (Exception e) {
                 LogUtil.log("SocketService.startMsgLooper exception:" + e.getMessage());
@@ -360,7 +360,7 @@ public class SocketService {
             }
         } while (in.available() > 0);
         byte[] message = bops.toByteArray();
-        if (message.length <= 4) {
+        if (message.length <= PACKET_HEADER_SIZE) {
             return BrokerApplication.getApplication().getString(R.string.txt_socket_data_error) ;
         }
         byte[] lengthBytes = ByteUtil.subBytes(message, 0, PACKET_HEADER_SIZE);

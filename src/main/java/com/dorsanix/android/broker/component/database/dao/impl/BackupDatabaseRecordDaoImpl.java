@@ -99,7 +99,7 @@ public class BackupDatabaseRecordDaoImpl extends BaseDaoImpl<BackupDatabaseRecor
         // A row is removed only when it is flagged 1 and its update_time date is strictly before
         // the date 30 days ago. A row from exactly 30 days ago stays. If update_time is not a form
         // date() understands, the comparison is not true and the row stays.
-        db.delete("backup_database_record", "report_type = ? AND date('now', '-30 day') > date(update_time)", new String[]{String.valueOf(1)});
+        db.delete("backup_database_record", "report_type = ? AND date('now', '-30 day') > date(update_time)", new String[]{String.valueOf(BackupDatabaseRecord.REPORT_FLAG_UPLOADED)});
     }
 
     /**

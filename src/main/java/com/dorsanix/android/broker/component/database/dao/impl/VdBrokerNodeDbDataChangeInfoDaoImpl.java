@@ -100,7 +100,7 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
         String sql;
         // Only flag 3 counts as a failed attempt. It bumps retry_times and stores the bound error
         // text. Any other flag clears error_msg and leaves retry_times unchanged.
-        if (3 == reportFlag) {
+        if (VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
             sql = "UPDATE vd_broker_node_db_data_change_info SET retry_times=retry_times+1, " +
                     "error_msg = ?, report_flag = " + reportFlag + " " +
                     "WHERE id IN(" + sbId + ")";
@@ -510,6 +510,6 @@ public class VdBrokerNodeDbDataChangeInfoDaoImpl extends BaseDaoImpl<VdBrokerNod
         // date() cannot parse update_time, it yields NULL, the comparison is not true, and the row
         // is kept.
         db.delete("vd_broker_node_db_data_change_info", "report_flag = ? AND date('now', '-30 day') > date(update_time)",
-                new String[]{String.valueOf(2)});
+                new String[]{String.valueOf(VdBrokerNodeDbDataChangeInfo.REPORT_FLAG_UPLOADED)});
     }
 }

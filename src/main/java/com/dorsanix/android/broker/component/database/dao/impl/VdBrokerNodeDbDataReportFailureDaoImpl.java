@@ -60,7 +60,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
             report.setNode(SharedPreferencesUtil.getStringData(SharedPreferencesUtil.SP_BROKER_NODEID, ""));
             report.setNodeDbVersion(changeEntity.getNodeDbVersion());
             report.setTableName(tableName);
-            report.setReportType(1);
+            report.setReportType(VdBrokerNodeDbDataReportFailure.TYPE_REPORT_DATA);
             report.setExecution_time(DateUtils.getData_Time());
             report.setUpdateTime(TextUtils.isEmpty(changeEntity.getUpdateTime()) ?DateUtils.getData_Time() : changeEntity.getUpdateTime());
             report.setRetryTimes(1);
@@ -97,17 +97,17 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
                 report.setNodeDbVersion(changeEntity.getNodeDbVersion());
                 report.setTableName(tableName);
                 report.setExecution_time(DateUtils.getData_Time());
-                report.setReportType(0);
+                report.setReportType(VdBrokerNodeDbDataReportFailure.TYPE_CONSUME_DATA);
                 report.setUpdateTime(changeEntity.getUpdateTime() == null ? DateUtils.getData_Time() : DateUtils.formatDate(changeEntity.getUpdateTime()));
                 // Only flag 3 counts as a retry attempt.
-                if (3 == reportFlag) {
+                if (VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
                     report.setRetryTimes(1);
                 }
                 insert(report);
 
             } else {
                 String sql;
-                if (3 == reportFlag) {
+                if (VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
                     // The count above was positive, so moveToFirst lands on a row. The entity gets
                     // the retry count as it was before this increment.
                     cursor.moveToFirst();
@@ -149,7 +149,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
         }
         ids.delete(ids.length() - 1, ids.length());
         String sql;
-        if (3 == reportFlag) {
+        if (VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
             sql = "UPDATE vd_broker_node_db_data_report_failure SET retry_times=retry_times+1, report_flag = " + reportFlag + " WHERE id IN(" + ids + ")";
         } else {
             sql = "UPDATE vd_broker_node_db_data_report_failure SET report_flag = " + reportFlag + " WHERE id IN(" + ids + ")";
@@ -228,7 +228,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
     public void doCleanLocalTableUploadedChangeData() {
         // 30天
         String where = "report_flag = ? AND date('now', '-30 day') > date(update_time)";
-        db.delete("vd_broker_node_db_data_report_failure",where,new String[]{String.valueOf(2)});
+        db.delete("vd_broker_node_db_data_report_failure",where,new String[]{String.valueOf(VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOADED)});
 
     }
 

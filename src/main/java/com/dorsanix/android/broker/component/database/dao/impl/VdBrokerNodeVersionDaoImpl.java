@@ -88,7 +88,7 @@ public class VdBrokerNodeVersionDaoImpl extends BaseDaoImpl<QueryNodeDbVersionLi
      */
     @Override
     public void update(String nodeDbVersionId, boolean updateSuccess) {
-        db.execSQL("UPDATE vd_broker_node_db_version SET is_update_success = ? WHERE id = ?", new Object[]{updateSuccess?1:0,nodeDbVersionId});
+        db.execSQL("UPDATE vd_broker_node_db_version SET is_update_success = ? WHERE id = ?", new Object[]{updateSuccess?QueryNodeDbVersionList.STATUS_UPDATE_SUCCESSED:QueryNodeDbVersionList.STATUS_UPDATE_FAILED,nodeDbVersionId});
     }
 
     /**
