@@ -144,8 +144,7 @@ public class OssService {
             return;
         }
         ObjectMetadata metadata = new ObjectMetadata();
-        Date date = createExpirationTime();
-        metadata.setExpirationTime(date);
+        metadata.setExpirationTime(createExpirationTime());
         PutObjectRequest put = new PutObjectRequest(mBucket, object, fileFullPath, metadata);
 
         mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

@@ -372,8 +372,7 @@ public class SocketService {
             return BrokerApplication.getApplication().getString(R.string.txt_socket_data_error) ;
         }
         body = AndroidDes3Util.decode(body);
-        String ret = GzipUtil.unCompress(body);
-        return ret;
+        return GzipUtil.unCompress(body);
     }
 
     /**

@@ -42,8 +42,7 @@ public class AndroidDes3Util {
         //初始化加密
         cipher.init(Cipher.ENCRYPT_MODE, key, ips);
         //转码并返回
-        byte[] encryptedData = cipher.doFinal(src);
-        return encryptedData;
+        return cipher.doFinal(src);
     }
 
     /**
@@ -67,7 +66,6 @@ public class AndroidDes3Util {
         //初始化解密
         cipher.init(Cipher.DECRYPT_MODE, key, ips);
         //转码并返回
-        byte[] decryptedData = cipher.doFinal(src);
-        return decryptedData;
+        return cipher.doFinal(src);
     }
 }

@@ -288,16 +288,13 @@ public class DBHelper extends SQLiteOpenHelper {
         for (Map.Entry<String, StringBuilder> entry : tableCreateSqlMap.entrySet()) {
 
             StringBuilder stringBuilder = entry.getValue();
-            String createTableSql = null;
             // TextUtils.isEmpty takes a CharSequence, so a null or empty builder is skipped here
             // instead of being executed.
             if (TextUtils.isEmpty(stringBuilder)) {
                 continue;
             }
 
-            createTableSql = stringBuilder.toString();
-
-            db.execSQL(createTableSql);
+            db.execSQL(stringBuilder.toString());
         }
     }
 

@@ -23,7 +23,7 @@ public class MySocket {
             int i = 0;
             while (flag) {
                 //循环让服务器端不停的去监听客户端连接
-                flag = ++i < Integer.MAX_VALUE ? true : false;
+                flag = ++i < Integer.MAX_VALUE;
                 final Socket clientSocket = serverSocket.accept();//侦听并接受到此套接字的连接。此方法在连接传入之前一直阻塞。
                 // 表示客户端socket已连接
                 System.out.println("终于有人来");

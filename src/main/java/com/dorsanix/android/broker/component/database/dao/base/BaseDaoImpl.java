@@ -50,8 +50,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
                 try {
                     Object obj = f.get(t);
                     if (obj != null) {
-                        String str = f.get(t).toString();
-                        contentValues.put(value, str);
+                        contentValues.put(value, obj.toString());
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -91,8 +90,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
 
         ContentValues values = new ContentValues();
         fillColumn(t, values);
-        int i = db.update(getTableName(), values, "id = ? ", new String[]{id});
-        return i;
+        return db.update(getTableName(), values, "id = ? ", new String[]{id});
     }
 
     /**
@@ -105,8 +103,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             ID id = f.getAnnotation(ID.class);
             if (id != null) {
                 try {
-                    String idstr = f.get(t).toString();
-                    return idstr;
+                    return f.get(t).toString();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -189,8 +186,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
     填充类属性
      */
     private void fillFields(Cursor cursor, T t) {
-        Class<T> cz = (Class<T>) t.getClass();
-        Field[] fields = cz.getDeclaredFields();
+        Field[] fields = t.getClass().getDeclaredFields();
         for (Field f : fields) {
             f.setAccessible(true);
             Column column = f.getAnnotation(Column.class);
@@ -232,8 +228,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
             }
         }
         tableColumns = builder.deleteCharAt(builder.length() - 1).toString();
-        String[] split = tableColumns.split(",");
-        return split;
+        return tableColumns.split(",");
     }
 
     /**
@@ -243,8 +238,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
         T t = getInstantce();
         TableName tablename = t.getClass().getAnnotation(TableName.class);
         if (tablename != null) {
-            String string = tablename.value();
-            return string;
+            return tablename.value();
         }
         return "";
     }

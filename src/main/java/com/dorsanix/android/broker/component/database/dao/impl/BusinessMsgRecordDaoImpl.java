@@ -94,7 +94,7 @@ public class BusinessMsgRecordDaoImpl extends BaseDaoImpl<BusinessMsgRecord> imp
 
         long rowId = stat.executeInsert(); //执行
         // -1 from executeInsert means failure, and any row id means success.
-        boolean result = rowId >= 0 ? true : false;
+        boolean result = rowId >= 0;
         stat.close();
         return result;
     }
