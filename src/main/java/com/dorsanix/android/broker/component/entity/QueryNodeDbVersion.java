@@ -61,19 +61,19 @@ public class QueryNodeDbVersion {
      */
     public static final int DDL_COLUMN_OPERATE_TYPE_CREATE_TABLE = 1;
     /**
-     * 向表中插入变更数据
+     * 新增字段
      */
     public static final int DDL_COLUMN_OPERATE_TYPE_INSERT = 2;
     /**
-     * 删除表中变更数据
+     * 删除字段
      */
     public static final int DDL_COLUMN_OPERATE_TYPE_DELETE = 3;
     /**
-     * 更新是变更数据
+     * 修改字段属性
      */
     public static final int DDL_COLUMN_OPERATE_TYPE_UPDATE = 4;
     /**
-     * 更新数据库字段的信息
+     * 修改字段名称及属性
      */
     public static final int DDL_COLUMN_OPERATE_TYPE_UPDATE_COLUMN_NAME = 5;
 

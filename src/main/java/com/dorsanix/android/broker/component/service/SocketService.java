@@ -163,8 +163,9 @@ public class SocketService {
             return;
         }
         String errorCode = responseBean.getServiceResult().getErrorCode();
-        // Only a successful response carrying the token-expired code is acted on. The stored token
-        // is cleared before the re-login, so heartbeats pause until a new token is saved.
+        // Only a handled response (opFlag) whose service failed with the token-expired code is acted
+        // on. The stored token is cleared before the re-login, so heartbeats pause until a new
+        // token is saved.
         if (Constants.HttpErrorCode.ERROR_CODE_BROKER_TOKEN_EXPIRED.equals(errorCode)) {
             OkHttpInterceptor.sendLog("SocketService.handleExceptionMessage()", commandStr, "SocketService.handleExceptionMessage() ERROR_CODE_BROKER_TOKEN_EXPIRED", "SocketService.handleExceptionMessage()", "SocketService.handleExceptionMessage()", "warn");
             SharedPreferencesUtil.saveStringData(SharedPreferencesUtil.SP_BROKER_TOKEN, "");

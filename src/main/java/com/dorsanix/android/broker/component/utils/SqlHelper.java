@@ -1339,7 +1339,7 @@ public class SqlHelper {
     }
 
     /**
-     * 清空所有本地业务数据表的改变数据；每次数据改变成功之后清除上次成功同步的元素
+     * 清理30天前已上报的变更数据、上报失败记录和业务消息记录
      */
     public static void doCleanLocalTableUploadedChangeData() {
 

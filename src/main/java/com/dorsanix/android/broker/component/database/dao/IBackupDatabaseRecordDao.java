@@ -17,7 +17,7 @@ public interface IBackupDatabaseRecordDao extends IBaseDao<BackupDatabaseRecord>
     public ArrayList<BackupDatabaseRecord> getAllNotReportBackupDBRecords();
 
     /**
-     * Finds the record by brokerNodeDbVersionSort rather than by record id.
+     * Sets the OSS file path of the record with the given id.
      */
     void updateOssUrl(String recordId, String ossFileUrl);
 

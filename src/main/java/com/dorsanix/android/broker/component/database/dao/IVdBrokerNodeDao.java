@@ -4,7 +4,8 @@ import com.dorsanix.android.broker.component.database.dao.base.IBaseDao;
 import com.dorsanix.android.broker.component.database.dao.entity.VdBrokerNode;
 
 /**
- * update rewrites only the questionnaire fields of the node with the given id.
+ * update replaces the whole node row with the given id; updateDate becomes both its create and
+ * update time.
  */
 public interface IVdBrokerNodeDao extends IBaseDao<VdBrokerNode> {
 

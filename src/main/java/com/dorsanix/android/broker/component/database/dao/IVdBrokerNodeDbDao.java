@@ -7,17 +7,18 @@ import com.dorsanix.android.broker.component.entity.QueryNodeDbVersionListParam;
 import java.util.List;
 
 /**
- * Version records carry a change status: queryNodeDbVersionParams filters by it, and update
- * records success as a boolean.
+ * queryNodeDbVersionParams returns the ids of the versions after a version sort, leaving out
+ * any older than the newest base version; update only clears is_current_version on every version
+ * row, whatever its arguments.
  */
 public interface IVdBrokerNodeDbDao extends IBaseDao<VdBrokerNodeDb> {
 
-    // 持久化添加版本信息
+    // 持久化添加节点数据库信息
     void add(VdBrokerNodeDb vdBrokerNodeDb);
 
-    // 按修改状态查询版本信息
+    // 按版本序号查询其后各版本的id
     List<String> queryNodeDbVersionParams(int versionSort);
-    // 更新数据库修改状态
+    // 清除所有版本的当前版本标识
     void update(String id, boolean isChangedDbSuc);
 
     /**
@@ -26,7 +27,7 @@ public interface IVdBrokerNodeDbDao extends IBaseDao<VdBrokerNodeDb> {
     List<String> getAllIds();
 
     /**
-     * Takes no status filter, unlike queryNodeDbVersionParams.
+     * One entry per node database, with the highest version sort that is applied or pending.
      */
     List<QueryNodeDbVersionListParam>queryNodeDbVersionListParams();
 }

@@ -9,8 +9,8 @@ import com.dorsanix.android.broker.component.entity.ReportDataChangeInfoBean;
 import java.util.ArrayList;
 
 /**
- * Change records are located by table name plus brokerNodeDbId. getTableChangeDataInfoOssUrl
- * returns a flag together with a pair of strings.
+ * getUpdateTimeById and getTableChangeDataInfoOssUrl read the business table named by tableName.
+ * getTableChangeDataInfoOssUrl returns a flag together with a pair of strings.
  */
 public interface IVdBrokerNodeDbDataChangeInfoDao extends IBaseDao<VdBrokerNodeDbDataChangeInfo> {
 
@@ -23,13 +23,13 @@ public interface IVdBrokerNodeDbDataChangeInfoDao extends IBaseDao<VdBrokerNodeD
     // 更新数据的上报状态
     void updateUploadReportStatus(ArrayList<ReportDataChangeInfoBean> reportDataChangeInfoBeans, String errorMsg, int reportStatus);
 
-    // 更新数据的上报状态
+    // 更新数据的OSS文件地址
     void updateUploadReportStatus(String id, String ossFilePath);
 
-    // 查询指定表名、版本的数据的updateTime
+    // 查询指定表中指定id数据的updateTime
     String getUpdateTimeById(String tableName, String id);
 
-    // 获取指定表名、版本的变更数据OSS地址
+    // 将指定表中指定updateTime的数据生成加密的CSV压缩包
     Pair<Boolean, Pair<String, String>> getTableChangeDataInfoOssUrl(String tableName, String updateTime);
 
     /**

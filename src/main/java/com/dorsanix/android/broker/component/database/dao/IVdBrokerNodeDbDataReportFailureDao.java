@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Failure records follow a cycle: check for pending rows, load them, then set a report status.
- * getConsumeReportFailedTimes is keyed by createtime and operate, not by an id.
+ * getConsumeReportFailedTimes is keyed by data version and table name, not by an id.
  */
 public interface IVdBrokerNodeDbDataReportFailureDao extends IBaseDao<VdBrokerNodeDbDataReportFailure> {
 

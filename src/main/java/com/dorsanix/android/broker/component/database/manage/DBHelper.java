@@ -72,8 +72,8 @@ public class DBHelper extends SQLiteOpenHelper {
         sb_vd_broker_node.append("  PRIMARY KEY (id)\n");
         sb_vd_broker_node.append(")");
 
-        // The registered StringBuilder is the same object that doVersion2Upgrade and createTables
-        // read, so editing it later changes what both execute.
+        // The map holds this StringBuilder itself, not a copy, so editing it later changes what
+        // createTables executes.
         tableCreateSqlMap.put("vd_broker_node", sb_vd_broker_node);
 
 

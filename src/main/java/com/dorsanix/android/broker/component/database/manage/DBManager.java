@@ -224,7 +224,7 @@ public class DBManager {
         }
         //如果db存在，查询该db下，是否有应用表
         ArrayList<String> allTablesWithinDB = SqlHelper.getAllTablesWithinDB(lastDBFullName);
-        // SQLite's own locale table is in every file and is no logic table
+        // Android's locale table is in every file and is no logic table
         if (allTablesWithinDB != null) {
             allTablesWithinDB.remove("android_metadata");
         }

@@ -160,8 +160,8 @@ public class VdBrokerNodeDbVersion {
     }
 
     /**
-     * Logging form of every field. Null references print as null, and the int fields are wrapped
-     * in quotes like the text fields.
+     * Logging form of every field. Null references print as null, and the int fields other than
+     * isDel are wrapped in quotes like the text fields.
      */
     @Override
     public String toString() {
