@@ -203,9 +203,9 @@ public class SharedPreferencesUtil {
         if (result.equals("")) {
             return null;
         }
-        Type listType = new TypeToken<Map<String, ArrayList<String>>>() {
+        Type mapType = new TypeToken<Map<String, ArrayList<String>>>() {
         }.getType();
-        return gson.fromJson(result, listType);
+        return gson.fromJson(result, mapType);
     }
 
     /**

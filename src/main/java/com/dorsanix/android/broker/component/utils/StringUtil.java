@@ -131,8 +131,8 @@ public class StringUtil {
     public static String escapeExprSpecialWord(String origin) {
         // The backslash must stay first. Otherwise the backslashes added for later characters
         // would be escaped again.
-        String[] fbsArr = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
-        for (String key : fbsArr) {
+        String[] specialWords = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+        for (String key : specialWords) {
             if (origin.contains(key)) {
                 origin = origin.replace(key, "\\".concat(key));
             }
