@@ -17,7 +17,7 @@ public class MoneyCalcUtils {
      */
     public static final int roundingScaleTwo = 2;  //金额 保留两位
     /**
-     * Used only by divide; multiply hardcodes 4 separately.
+     * Used by multiply, multiplyFen and divide.
      */
     private static int roundingScale = 4;//金额 保留四位
     public static final int roundingScaleSix = 6;  //价格 保留六位
@@ -115,7 +115,7 @@ public class MoneyCalcUtils {
     public static BigDecimal multiply(BigDecimal a, BigDecimal b) {
         if (a != null && b != null) {
             // Always scale 4, not stripped: 1.23 × 4.567 = 5.61741, returned as 5.6174.
-            return a.multiply(b).setScale(4, roundingMode);
+            return a.multiply(b).setScale(roundingScale, roundingMode);
         }
         return null;
     }
@@ -134,7 +134,7 @@ public class MoneyCalcUtils {
             return "0";
         } else {
             // 1.23456 × 0.5 = 0.61728, returned as "0.6173"; 0.333 × 100 gives "33.3".
-            return new BigDecimal(bigDecimal1).multiply(new BigDecimal(bigDecimal2)).setScale(4, roundingMode).stripTrailingZeros().toPlainString();
+            return new BigDecimal(bigDecimal1).multiply(new BigDecimal(bigDecimal2)).setScale(roundingScale, roundingMode).stripTrailingZeros().toPlainString();
         }
     }
 
@@ -176,7 +176,7 @@ public class MoneyCalcUtils {
         if (TextUtils.isEmpty(bigDecimal1) || TextUtils.isEmpty(bigDecimal2) || AmountCalcUtils.compare(bigDecimal1, "0") <= 0 || AmountCalcUtils.compare(bigDecimal2, "0") <= 0) {
             return "0";
         } else {
-            return new BigDecimal(bigDecimal1).multiply(new BigDecimal(bigDecimal2)).setScale(6, roundingMode).stripTrailingZeros().toPlainString();
+            return new BigDecimal(bigDecimal1).multiply(new BigDecimal(bigDecimal2)).setScale(roundingScaleSix, roundingMode).stripTrailingZeros().toPlainString();
         }
     }
 
@@ -241,7 +241,7 @@ public class MoneyCalcUtils {
             return "0";
         } else {
             // A zero divisor returns "0" instead of throwing. 1 / 3 gives "0.333333".
-            return new BigDecimal(bigDecimal1).divide(new BigDecimal(bigDecimal2), 6, roundingMode).stripTrailingZeros().toPlainString();
+            return new BigDecimal(bigDecimal1).divide(new BigDecimal(bigDecimal2), roundingScaleSix, roundingMode).stripTrailingZeros().toPlainString();
         }
     }
 

@@ -10,8 +10,8 @@ import java.math.RoundingMode;
 
 public class PriceCalcUtils {
     /**
-     * multiply hardcodes 4 rather than reading this. Both scales are public so callers can pass
-     * them as saclCnt to divide.
+     * multiply rounds to roundingScale. Both scales are public so callers can pass them as saclCnt
+     * to divide.
      */
     public static final int roundingScale = 4;//价格 保留四位
     public static final int roundingScaleYuan = 6;//价格 保留六位
@@ -84,7 +84,7 @@ public class PriceCalcUtils {
     public static BigDecimal multiply(BigDecimal a, BigDecimal b) {
         if (a != null && b != null) {
             // 4 decimals, then stripped: 2.5 × 1.11111 = 2.777775, returned as 2.7778.
-            return AmountCalcUtils.wipeLastZero2BigDecimal(a.multiply(b).setScale(4, roundingMode));
+            return AmountCalcUtils.wipeLastZero2BigDecimal(a.multiply(b).setScale(roundingScale, roundingMode));
         }
         return null;
     }
