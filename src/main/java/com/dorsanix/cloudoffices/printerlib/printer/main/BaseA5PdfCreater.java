@@ -95,7 +95,7 @@ public class BaseA5PdfCreater extends BasePdfCreater {
         ColumnText ct = new ColumnText(directContent);
         // Retail sales (PDFType 10) use their own price preference key.
         String showPrice = PrintConstants.SHOWPRICE;
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             showPrice = PrintConstants.SHOWSELLDRUG;
         }
         LineSeparator line;
@@ -135,7 +135,7 @@ public class BaseA5PdfCreater extends BasePdfCreater {
         table.setTotalWidth(new float[]{197, 197});
         table.setLockedWidth(true);
         String showPrice = PrintConstants.SHOWPRICE;
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             showPrice = PrintConstants.SHOWSELLDRUG;
         }
         Font chineseFont = printFontType == 1 ? setChineseFont4() : setChineseFont11();
@@ -143,7 +143,7 @@ public class BaseA5PdfCreater extends BasePdfCreater {
         // with printer type 3. The debt row is also left out for retail sales.
         if ((PDFType != 0 || ConfigurePrinter.printerType != 3) && SharedPreferencesUtil.getBoolData(showPrice, false)) {
             addbottom(chineseFont, table, money);
-            if (PDFType != 10) {
+            if (PDFType != RETAILDRUG) {
                 addbottom(chineseFont, table, debtcost);
             }
         }
@@ -168,7 +168,7 @@ public class BaseA5PdfCreater extends BasePdfCreater {
                     penmanname = realName;
                 }
                 break;
-            case 10:
+            case RETAILDRUG:
                 if (SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH, false)) {
                     penmanname = realName;
                 }
@@ -217,7 +217,7 @@ public class BaseA5PdfCreater extends BasePdfCreater {
      */
     @Override
     public Element[] addHead() throws DocumentException {
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             return getRetailDrug();
         } else {
             return getPrescriptionHead();

@@ -84,7 +84,7 @@ public class BaseA6PdfCreater extends BasePdfCreater {
         String key;
         // Retail lists (PDFType 10) follow the sell-drug switch; every other type follows the
         // price switch.
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             key = PrintConstants.SHOWSELLDRUG;
         } else {
             key = PrintConstants.SHOWPRICE;
@@ -118,7 +118,7 @@ public class BaseA6PdfCreater extends BasePdfCreater {
         bottomtable.setTotalWidth(new float[]{133f, 133f});
         bottomtable.setLockedWidth(true);
         String key;
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             key = PrintConstants.SHOWSELLDRUG;
         } else {
             key = PrintConstants.SHOWPRICE;
@@ -126,7 +126,7 @@ public class BaseA6PdfCreater extends BasePdfCreater {
         //非针剂 并且开关打开 显示 价格
         if ((!(PDFType == 0 && ConfigurePrinter.printerType == 3)) && SharedPreferencesUtil.getBoolData(key, false)) {
             addbottom(printFontType == 1 ? setChineseFont4() : setChineseFont11(), bottomtable, money);
-            if (PDFType != 10) {
+            if (PDFType != RETAILDRUG) {
                 addbottom(printFontType == 1 ? setChineseFont4() : setChineseFont11(), bottomtable, debtcost);
             }
         }
@@ -135,7 +135,7 @@ public class BaseA6PdfCreater extends BasePdfCreater {
         // Only PDFType 10, 0 and 1 can print a signature, each behind its own switch. For PDFType
         // 0 the switch depends on whether printerType is 3 or 0, and other printer types get none.
         switch (PDFType) {
-            case 10:
+            case RETAILDRUG:
                 headphoneSign = SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH, false) ?
                         realName : "";
                 break;
@@ -189,7 +189,7 @@ public class BaseA6PdfCreater extends BasePdfCreater {
     @Override
     public Element[] addHead() throws DocumentException {
         // Retail lists get their own header; every other PDFType uses the prescription header.
-        if (PDFType == 10) {
+        if (PDFType == RETAILDRUG) {
             return getRetailDrug();
         }
         return getPrescriptionHead();
