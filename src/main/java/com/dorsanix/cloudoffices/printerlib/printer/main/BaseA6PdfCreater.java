@@ -130,42 +130,42 @@ public class BaseA6PdfCreater extends BasePdfCreater {
                 addbottom(printFontType == 1 ? setChineseFont4() : setChineseFont11(), bottomtable, debtcost);
             }
         }
-        String threedoctor = "";
-        String headphoneSign;
+        String wrappedName = "";
+        String physicianName;
         // Only PDFType 10, 0 and 1 can print a signature, each behind its own switch. For PDFType
         // 0 the switch depends on whether printerType is 3 or 0, and other printer types get none.
         switch (PDFType) {
             case RETAILDRUG:
-                headphoneSign = SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH, false) ?
+                physicianName = SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH, false) ?
                         realName : "";
                 break;
             case 0:
-                headphoneSign = ConfigurePrinter.printerType == 3 && SharedPreferencesUtil.getBoolData(PrintConstants.INJECTIONAUTOGRAPH, false) ?
+                physicianName = ConfigurePrinter.printerType == 3 && SharedPreferencesUtil.getBoolData(PrintConstants.INJECTIONAUTOGRAPH, false) ?
                         realName
                         : ConfigurePrinter.printerType == 0 && SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false) ?
                         realName : "";
                 break;
             case 1:
-                headphoneSign = SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false) ?
+                physicianName = SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false) ?
                         realName : "";
                 break;
             default:
-                headphoneSign = "";
+                physicianName = "";
                 break;
         }
         // realName can be null here, and the wrapping below needs a non-null string.
-        if (headphoneSign == null) {
-            headphoneSign = "";
+        if (physicianName == null) {
+            physicianName = "";
         }
         //每10个字符换行
-        char[] bbb = headphoneSign.toCharArray();
-        for (int i = 0; i < bbb.length; i++) {
+        char[] chars = physicianName.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
             if (i % 10 == 0 && i > 0) {
-                threedoctor += "\n        ";
+                wrappedName += "\n        ";
             }
-            threedoctor += bbb[i];
+            wrappedName += chars[i];
         }
-        Phrase ph = new Phrase(PrintApplication.context.getString(R.string.physician) + threedoctor, printFontType == 1 ? setChineseFont4() : setChineseFont3());
+        Phrase ph = new Phrase(PrintApplication.context.getString(R.string.physician) + wrappedName, printFontType == 1 ? setChineseFont4() : setChineseFont3());
         PdfPCell phcell = new PdfPCell(ph);
         phcell.setBorder(0);
 
