@@ -192,8 +192,8 @@ public class PrinterPrescription extends BasePrinter {
         // The dialog is posted through runOnUiThread, so this method may be called from whatever
         // thread invokes backCall.
         activity.runOnUiThread(()->{
-            USBPrint4DialogFragment doctorAdvice2DialogFragment = new USBPrint4DialogFragment();
-            doctorAdvice2DialogFragment.setOnOnClickListenerMiss(new USBPrint4DialogFragment.OnClickListenerMiss() {
+            USBPrint4DialogFragment usbPrintDialogFragment = new USBPrint4DialogFragment();
+            usbPrintDialogFragment.setOnOnClickListenerMiss(new USBPrint4DialogFragment.OnClickListenerMiss() {
                 @Override
                 public void setCancle() {
                     // Cancelling the dialog retries with the USB instance current at that moment,
@@ -203,7 +203,7 @@ public class PrinterPrescription extends BasePrinter {
 
                 }
             });
-            doctorAdvice2DialogFragment.show(activity.getSupportFragmentManager(), "DoctorAdvice2DialogFragment");
+            usbPrintDialogFragment.show(activity.getSupportFragmentManager(), "DoctorAdvice2DialogFragment");
 
         });
     }

@@ -86,9 +86,9 @@ public class PrinterQrCode extends BasePrinter {
         // printmain returns -1 on failure. The connection is then closed so the next print goes
         // through printQrCode; any other return value counts as success.
         if (PrintTool.getInstance(printH5DataBean).isConnectedPrinter()) {
-            int temp=PrintPrescriptionUtilsCode.printmain(PrintTool.getInstance(printH5DataBean).getPrinter(),
+            int result=PrintPrescriptionUtilsCode.printmain(PrintTool.getInstance(printH5DataBean).getPrinter(),
                     url, realName, clinicName);
-            if (temp==-1){
+            if (result==-1){
                 PrintTool.getInstance(printH5DataBean).closePrinter();
                 DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
             }
@@ -123,7 +123,7 @@ public class PrinterQrCode extends BasePrinter {
 
         // The dialog is shown directly, so this method has to run on the UI thread. Cancelling it
         // retries once with the USB instance current at that moment, and that result is ignored.
-        USBPrint4DialogFragment doctorAdvice2DialogFragment = USBPrint4DialogFragment.newInstance(new USBPrint4DialogFragment.OnClickListenerMiss() {
+        USBPrint4DialogFragment usbPrintDialogFragment = USBPrint4DialogFragment.newInstance(new USBPrint4DialogFragment.OnClickListenerMiss() {
             @Override
             public void setCancle() {
                 PrintPrescriptionUtils4USBCode.printmain(PrinterHelper.getInstance().getPrinterInstanceUSB(),
@@ -131,7 +131,7 @@ public class PrinterQrCode extends BasePrinter {
 
             }
         });
-        doctorAdvice2DialogFragment.show(activity.getSupportFragmentManager(), "DoctorAdvice2DialogFragment");
+        usbPrintDialogFragment.show(activity.getSupportFragmentManager(), "DoctorAdvice2DialogFragment");
     }
 
     @Override
@@ -147,9 +147,9 @@ public class PrinterQrCode extends BasePrinter {
         String clinicName = qrCodePrintJsonBean.getOther().getOrganize_name();
         if (PrintTool.getInstance(printH5DataBean).isConnectedPrinter()) {
             // The 110 Bluetooth path reuses the USB QR layout on the connected Bluetooth printer.
-            int temp= PrintPrescriptionUtils4USBCode.printmain(PrintTool.getInstance(printH5DataBean).getPrinter(),
+            int result= PrintPrescriptionUtils4USBCode.printmain(PrintTool.getInstance(printH5DataBean).getPrinter(),
                     url, realName, clinicName);
-            if (temp==-1){
+            if (result==-1){
                 PrintTool.getInstance(printH5DataBean).closePrinter();
                 DesityUtil.showToast(R.string.bluetooth_has_been_disconnected_please_connect_again);
             }
