@@ -114,14 +114,14 @@ public class PrintTool {
      * Used only by the prescription printcharge. It goes through chooseDevice(int, Activity) with
      * type 1, while the other print entry points call the single-argument chooseDevice.
      */
-    private void printInfo(Activity fragment) {
+    private void printInfo(Activity activity) {
         // While the flag still says connected, a -1 from BluetoothPort.getData(0) is treated as a
         // dropped link. It is closed and the flag reset before a device is chosen again.
         if (isConnected && BluetoothPort.getData(0) == -1) {
             SinglePrinter.closeConnection();
             isConnected = false;
         }
-        chooseDevice(1, fragment);
+        chooseDevice(1, activity);
     }
 
     /**
@@ -133,16 +133,16 @@ public class PrintTool {
     /**
      * 选择打印设备
      */
-    public void chooseDevice(Activity fragment) {
+    public void chooseDevice(Activity activity) {
 
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             // 请求码 1: 选择蓝牙设备
-            fragment.startActivityForResult(new Intent(fragment,
+            activity.startActivityForResult(new Intent(activity,
                     BluetoothDeviceListActivity.class), 1);
         } else {
             // 请求码 2: 开启蓝牙
-            fragment.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+            activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                     2);
         }
     }
@@ -173,18 +173,18 @@ public class PrintTool {
      * The address is expected from the device-list result. The connection is asynchronous: its
      * outcome arrives as messages 101 to 104 on the handler, and printing starts only on 101.
      */
-    public void doPrint(String address, Activity fragment) {
+    public void doPrint(String address, Activity activity) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(address);
 
         closePrinter();
-        SinglePrinter = new PrinterInstance(fragment, device, getHanler());
+        SinglePrinter = new PrinterInstance(activity, device, getHanler());
         // Marked connected before openConnection runs. A 102 message resets it.
         isConnected = true;
         SinglePrinter.openConnection();
         // The loading view stays up until the handler gets 102, 103 or 104, or the print thread
         // finishes.
-        LoadingViewFactory.instance().showLoading(fragment,fragment.getResources().getString(R.string.connecting_and_printing));
+        LoadingViewFactory.instance().showLoading(activity,activity.getResources().getString(R.string.connecting_and_printing));
     }
 
     /**
@@ -555,7 +555,7 @@ public class PrintTool {
      * @param prescriptionMainVO        处方单主信息
      * @param patientVO                 患者信息
      */
-    public void printcharge(Activity fragment, List<PrescribeItemDefault> medicineandinstrumentlist,
+    public void printcharge(Activity activity, List<PrescribeItemDefault> medicineandinstrumentlist,
                             PrescriptionMainVO prescriptionMainVO, PatientVO patientVO) {
 
 
@@ -563,7 +563,7 @@ public class PrintTool {
         this.prescriptionMainVO = prescriptionMainVO;
         this.patientVO = patientVO;
 
-        printInfo(fragment);
+        printInfo(activity);
 
     }
 
@@ -574,7 +574,7 @@ public class PrintTool {
      * @param patientVO       患者信息
      * @param drugList        零售明细
      */
-    public void printcharge(Activity fragment, DrugBillMainDTO drugBillMainDTO,
+    public void printcharge(Activity activity, DrugBillMainDTO drugBillMainDTO,
                             PatientVO patientVO, List<DrugBillDetailsDTO> drugList) {
         // Printed under content type 1. This path uses the single-argument chooseDevice.
         this.drugBillMainDTO = drugBillMainDTO;
@@ -588,7 +588,7 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
 
     }
 
@@ -597,7 +597,7 @@ public class PrintTool {
      * 打印 患者二维码
      *
      */
-    public void printQrCode(Activity fragment, String qrcodeUrl, String qrcodeRealName, String clinicName) {
+    public void printQrCode(Activity activity, String qrcodeUrl, String qrcodeRealName, String clinicName) {
 
         // Printed under content type 2. clinicName is overwritten here and is also read by every
         // pharmacy ticket type.
@@ -611,7 +611,7 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 
 
@@ -619,7 +619,7 @@ public class PrintTool {
      * 打印云药房收费单
      *
      */
-    public void printYYFChargeOrder(Activity fragment, OrderDetailInfo orderInfo,
+    public void printYYFChargeOrder(Activity activity, OrderDetailInfo orderInfo,
                                     CommonPaymentTicketResultDTO ticketResult, Bitmap qrCodeBitmap, MemberLoginSuccessEntity memberEntity,
                                     String clinicName) {
         // Printed under content type 7. qrCodeBitmap is shared with the refund, pending and order
@@ -635,14 +635,14 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 
     /**
      * 打印云药房退款单
      *
      */
-    public void printYYFRefundOrder(Activity fragment, RefundTicketResponse refundTicketResponse, Bitmap qrCodeBitmap, String clinicName) {
+    public void printYYFRefundOrder(Activity activity, RefundTicketResponse refundTicketResponse, Bitmap qrCodeBitmap, String clinicName) {
         // Printed under content type 8.
         this.refundTicketResponse = refundTicketResponse;
         this.qrCodeBitmap = qrCodeBitmap;
@@ -653,14 +653,14 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 
     /**
      * 打印云药房待领取单
      *
      */
-    public void printYYFPendingOrder(Activity fragment, OrderPaymentTicketResultBean orderInfoDetail, Bitmap qrCodeBitmap, List<Bitmap> decodedByteList, String clinicName) {
+    public void printYYFPendingOrder(Activity activity, OrderPaymentTicketResultBean orderInfoDetail, Bitmap qrCodeBitmap, List<Bitmap> decodedByteList, String clinicName) {
         // Printed under content type 6. A marketTicketInfo left by printYYFOrder is not touched.
         this.orderInfoDetail = orderInfoDetail;
         this.qrCodeBitmap = qrCodeBitmap;
@@ -672,13 +672,13 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
     /**
      * 打印云药房订单详情
      *
      */
-    public void printYYFOrder(Activity fragment, OrderPaymentTicketResultBean orderInfoDetail, Bitmap qrCodeBitmap, List<Bitmap> decodedByteList,MarketTicketPrintEntity marketTicketInfo, String clinicName) {
+    public void printYYFOrder(Activity activity, OrderPaymentTicketResultBean orderInfoDetail, Bitmap qrCodeBitmap, List<Bitmap> decodedByteList,MarketTicketPrintEntity marketTicketInfo, String clinicName) {
         // Printed under content type 5.
         this.orderInfoDetail = orderInfoDetail;
         this.qrCodeBitmap = qrCodeBitmap;
@@ -691,14 +691,14 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 
     /**
      * 打印云药房处方单
      *
      */
-    public void printYYFPrescription(Activity fragment, RecipeInfoResult recipeInfoResult, Bitmap doctorBitmap,Bitmap checkBitmap,Bitmap deployBitmap,Bitmap stampBitmap,Bitmap issuedBitmap, String clinicName) {
+    public void printYYFPrescription(Activity activity, RecipeInfoResult recipeInfoResult, Bitmap doctorBitmap,Bitmap checkBitmap,Bitmap deployBitmap,Bitmap stampBitmap,Bitmap issuedBitmap, String clinicName) {
         // Printed under content type 10. All five bitmaps are handed to the utility as given,
         // nulls included.
         this.recipeInfoResult = recipeInfoResult;
@@ -714,14 +714,14 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 
     /**
      * 打印云药房交班单
      *
      */
-    public void printYYFHandover(Activity fragment, SalemanDetailTotalEntity salemanDetailTotalEntity,
+    public void printYYFHandover(Activity activity, SalemanDetailTotalEntity salemanDetailTotalEntity,
                                  ArrayList<HandoverRecordDetail> salemanDetailItemList, String salesmanPhone, String clinicName) {
         // Printed under content type 9.
         this.salemanDetailTotalEntity = salemanDetailTotalEntity;
@@ -734,6 +734,6 @@ public class PrintTool {
             isConnected = false;
         }
 
-        chooseDevice(fragment);
+        chooseDevice(activity);
     }
 }
