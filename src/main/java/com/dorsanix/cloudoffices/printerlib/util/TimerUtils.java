@@ -59,7 +59,7 @@ public class TimerUtils {
                 // name all fall back to TWO_HOUR.
                 if (DIC.get(i).getCode().equals("XTCS7")) {
                     if (!DIC.get(i).getName().equals("0")) {
-                        intervalTime = (long) (Long.parseLong(DIC.get(i).getName()) * 1000);
+                        intervalTime = Long.parseLong(DIC.get(i).getName()) * 1000;
                         return intervalTime;
                     }
                 }

@@ -74,9 +74,9 @@ public class PrinterUtilsCode {
         Log.e("height", "height:" + imageHeight);
         float newWidth = 384;// new一个384大小的打印目标
         //需要变化的宽度倍数
-        float getwidth = (float) (newWidth / imageWidth);
+        float getwidth = newWidth / imageWidth;
         //高度的倍数
-        float getHeight = (float) (newWidth / imageHeight);
+        float getHeight = newWidth / imageHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(getwidth, getHeight);
         //生成新的目标大小的bitmap
