@@ -74,11 +74,11 @@ public class PrinterUtilsCode {
         Log.e("height", "height:" + imageHeight);
         float newWidth = 384;// new一个384大小的打印目标
         //需要变化的宽度倍数
-        float getwidth = newWidth / imageWidth;
+        float scaleWidth = newWidth / imageWidth;
         //高度的倍数
-        float getHeight = newWidth / imageHeight;
+        float scaleHeight = newWidth / imageHeight;
         Matrix matrix = new Matrix();
-        matrix.postScale(getwidth, getHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         //生成新的目标大小的bitmap
         Bitmap newbitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth, imageHeight, matrix, true);
         int newbitmapWidth = newbitmap.getWidth();
