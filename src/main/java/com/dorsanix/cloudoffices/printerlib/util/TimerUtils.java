@@ -48,18 +48,18 @@ public class TimerUtils {
 
     public long getIntervalByDIC() {
         try {
-            ArrayList<SysDicVO> DIC = Util.getInstance().getDic("XTCS");
-            if (DIC == null || DIC.size() == 0) {
+            ArrayList<SysDicVO> dic = Util.getInstance().getDic("XTCS");
+            if (dic == null || dic.size() == 0) {
                 intervalTime = TWO_HOUR;
                 return intervalTime;
             }
-            for (int i = 0; i < DIC.size(); i++) {
+            for (int i = 0; i < dic.size(); i++) {
                 // The first XTCS7 entry whose name is not "0" gives the interval in seconds: "30"
                 // gives 30000 ms. A missing dictionary, entries equal to "0", or an unparsable
                 // name all fall back to TWO_HOUR.
-                if (DIC.get(i).getCode().equals("XTCS7")) {
-                    if (!DIC.get(i).getName().equals("0")) {
-                        intervalTime = Long.parseLong(DIC.get(i).getName()) * 1000;
+                if (dic.get(i).getCode().equals("XTCS7")) {
+                    if (!dic.get(i).getName().equals("0")) {
+                        intervalTime = Long.parseLong(dic.get(i).getName()) * 1000;
                         return intervalTime;
                     }
                 }

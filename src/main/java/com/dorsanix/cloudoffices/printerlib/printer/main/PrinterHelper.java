@@ -26,8 +26,8 @@ public class PrinterHelper {
         // Each fetch re-sends the left margin and raw command bytes; a null printer skips this.
         if (printerInstanceUSB != null) {
             printerInstanceUSB.setLeftMargin(40, 0);
-            byte[] Command = {29, 87, 20, 3};
-            printerInstanceUSB.sendByteData(Command);
+            byte[] command = {29, 87, 20, 3};
+            printerInstanceUSB.sendByteData(command);
         }
         return printerInstanceUSB;
     }
