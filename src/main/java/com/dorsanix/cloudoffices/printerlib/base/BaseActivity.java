@@ -66,9 +66,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     //该方法用于弹框设置弹框的宽高
-    protected void setLayout(float weight, float height, boolean wrap_content) {
-        // Width is weight tenths of the screen width. Height is height tenths of the shorter
-        // screen side. For example, on 1920x1080 with weight 6 and height 8, the window is 1152 by
+    protected void setLayout(float width, float height, boolean wrap_content) {
+        // The window is width tenths of the screen width by height tenths of the shorter
+        // screen side. For example, on 1920x1080 with width 6 and height 8, the window is 1152 by
         // 864.
         WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 
@@ -79,9 +79,9 @@ public abstract class BaseActivity extends FragmentActivity {
         int shorterSize = Math.min(screenWidth,screenHeight);
         if(wrap_content) {
             // With wrap_content the height argument is ignored.
-            getWindow().setLayout((int) (screenWidth * weight / 10), WindowManager.LayoutParams.WRAP_CONTENT);
+            getWindow().setLayout((int) (screenWidth * width / 10), WindowManager.LayoutParams.WRAP_CONTENT);
         }else{
-            getWindow().setLayout((int) (screenWidth * weight / 10), (int) (shorterSize * height / 10));
+            getWindow().setLayout((int) (screenWidth * width / 10), (int) (shorterSize * height / 10));
         }
     }
 
