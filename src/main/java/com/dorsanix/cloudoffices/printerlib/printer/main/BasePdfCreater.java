@@ -473,8 +473,8 @@ public abstract class BasePdfCreater {
             moneyB.append(PrintApplication.context.getString(R.string.moneyunit));
             moneyB.append("     ");
 
-            // The debt text is added when debtCost is null or non-zero. Only an explicit zero
-            // leaves it out.
+            // The debt text is added only when debtCost is non-null and non-zero. Null, empty
+            // and zero leave it out.
             if (retailDrug.getDebtCost() != null && !MoneyUtil.isZero(retailDrug.getDebtCost())) {
                 moneyB.append(PrintApplication.context.getString(R.string.outpatient_debtcost));
                 moneyB.append(retailDrug.getDebtCost());
