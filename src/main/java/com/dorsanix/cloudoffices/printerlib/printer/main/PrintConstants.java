@@ -156,7 +156,7 @@ public class PrintConstants {
 
     public static String RETAILAUTOGRAPH = "retailAutograph";//电子签名
 
-    public static String PRINTFONT = "PRINTFONT";//打印斜体
+    public static String PRINTFONT = "PRINTFONT";//打印字号，1 为大号字体
 
     public static String SHOWSELLDRUG = "SHOWSELLDRUG";   // 展示售药：显示价格
 
