@@ -39,8 +39,7 @@ public class BaseProtocol {
     }
 
     public String toJson(){
-        String data = gson.toJson(hispitalProtocol);
-        return data;
+        return gson.toJson(hispitalProtocol);
     }
 
     private void initHeader() {

@@ -35,8 +35,7 @@ public class NumberTypeParseUtil {
     public static long parseLong(String value) {
         // A null or unparsable value gives 0.
         try {
-            long tmpValue=Long.parseLong(value);
-            return tmpValue;
+            return Long.parseLong(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 0l;
@@ -48,8 +47,7 @@ public class NumberTypeParseUtil {
      * */
     public static double parseDouble(String value){
         try {
-            double tmpValue=Double.parseDouble(value);
-            return tmpValue;
+            return Double.parseDouble(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 0d;

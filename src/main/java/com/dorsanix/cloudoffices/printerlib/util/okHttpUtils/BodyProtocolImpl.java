@@ -92,8 +92,7 @@ public class BodyProtocolImpl implements IProtocol<RequestBody, Body<String>> {
         // The whole {"header","body"} JSON is sent as one form field named "detail", not as a raw
         // JSON body.
         builder.add(keyName, body);
-        FormBody formBody = builder.build();
-        return formBody;
+        return builder.build();
     }
 
     @Override
