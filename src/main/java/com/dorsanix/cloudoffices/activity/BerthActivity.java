@@ -260,7 +260,7 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
         // 动画添加的添加线性 其实就是根据现在随着时间变化移动的快慢程度决定的 匀速的也就是线性
         rotate.setInterpolator(lirInterpolator);
         rotate.setDuration(2000);// 每次转动的时间
-        rotate.setRepeatCount(-1);// -1代表一直转
+        rotate.setRepeatCount(Animation.INFINITE);// -1代表一直转
         rotate.setFillAfter(true);// 不会回到起点
         rotate.setStartOffset(10);// 执行前的等待时间
         // 一定不要忘了，当你设置完动画以后要把动画添加到ImageView对象中
@@ -845,7 +845,7 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
             switch (msg.what) {
                 // Unzip success: record the package for the batch report, save its info, delete
                 // old files, then count it as ready.
-                case 10002:
+                case ZipTask.UNZIP_SUCCESS:
                     Bundle dataSize = msg.getData();
                     if (dataSize == null) {
                         return;
@@ -859,7 +859,7 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
                     break;
                 // Unzip failure: log it to the service log and show the file error dialog only
                 // once.
-                case 10003:
+                case ZipTask.UNZIP_FAILED:
                     Bundle data = msg.getData();
                     if (data == null) {
                         return;

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void login(boolean isGuestLogin) {
-        if (NetWorkInfoUtils.verify(getApplicationContext()) == -1) {
+        if (NetWorkInfoUtils.verify(getApplicationContext()) == NetWorkInfoUtils.NONE) {
 
             String token = (String) SpUtils.get("token", "");
             String dataOwnerOrgId = (String) SpUtils.get("dataOwnerOrgId", "");

@@ -201,7 +201,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
       Log.e("BaiduMap", "bdLocation:" + bdLocation);
-      if (bdLocation != null && bdLocation.getLocType() == 161) {
+      if (bdLocation != null && bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
         SpUtils.put("longitude", bdLocation.getLongitude());
         SpUtils.put("latitude", bdLocation.getLatitude());
         Log.e("BaiduMap", "location Error111, ErrCode:" + bdLocation.getLocType() + ", errInfo:" + bdLocation.getLocTypeDescription());
@@ -2013,7 +2013,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       MainScreenActivity mainScreenActivity = mainScreenActivityWeakReference.get();
       if (mainScreenActivity != null && !mainScreenActivity.isFinishing()) {
         switch (msg.what) {
-          case 10002:
+          case ZipTask.UNZIP_SUCCESS:
             //update
             Bundle data = msg.getData();
             if (data == null) {
@@ -2036,7 +2036,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
               mainScreenActivity.sizePageUI();
             }
             break;
-          case 10003:
+          case ZipTask.UNZIP_FAILED:
             Bundle data1 = msg.getData();
             if (data1 == null) {
               mainScreenActivity.inviscidUpdateUi();

@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
                         // to login.
                         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(dataOwnerOrgId)) {
                             //需要判断是在线登录按钮    还是 离线登录按钮
-                            if (-1 == NetWorkInfoUtils.verify(splashActivity.getApplicationContext())) {
+                            if (NetWorkInfoUtils.NONE == NetWorkInfoUtils.verify(splashActivity.getApplicationContext())) {
                                 Intent mainScreenActivityIntent = new Intent(splashActivity, MainScreenActivity.class);
                                 int current_doctor_org_select_position = (Integer) SpUtils.get("extra_current_doctor_org_select_position", 0);
                                 mainScreenActivityIntent.putExtra("extra_current_doctor_org_select_position", current_doctor_org_select_position);
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
                     // This reads a "packageBean" parcelable from the message bundle, reports that
                     // package's software and version IDs to the server as a one-element JSON list,
                     // then saves its JSON and removes older files off the main thread.
-                    case 10002:
+                    case ZipTask.UNZIP_SUCCESS:
                         Bundle bundle = msg.getData();
                         // htmlZipModel exists only after init() has run, that is, after privacy
                         // consent.
