@@ -57,22 +57,22 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        ImageView mBack = (ImageView) findViewById(R.id.mBack);
+        ImageView mBack = findViewById(R.id.mBack);
         mBack.setOnClickListener(this);
 
-        mInputPhoneNumber = (EditText) findViewById(R.id.mInputPhoneNumber);
-        mInputAuthCode = (EditText) findViewById(R.id.mInputAuthCode);
-        mInputPwd = (EditText) findViewById(R.id.mInputPwd);
+        mInputPhoneNumber = findViewById(R.id.mInputPhoneNumber);
+        mInputAuthCode = findViewById(R.id.mInputAuthCode);
+        mInputPwd = findViewById(R.id.mInputPwd);
 
 
-        mRequestAuthCode = (Button) findViewById(R.id.mRequestAuthCode);
+        mRequestAuthCode = findViewById(R.id.mRequestAuthCode);
         mRequestAuthCode.setOnClickListener(this);
 
-        Button mReset = (Button) findViewById(R.id.mReset);
+        Button mReset = findViewById(R.id.mReset);
         mReset.setOnClickListener(this);
 
         // 是否可视密码
-        mIsSeePwd = (ImageButton) findViewById(R.id.mIsSeePwd);
+        mIsSeePwd = findViewById(R.id.mIsSeePwd);
         mIsSeePwd.setOnClickListener(this);
 
         materialDialog = new MaterialDialog.Builder(ForgetPwdActivity.this)
@@ -145,7 +145,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.mIsSeePwd:
-                if ("close".equals((String) v.getTag())) {
+                if ("close".equals(v.getTag())) {
                     this.mInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mIsSeePwd.setTag("open");
                     mIsSeePwd.setImageResource(R.mipmap.open_eye_mainlib);

@@ -98,16 +98,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initView() {
-        mClinicName = (TextView) findViewById(R.id.mClinicName);
-        mLoginName = (EditText) findViewById(R.id.mLoginName);
-        mPassword = (EditText) findViewById(R.id.mPassword);
-        mRememberPwd = (CheckBox) findViewById(R.id.mRememberPwd);
-        mForgetPwd = (TextView) findViewById(R.id.mForgotPwd);
+        mClinicName = findViewById(R.id.mClinicName);
+        mLoginName = findViewById(R.id.mLoginName);
+        mPassword = findViewById(R.id.mPassword);
+        mRememberPwd = findViewById(R.id.mRememberPwd);
+        mForgetPwd = findViewById(R.id.mForgotPwd);
         mForgetPwd.setOnClickListener(this);
-        mCustomerServiceInfo = (TextView) findViewById(R.id.mCustomerServiceInfo);
-        mLogin = (Button) findViewById(R.id.mLogin);
+        mCustomerServiceInfo = findViewById(R.id.mCustomerServiceInfo);
+        mLogin = findViewById(R.id.mLogin);
         mLogin.setOnClickListener(this);
-        mDownloadPlugin = (Button) findViewById(R.id.mDownloadPlugin);
+        mDownloadPlugin = findViewById(R.id.mDownloadPlugin);
         tv_user_xieyi = findViewById(R.id.tv_user_xieyi);
         tv_user_yinsi = findViewById(R.id.tv_user_yinsi);
         tv_guest_login = findViewById(R.id.tv_guest_login);

@@ -1127,7 +1127,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       Window update = forceDialog.getWindow();
       update.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
       update.setGravity(Gravity.CENTER);
-      LinearLayout downloadingLl = (LinearLayout) update.findViewById(R.id.downloading_ll);
+      LinearLayout downloadingLl = update.findViewById(R.id.downloading_ll);
       mHeaderChrysanthemumIv = update.findViewById(R.id.id_loading_iv);
       TextView loading_text = update.findViewById(R.id.loading_text);
       initAnimation();

@@ -28,7 +28,7 @@ public class ClinicTextDisplay extends BasePresentation {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
-        tv = (TextView) findViewById(R.id.tv_name);
+        tv = findViewById(R.id.tv_name);
         tv.setText(text);
     }
 

@@ -33,8 +33,8 @@ public class PrescriptionStartTextDisplay extends BasePresentation {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId);
-        tv = (TextView) findViewById(R.id.tv_describe);
-        iconimg = (ImageView) findViewById(R.id.iv_icon);
+        tv = findViewById(R.id.tv_describe);
+        iconimg = findViewById(R.id.iv_icon);
         tv.setText(text);
         iconimg.setImageResource(icon);
     }

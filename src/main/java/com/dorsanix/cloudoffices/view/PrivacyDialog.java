@@ -43,7 +43,7 @@ public class PrivacyDialog extends Dialog {
 
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_privace, null);
 
-        TextView textView = (TextView) mView.findViewById(R.id.text);
+        TextView textView = mView.findViewById(R.id.text);
         String content="我们非常重视您的个人信息和隐私保护,为了更好的保障您的个人权益,在您使用产品前,请您务必认真阅读"+
                 "<a href=\""+ UrlUtils.getUserAgreement()+"\">《用户协议》</a>和"
         +"<a href=\""+ UrlUtils.getPrivacyPolicy()+"\">《隐私协议》</a>"+
@@ -58,7 +58,7 @@ public class PrivacyDialog extends Dialog {
         textView.setText(spannableString);
 
 
-        Button button = (Button) mView.findViewById(R.id.button);
+        Button button = mView.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class PrivacyDialog extends Dialog {
                 }
             }
         });
-        Button button1 = (Button) mView.findViewById(R.id.button1);
+        Button button1 = mView.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,10 +53,10 @@ public class UpdateDialog extends Dialog {
 		view= LayoutInflater.from(context).inflate(R.layout.fragment_new_version_des,null);
 		setContentView(view);
 		AppClientUpdateBean.ServiceResultBean serviceResult = updateBean.getServiceResult();
-		versionName = (TextView) view.findViewById(R.id.app_version);
-		content = (TextView) view.findViewById(R.id.app_remark);
-		updateConfirm = (Button) view.findViewById(R.id.app_update);
-		updateCancel = (Button) view.findViewById(R.id.app_cancel);
+		versionName = view.findViewById(R.id.app_version);
+		content = view.findViewById(R.id.app_remark);
+		updateConfirm = view.findViewById(R.id.app_update);
+		updateCancel = view.findViewById(R.id.app_cancel);
 
 		versionName.setText("版本号"+serviceResult.getCurrent_version());
 		content.setText(serviceResult.getRemark());

@@ -65,10 +65,10 @@ public class UpdateProgressDialog extends Dialog {
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 		view = LayoutInflater.from(context).inflate(R.layout.fragment_new_version_download,null);
-		bt_cancel = (Button) view.findViewById(R.id.bt_cancel);
+		bt_cancel = view.findViewById(R.id.bt_cancel);
 
-		progress_background = (ProgressBar) view.findViewById(R.id.progress_background);
-		hpv_rocket = (HorizontalProgressView) view.findViewById(R.id.hpv_rocket);
+		progress_background = view.findViewById(R.id.progress_background);
+		hpv_rocket = view.findViewById(R.id.hpv_rocket);
 
 
 		setContentView(view);
