@@ -256,9 +256,8 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
         rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         // 设置线性移动
-        LinearInterpolator lirInterpolator = new LinearInterpolator();
         // 动画添加的添加线性 其实就是根据现在随着时间变化移动的快慢程度决定的 匀速的也就是线性
-        rotate.setInterpolator(lirInterpolator);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(2000);// 每次转动的时间
         rotate.setRepeatCount(Animation.INFINITE);// -1代表一直转
         rotate.setFillAfter(true);// 不会回到起点

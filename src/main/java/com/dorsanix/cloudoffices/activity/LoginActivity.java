@@ -152,8 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mForgotPwd:
-                Intent intent = new Intent(this, ForgetPwdActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, ForgetPwdActivity.class));
                 break;
             case R.id.mLogin:
                 login(false);

@@ -429,8 +429,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
           && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
         ToastUtils.showLongText(getString(R.string.txt_overlay_permission_tips));
         try {
-          Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-          startActivityForResult(intent1, OVERLAY_PERMISSION_REQ_CODE_FOR_SECOND_SCREEN_SHOW);
+          startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), OVERLAY_PERMISSION_REQ_CODE_FOR_SECOND_SCREEN_SHOW);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -484,8 +483,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       // 启用异步
 
       subscription= Observable.create((Observable.OnSubscribe<String>) subscriber -> {
-        String imagePath = ViewTransformImageUtlis.viewGroupTransformImage(v);
-        subscriber.onNext(imagePath);
+        subscriber.onNext(ViewTransformImageUtlis.viewGroupTransformImage(v));
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer<String>() {
             @Override
@@ -522,8 +520,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
       ToastUtils.showLongText(getString(R.string.txt_overlay_permission_tips));
       try {
-        Intent intent1 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-        startActivityForResult(intent1, OVERLAY_PERMISSION_REQ_CODE_FOR_APP_MSG);
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), OVERLAY_PERMISSION_REQ_CODE_FOR_APP_MSG);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -548,8 +545,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       locationService.registerListener(mLocationListener);
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        boolean result = checkPermission();
-        if (result) {
+        if (checkPermission()) {
           runOnUiThread(() -> {
             locationService.start();
 
@@ -1103,8 +1099,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
         Animation.RELATIVE_TO_SELF,
         0.5f
     );
-    LinearInterpolator lin = new LinearInterpolator();
-    rotate.setInterpolator(lin);
+    rotate.setInterpolator(new LinearInterpolator());
     rotate.setDuration(2000);//设置动画持续周期
     rotate.setRepeatCount(Animation.INFINITE);//设置重复次数
     rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态

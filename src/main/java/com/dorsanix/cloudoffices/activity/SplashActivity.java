@@ -193,8 +193,7 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
                                 // Each package unzips to App/<package name>/<version>, so several
                                 // versions of one package can coexist until old ones are deleted.
                                 String unZipPath = getFilesDir().getAbsolutePath() + "/App" + "/" + plistPackageBean.getApp_package_name() + "/" + plistPackageBean.getVersion();
-                                ZipTask zipTask = new ZipTask(bean.getPath(), unZipPath, plistPackageBean, handler);
-                                zipTask.execute();
+                                new ZipTask(bean.getPath(), unZipPath, plistPackageBean, handler).execute();
                             }
                         }
                     }
@@ -342,8 +341,7 @@ public class SplashActivity extends BaseActivity implements HtmlContract.UpdateJ
 
 
                         } else {
-                            Intent launchActivity = new Intent(splashActivity, LoginActivity.class);
-                            splashActivity.startActivity(launchActivity);
+                            splashActivity.startActivity(new Intent(splashActivity, LoginActivity.class));
                         }
                         splashActivity.finish();
                         break;

@@ -52,8 +52,7 @@ public class DoctorOrganizeModel {
      */
     public void queryDoctorOrganize(String token) {
         // Only the header token carries request data; the body is an empty JSON object.
-        String requestJson = "{}";
-        RequestBody body = RequestBody.create(MediaType.parse(""), requestJson);
+        RequestBody body = RequestBody.create(MediaType.parse(""), "{}");
         httpService.queryDoctorOrganize(token, body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -146,8 +145,7 @@ public class DoctorOrganizeModel {
      */
     public void queryCurrentLoginHumanInfoByToken(String token) {
         // Same empty body as queryDoctorOrganize; only the header token identifies the session.
-        String requestJson = "{}";
-        RequestBody body = RequestBody.create(MediaType.parse(""), requestJson);
+        RequestBody body = RequestBody.create(MediaType.parse(""), "{}");
         // Response handling mirrors queryDoctorOrganize.
         httpService.queryCurrentLoginHumanInfoByToken(token, body).enqueue(new Callback<ResponseBody>() {
             @Override

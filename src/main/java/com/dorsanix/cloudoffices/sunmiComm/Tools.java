@@ -505,8 +505,7 @@ public class Tools {
     public static Subscription sunmi_sendStart(Context context, String name) {
         // Unlike the other senders, this one exits unless the device reports a double screen,
         // whatever the stored setting.
-        boolean isHasDoubleScreen = DeviceInfoUtils.isHasDoubleScreen();
-        if (!isHasDoubleScreen) {
+        if (!DeviceInfoUtils.isHasDoubleScreen()) {
             return null;
         }
         final Display[] displays = ScreenManager.getInstance().getDisplays();

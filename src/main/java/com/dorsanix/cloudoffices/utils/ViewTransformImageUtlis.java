@@ -25,8 +25,7 @@ public class ViewTransformImageUtlis {
     }
 
     public static String viewTransformImage(View view, int width, int height) {
-        int screenWidth = width;
-        return saveBitmapFile(convertViewToBitmap(view, screenWidth, height));
+        return saveBitmapFile(convertViewToBitmap(view, width, height));
     }
 
     /**
@@ -109,8 +108,7 @@ public class ViewTransformImageUtlis {
         int mMeasuredHeight = 600;
         v.layout(0, 0, mMeasuredWidth, mMeasuredHeight);
         v.buildDrawingCache();
-        Bitmap bmp = v.getDrawingCache();
-        return bmp;
+        return v.getDrawingCache();
     }
 
 }

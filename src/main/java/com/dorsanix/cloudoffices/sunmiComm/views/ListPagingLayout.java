@@ -96,7 +96,6 @@ public class ListPagingLayout extends LinearLayout {
      * rebound.
      */
     public void setAdapter(List<SecondScreenInfo.OrderDetailBean> mData) {
-        DrugAdapter drugAdapter = new DrugAdapter(mData);
-        rc_drug.setAdapter(drugAdapter);
+        rc_drug.setAdapter(new DrugAdapter(mData));
     }
 }
