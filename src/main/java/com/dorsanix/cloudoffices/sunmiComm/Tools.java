@@ -88,9 +88,9 @@ public class Tools {
         }
         // The group count on the summary comes from the group index of the last item, so the list
         // is expected to be ordered by group.
-        final String index = String.valueOf(list.get(list.size() - 1).getGroupIndex());
+        final String groupNum = String.valueOf(list.get(list.size() - 1).getGroupIndex());
         final List<List<SecondScreenInfo.OrderDetailBean>> lists = getLists(list);
-        final HashMap<String, HashRepeat> addressList = new HashMap<>();
+        final HashMap<String, HashRepeat> renderedPages = new HashMap<>();
         // Interval ticks never complete, so the page cycle runs until the caller unsubscribes the
         // returned Subscription. The first tick (0) comes at once, then one every 3 s.
         return Observable.interval(0, 3, TimeUnit.SECONDS)
@@ -108,15 +108,15 @@ public class Tools {
                         // Each page is built, rendered and stored once, keyed by its index as a
                         // string. Later ticks reuse the same view, image path and display or cache
                         // id instead of rendering again.
-                        if (addressList.containsKey(pageIndex + "")) {
-                            return addressList.get(pageIndex + "");
+                        if (renderedPages.containsKey(pageIndex + "")) {
+                            return renderedPages.get(pageIndex + "");
                         }
                         ListPagingLayout view = new ListPagingLayout(context);
                         view.setTitle(title);
                         // Only the last page shows the summary: group count, total item count
                         // across all pages, and the page number.
                         if ((pageIndex + 1) == lists.size()) {
-                            view.setTv_groupNum(index);
+                            view.setTv_groupNum(groupNum);
                             view.setTv_kindNum(list.size() + "");
                             view.setTv_pageNum((pageIndex + 1) + "/" + lists.size());
                             view.setVisSummarize(View.VISIBLE);
@@ -140,7 +140,7 @@ public class Tools {
                         HashRepeat hashRepeat = new HashRepeat();
                         hashRepeat.setPath(path);
                         hashRepeat.setView(view);
-                        addressList.put(pageIndex + "", hashRepeat);
+                        renderedPages.put(pageIndex + "", hashRepeat);
                         return hashRepeat;
                     }
                 }).subscribeOn(Schedulers.io())
@@ -267,32 +267,32 @@ public class Tools {
 
     /**
      * 第二屏显示扫二维码页
-     * @param describle     支付金额
+     * @param paymentAmount 支付金额
      * @param payIconRes    支付图标
      * @param payType       支付渠道
      * @param codeUrl       二维码图片地址，http类型地址
      */
-    public static void sunmi_sendPayCode(Context context, String describle, final int payIconRes, final String payType, final String codeUrl) {
+    public static void sunmi_sendPayCode(Context context, String paymentAmount, final int payIconRes, final String payType, final String codeUrl) {
         final Display[] displays = ScreenManager.getInstance().getDisplays();
         if (SharedPreferencesUtil.getIntData("isDoubleScreen", -1) != 1 && (displays.length <= 1 || DeviceInfoUtils.getDisplayType(displays[1]) == 5)) {
             return;
         }
         final PayCodeLayout view = new PayCodeLayout(context);
-        final ImageView profile = new ImageView(context);
+        final ImageView qrCodeView = new ImageView(context);
         // The QR image is loaded into an ImageView that is never attached, only to get its bitmap
         // for the pay layout.
         Picasso.with(context)
                 .load(codeUrl)
-                .into(profile, new Callback() {
+                .into(qrCodeView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        LogUtil.log("Tools.sunmi_sendPayCode onSuccess():" + profile.getDrawable());
+                        LogUtil.log("Tools.sunmi_sendPayCode onSuccess():" + qrCodeView.getDrawable());
                         try {
-                            Bitmap bitmap = ((BitmapDrawable) profile.getDrawable()).getBitmap();
+                            Bitmap bitmap = ((BitmapDrawable) qrCodeView.getDrawable()).getBitmap();
                             if (bitmap == null) {
                                 return;
                             }
-                            view.setPayIcon(payIconRes).setpaymentAmount(describle).setPayType(payType).setCodeUrl(bitmap);
+                            view.setPayIcon(payIconRes).setpaymentAmount(paymentAmount).setPayType(payType).setCodeUrl(bitmap);
                             if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
                                 BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
                                 presentation.show();
@@ -312,14 +312,14 @@ public class Tools {
                         } finally {
                             // Runs on every success path, including the early return on a null
                             // bitmap.
-                            Picasso.with(context).cancelRequest(profile);
+                            Picasso.with(context).cancelRequest(qrCodeView);
                         }
                     }
 
                     @Override
                     public void onError() {
                         LogUtil.log("Tools.sunmi_sendPayCode onError()");
-                        view.setPayIcon(payIconRes).setpaymentAmount(describle).setPayType(payType).setCodeUrl(MyApplication.application.getResources().getDrawable(R.drawable.qcode_error));
+                        view.setPayIcon(payIconRes).setpaymentAmount(paymentAmount).setPayType(payType).setCodeUrl(MyApplication.application.getResources().getDrawable(R.drawable.qcode_error));
                         if (displays.length > 1 && DeviceInfoUtils.getDisplayType(displays[1]) != 5) {
                             BaseTextDisplay presentation = new BaseTextDisplay(context, displays[1], view);
                             presentation.show();
