@@ -66,8 +66,8 @@ public class SunmiUtils {
     public static void showImage(long packageID) {
         // The command refers to the file already delivered under packageID. All of its results are
         // ignored.
-        String cmd22 = UPacketFactory.createJson(DataModel.SHOW_IMG_WELCOME, "def");
-        MyApplication.mDSKernel.sendCMD(DSKernel.getDSDPackageName(), cmd22, packageID, new ISendCallback() {
+        String command = UPacketFactory.createJson(DataModel.SHOW_IMG_WELCOME, "def");
+        MyApplication.mDSKernel.sendCMD(DSKernel.getDSDPackageName(), command, packageID, new ISendCallback() {
             @Override
             public void onSendSuccess(long packageID) {
             }

@@ -42,8 +42,8 @@ public class ViewTransformImageUtlis {
     public static String saveBitmapFile(Bitmap bitmap) {
         // The current milliseconds become the file name, so two saves in the same millisecond
         // write to the same file.
-        long packageId = System.currentTimeMillis();
-        file = new File(FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + packageId + ".webp");//将要保存图片的路径
+        long timeMillis = System.currentTimeMillis();
+        file = new File(FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + timeMillis + ".webp");//将要保存图片的路径
         try {
             try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, bos);
@@ -54,7 +54,7 @@ public class ViewTransformImageUtlis {
         } finally {
             // Returning from finally hands back the path even if writing failed and discards any
             // exception.
-            return FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + packageId + ".webp";
+            return FileUtils.getExternalFilesDirForTarget30() + "/SunmiDCIM/" + timeMillis + ".webp";
         }
 
     }
@@ -101,9 +101,9 @@ public class ViewTransformImageUtlis {
     public static Bitmap getViewBitmap(View v) {
         // The view is measured with UNSPECIFIED but laid out at a fixed 1024x600, so the cached
         // bitmap has those bounds.
-        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        v.measure(width, height);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        v.measure(widthSpec, heightSpec);
         int mMeasuredWidth = 1024;
         int mMeasuredHeight = 600;
         v.layout(0, 0, mMeasuredWidth, mMeasuredHeight);
