@@ -385,8 +385,8 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     // onSaveDevicesSuccess, so a failed save is retried on the next start.
     if (!TextUtils.isEmpty(versionName) && !saveDevices.equals(versionName)) {
       imLoginModel.saveClientDevices(this, token);
-      String sunmi = SystemProperties.get("ro.product.brand");
-      if (!TextUtils.isEmpty(sunmi) && sunmi.equals("SUNMI")) {
+      String brand = SystemProperties.get("ro.product.brand");
+      if (!TextUtils.isEmpty(brand) && brand.equals("SUNMI")) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           if (!checkSinglePermission(Manifest.permission.READ_PHONE_STATE)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 807);
@@ -856,28 +856,28 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     showFragment(centerList);
   }
 
-  private void setRaidBtnAttribute(RadioButton codeBtn, String name, int i, ToolBarBean.ServiceResultBean.FormsBean.BottombarBean bottombar) {
-    if (codeBtn == null) {
+  private void setRaidBtnAttribute(RadioButton menuButton, String name, int i, ToolBarBean.ServiceResultBean.FormsBean.BottombarBean bottombar) {
+    if (menuButton == null) {
       return;
     }
-    codeBtn.setTextColor(getResources().getColorStateList(R.drawable.main_left_menu_text_selector));
+    menuButton.setTextColor(getResources().getColorStateList(R.drawable.main_left_menu_text_selector));
     // dp2px combined with COMPLEX_UNIT_PX gives a fixed 14dp that ignores the user's font scale.
-    codeBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(14f));
+    menuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(14f));
     // An empty StateListDrawable hides the radio circle.
-    codeBtn.setButtonDrawable(new StateListDrawable());
+    menuButton.setButtonDrawable(new StateListDrawable());
     // Button ids are the list positions 0..n-1. onCheckedChanged uses the checked id directly as
     // an index into fragmentList, so both lists must keep the same order and length. centerList
     // only holds entries with a bottombar, so showFragment skips none of them.
-    codeBtn.setId(i);
+    menuButton.setId(i);
     // The first button is checked before addGroupView sets the listener, so this does not go
     // through onCheckedChanged. showFragment shows entry 0 itself.
     if (i == 0) {
-      codeBtn.setChecked(true);
+      menuButton.setChecked(true);
     }
-    codeBtn.setText(name);
-    codeBtn.setPadding(DensityUtils.dp2px(9f), DensityUtils.dp2px(5f), DensityUtils.dp2px(9f), DensityUtils.dp2px(2.5f));
-    codeBtn.setGravity(Gravity.CENTER);
-    codeBtn.setBackground(getResources().getDrawable(R.drawable.main_left_menu_background_selector));
+    menuButton.setText(name);
+    menuButton.setPadding(DensityUtils.dp2px(9f), DensityUtils.dp2px(5f), DensityUtils.dp2px(9f), DensityUtils.dp2px(2.5f));
+    menuButton.setGravity(Gravity.CENTER);
+    menuButton.setBackground(getResources().getDrawable(R.drawable.main_left_menu_background_selector));
     StateListDrawable stateListDrawable = new StateListDrawable();
     // Glide is bound to the application context, so these loads are not cancelled with the
     // activity. The checked icon loads first and the unchecked one inside its callback. The 32dp
@@ -900,10 +900,10 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
                     stateListDrawable.addState(new int[]{
                         -android.R.attr.state_checked}, drawable);
                     stateListDrawable.setBounds(0, 0, DensityUtils.dp2px(32f), DensityUtils.dp2px(32f));
-                    codeBtn.setCompoundDrawables(null, stateListDrawable, null, null);
+                    menuButton.setCompoundDrawables(null, stateListDrawable, null, null);
                     RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(DensityUtils.dp2px(82f), DensityUtils.dp2px(76f), 1f);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(layoutParams);
-                    codeBtn.setLayoutParams(lp);
+                    menuButton.setLayoutParams(lp);
                   }
                 });
           }
@@ -1071,7 +1071,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     updateDialog(tag);
   }
 
-  private void inviscidUpdateUi() {
+  private void hideUpdateUi() {
     // Posted to the UI thread because callers include download callbacks. forceDialog is dropped
     // so the next updateDialog builds a new one.
     runOnUiThread(() -> {
@@ -1119,12 +1119,12 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       forceDialog.setCancelable(false);
     }
     if (!isFinishing()) {
-      Window update = forceDialog.getWindow();
-      update.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-      update.setGravity(Gravity.CENTER);
-      LinearLayout downloadingLl = update.findViewById(R.id.downloading_ll);
-      mHeaderChrysanthemumIv = update.findViewById(R.id.id_loading_iv);
-      TextView loading_text = update.findViewById(R.id.loading_text);
+      Window window = forceDialog.getWindow();
+      window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+      window.setGravity(Gravity.CENTER);
+      LinearLayout downloadingLl = window.findViewById(R.id.downloading_ll);
+      mHeaderChrysanthemumIv = window.findViewById(R.id.id_loading_iv);
+      TextView loading_text = window.findViewById(R.id.loading_text);
       initAnimation();
       downloadingLl.setVisibility(View.VISIBLE);
       forceDialog.show();
@@ -1155,7 +1155,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
 
         htmlZipModel.updateApp(token);
 
-        inviscidUpdateUi();
+        hideUpdateUi();
         if (updateCurPackBeanList.size() > 0) {
           Gson gson = new Gson();
           String zipList = gson.toJson(updateCurPackBeanList);
@@ -1183,7 +1183,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       downLoadPackage(packageBean);
     } else {
       Gson gson = new Gson();
-      PlistPackageBean package1 = gson.fromJson(packageJson, PlistPackageBean.class);
+      PlistPackageBean savedPackage = gson.fromJson(packageJson, PlistPackageBean.class);
       // Example: filesDir/App/<app_package_name>/<version>; type "3" resources drop the version
       // segment.
       String path = getFilesDir().getAbsolutePath() + "/App/" + packageBean.getApp_package_name() + "/" + packageBean.getVersion();
@@ -1192,7 +1192,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
       }
       boolean isExists = new File(path).exists();
       if (isExists) {
-        if (package1.getVersion().equals(packageBean.getVersion())) {
+        if (savedPackage.getVersion().equals(packageBean.getVersion())) {
           com.dorsanix.client.component.utils.FileUtils.saveDataToFile(packageBean, gson.toJson(packageBean));
           sizePageUI();
         } else {
@@ -1704,7 +1704,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
     if (event.isSynchronizing()) {
       updateDialog(BROKER_INIT_TYPE);
     } else {
-      inviscidUpdateUi();
+      hideUpdateUi();
       // 同步失败
       String result = event.getResult();
       if (!TextUtils.isEmpty(result)) {
@@ -1746,7 +1746,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
 
       runOnUiThread(() -> {
 
-        inviscidUpdateUi();
+        hideUpdateUi();
 
         if (!result.isSuccess()) {
           showBrokerSyncErrorDialog(result.getErrorMessage());
@@ -2013,7 +2013,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
             Bundle data = msg.getData();
             if (data == null) {
 
-              mainScreenActivity.inviscidUpdateUi();
+              mainScreenActivity.hideUpdateUi();
               return;
 
             }
@@ -2034,7 +2034,7 @@ public class MainScreenActivity extends BaseWebActivity implements RadioGroup.On
           case ZipTask.UNZIP_FAILED:
             Bundle data1 = msg.getData();
             if (data1 == null) {
-              mainScreenActivity.inviscidUpdateUi();
+              mainScreenActivity.hideUpdateUi();
               return;
             }
             PlistPackageBean plistPackageBean = data1.getParcelable("packageBean");
