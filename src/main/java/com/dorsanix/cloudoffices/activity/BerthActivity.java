@@ -407,9 +407,9 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
     private int getCurrentDoctorOrgSelectPosition(List<QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO> doctorOrganizes) {
         int currentDoctorOrgSelectPosition = 0;
         for (int i = 0; i < doctorOrganizes.size(); i++) {
-            QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO doctorOrganize_i = doctorOrganizes.get(i);
-            if (BrokerApplication.getAppConfigDataBean().dataOwnerOrgId.equals(doctorOrganize_i.getCaOrganizeId())) {
-                SpUtils.put("currentCaOrganizeName", doctorOrganize_i.getCaOrganizeName());
+            QueryDoctorOrganizeBean.ServiceResultDTO.DataDTO doctorOrganize = doctorOrganizes.get(i);
+            if (BrokerApplication.getAppConfigDataBean().dataOwnerOrgId.equals(doctorOrganize.getCaOrganizeId())) {
+                SpUtils.put("currentCaOrganizeName", doctorOrganize.getCaOrganizeName());
                 currentDoctorOrgSelectPosition = i;
                 break;
             }
@@ -434,11 +434,11 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
     }
 
     @Override
-    public void onHtmlSuccess(AppZipBean javaBean) {
-        if (javaBean == null) {
+    public void onHtmlSuccess(AppZipBean appZipBean) {
+        if (appZipBean == null) {
             return;
         }
-        AppZipBean.ServiceResultBean serviceResultBean = javaBean.getServiceResult();
+        AppZipBean.ServiceResultBean serviceResultBean = appZipBean.getServiceResult();
         if (serviceResultBean == null) {
             return;
         }
@@ -670,7 +670,7 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
 
 
     @Override
-    public void onHtmlFaile(String javaBean) {
+    public void onHtmlFaile(String errorMsg) {
         showFileErrorDialog();
     }
 
@@ -845,11 +845,11 @@ public class BerthActivity extends BaseWebActivity implements HtmlContract.HtmlC
                 // Unzip success: record the package for the batch report, save its info, delete
                 // old files, then count it as ready.
                 case ZipTask.UNZIP_SUCCESS:
-                    Bundle dataSize = msg.getData();
-                    if (dataSize == null) {
+                    Bundle bundle = msg.getData();
+                    if (bundle == null) {
                         return;
                     }
-                    PlistPackageBean finishPackageBean = dataSize.getParcelable("packageBean");
+                    PlistPackageBean finishPackageBean = bundle.getParcelable("packageBean");
                     berthActivity.updateCurPackBeanList.add(new UpdateCurPackBean(finishPackageBean.getSoftware_id(), finishPackageBean.getVersion_id()));
                     String json = new Gson().toJson(finishPackageBean);
                     FileUtils.saveDataToFile(finishPackageBean, json);
