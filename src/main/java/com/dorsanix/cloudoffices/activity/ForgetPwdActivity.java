@@ -37,7 +37,7 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     private static final int COUNT_VERIFY_CODE = 100;
     private static final int DELAY_MILLIS = 1000;
     private static final int VERIFY_BUTTON_STATE_CHANGE = 0x00000101;
-    private int count_temp;
+    private int secondsLeft;
     private final MyHandler taskHandler = new MyHandler(this);
 
 
@@ -197,8 +197,8 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onRegistSendFaile(String ErrMsg) {
-        Toast.makeText(this, ErrMsg, Toast.LENGTH_SHORT).show();
+    public void onRegistSendFaile(String errMsg) {
+        Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
         mRequestAuthCode.setEnabled(true);
         mRequestAuthCode.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
@@ -238,16 +238,16 @@ public class ForgetPwdActivity extends AppCompatActivity implements View.OnClick
                 case VERIFY_BUTTON_STATE_CHANGE:
                     DorsanixCloudApplication.getCountTimer().start();
                     DorsanixCloudApplication.getCountTimer().storeStartTime(activity.mInputPhoneNumber.getText().toString(), System.currentTimeMillis());
-                    activity.count_temp = COUNT_VERIFY_CODE;
+                    activity.secondsLeft = COUNT_VERIFY_CODE;
                     final Runnable task = new Runnable() {
                         public void run() {
-                            if (activity.count_temp == 0) {
+                            if (activity.secondsLeft == 0) {
                                 activity.mRequestAuthCode.setEnabled(true);
                                 activity.mRequestAuthCode.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
                                 activity.mRequestAuthCode.setText(activity.getResources().getString(R.string.page_register_verify_button_prompt));
                             } else {
-                                activity.mRequestAuthCode.setText(activity.count_temp + activity.getResources().getString(R.string.page_register_verify_button_prompt_count));
-                                activity.count_temp--;
+                                activity.mRequestAuthCode.setText(activity.secondsLeft + activity.getResources().getString(R.string.page_register_verify_button_prompt_count));
+                                activity.secondsLeft--;
                                 activity.taskHandler.postDelayed(this, DELAY_MILLIS);
                             }
                         }

@@ -312,9 +312,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             appUpdateDialog.showUpdateDialog(v -> {
                 if (checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), bean.getServiceResult().getCurrent_version() + ".apk");
-                    String ApkFileHashCode = FileUtils.getFileMD5(file);
+                    String apkFileHashCode = FileUtils.getFileMD5(file);
                     String hashCodeServer = bean.getServiceResult().getFile_hash_code();
-                    if (!TextUtils.isEmpty(ApkFileHashCode) && ApkFileHashCode.equals(hashCodeServer) && file.exists()) {
+                    if (!TextUtils.isEmpty(apkFileHashCode) && apkFileHashCode.equals(hashCodeServer) && file.exists()) {
                         String url = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + bean.getServiceResult().getCurrent_version() + ".apk";
                         Intent intent = Utils.getInstallApkIntent(LoginActivity.this, url);
                         startActivity(intent);
