@@ -73,7 +73,7 @@ public class Tools {
      *
      * @param list           药单数据
      * @param title          标题
-     * @param isPrescription true时，处方笺会显示患者信息，其他时候不显示
+     * @param isPrescription true时显示总付数（ll_group），其他时候不显示
      */
     public static Subscription sunmi_sendDrugList(Context context, final List<SecondScreenInfo.OrderDetailBean> list, final String title, final boolean isPrescription) {
         final Display[] displays = ScreenManager.getInstance().getDisplays();
@@ -126,8 +126,9 @@ public class Tools {
                             view.setVisSummarize(View.GONE);
                             view.setvis(View.GONE);
                         }
-                        // This overrides the setvis call above, so visibility of the patient
-                        // section depends only on isPrescription, not on the page.
+                        // This overrides the setvis call above: the group count (ll_group) is set
+                        // visible only for a prescription, whatever the page, and still shows only
+                        // inside the last page's summary.
                         if (isPrescription) {
                             view.setvis(View.VISIBLE);
                         } else {
