@@ -20,13 +20,13 @@ public class ResetPwdModel extends BaseModel {
     /**
      * Both views are called without null checks, so neither may be null when a request completes.
      */
-    LoginContract.ResetPwdSendSmsCodeView responseSendModel;
-    LoginContract.ResetPwdResponseView responseLoginModel;
+    LoginContract.ResetPwdSendSmsCodeView sendSmsCodeView;
+    LoginContract.ResetPwdResponseView resetPwdView;
 
-    public ResetPwdModel(LoginContract.ResetPwdSendSmsCodeView responseSendModel
-            , LoginContract.ResetPwdResponseView responseLoginModel) {
-        this.responseSendModel = responseSendModel;
-        this.responseLoginModel = responseLoginModel;
+    public ResetPwdModel(LoginContract.ResetPwdSendSmsCodeView sendSmsCodeView
+            , LoginContract.ResetPwdResponseView resetPwdView) {
+        this.sendSmsCodeView = sendSmsCodeView;
+        this.resetPwdView = resetPwdView;
     }
 
     /**
@@ -45,9 +45,9 @@ public class ResetPwdModel extends BaseModel {
                 // A delivered response can still be a business failure. opFlag decides which
                 // callback fires, and on false the payload's error text is forwarded.
                 if( response.isOpFlag()){
-                    responseSendModel.onRegistSendSuccess(response);
+                    sendSmsCodeView.onRegistSendSuccess(response);
                 }else {
-                    responseSendModel.onRegistSendFaile(response.getError());
+                    sendSmsCodeView.onRegistSendFaile(response.getError());
                 }
             }
 
@@ -56,7 +56,7 @@ public class ResetPwdModel extends BaseModel {
                 // super.onError runs first, then the view gets the exception message, which may be
                 // null.
                 super.onError(e);
-                responseSendModel.onRegistSendFaile(e.getMessage());
+                sendSmsCodeView.onRegistSendFaile(e.getMessage());
             }
         });
     }
@@ -79,16 +79,16 @@ public class ResetPwdModel extends BaseModel {
                 // opFlag false routes the payload error to the failure callback, as in
                 // sendSmsRegistForget.
                 if( response.isOpFlag()){
-                    responseLoginModel.onRegistloginSuccess(response);
+                    resetPwdView.onRegistloginSuccess(response);
                 }else {
-                    responseLoginModel.onRegistloginFaile(response.getError());
+                    resetPwdView.onRegistloginFaile(response.getError());
                 }
             }
 
             @Override
             protected void onError(ApiException e) {
                 super.onError(e);
-                responseLoginModel.onRegistloginFaile(e.getMessage());
+                resetPwdView.onRegistloginFaile(e.getMessage());
             }
         });
     }
