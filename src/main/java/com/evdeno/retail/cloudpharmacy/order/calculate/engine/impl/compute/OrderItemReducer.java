@@ -249,9 +249,9 @@ public class OrderItemReducer {
      * Gift ids listed in order.noneStock count as out of stock; a null set means every gift is
      * available.
      */
-    private Boolean hasNoneStock(Order order, String stamp){
+    private Boolean hasNoneStock(Order order, String id){
         if(order.noneStock == null) return false;
-        return order.noneStock.contains(stamp);
+        return order.noneStock.contains(id);
     }
 
     /**
@@ -500,15 +500,15 @@ public class OrderItemReducer {
         if(null != stairDiscount){
             // The discount comes from the matched stair's ratio, with the same total minus total ×
             // ratio arithmetic.
-            BigDecimal multiply = MoneyUtils.multiply(item.totalMoney, stairDiscount.ratio);
-            BigDecimal subtract = MoneyUtils.subtract(item.totalMoney, multiply);
+            BigDecimal promo = MoneyUtils.multiply(item.totalMoney, stairDiscount.ratio);
+            BigDecimal money = MoneyUtils.subtract(item.totalMoney, promo);
 
             //查下一个阶梯
             NItemStairDiscount.StairDiscount nextStair = rule.nextStair(stairDiscount);
             if (nextStair != null){
                 advice = new Advice().setItemDiscount(gte, item.count, nextStair.min_count, nextStair.ratio);
             }
-            reducerResult = new ReducerResult(subtract, advice);
+            reducerResult = new ReducerResult(money, advice);
         } else {
             stairDiscount = rule.stairs[0];
             advice = new Advice().setItemDiscount(gte, item.count, stairDiscount.min_count, stairDiscount.ratio);

@@ -190,8 +190,8 @@ public class OrderPartReducer {
 
         // The ratio is the share the customer still pays, and the result is the amount taken off.
         // For example, a total of 100 with ratio 0.8 gives a reduction of 20.
-        BigDecimal dps = MoneyUtils.multiply(currentTotal, rule.ratio);
-        BigDecimal result = MoneyUtils.subtract(currentTotal, dps);
+        BigDecimal promo = MoneyUtils.multiply(currentTotal, rule.ratio);
+        BigDecimal result = MoneyUtils.subtract(currentTotal, promo);
         return new ReducerResult(result);
 
     }
@@ -212,8 +212,8 @@ public class OrderPartReducer {
             Advice advice = (new Advice()).setItemDiscount(currentCal, itemCount, rule.min_count, rule.ratio);
             return new ReducerResult(advice);
         }
-        BigDecimal dps = MoneyUtils.multiply(currentTotal, rule.ratio);
-        BigDecimal result = MoneyUtils.subtract(currentTotal, dps);
+        BigDecimal promo = MoneyUtils.multiply(currentTotal, rule.ratio);
+        BigDecimal result = MoneyUtils.subtract(currentTotal, promo);
         return new ReducerResult(result);
     }
 
@@ -230,23 +230,23 @@ public class OrderPartReducer {
         NItemStairGift.StairGift matched = rule.findMatch(itemCount);
         if(matched == null) {
             //未达到任何阶梯时，给出第一阶梯的建议
-            NItemStairGift.StairGift tmp = rule.stairs[0];
+            NItemStairGift.StairGift first = rule.stairs[0];
             // If the first-stair gift is out of stock, no advice is given at all, and null is
             // returned.
-            if(hasNoneStock(order, tmp.id)) return null;
-            Advice advice = (new Advice()).setItemGift(currentCal, itemCount, tmp.min_count, tmp.name, tmp.count, tmp.id, tmp.toString());
+            if(hasNoneStock(order, first.id)) return null;
+            Advice advice = (new Advice()).setItemGift(currentCal, itemCount, first.min_count, first.name, first.count, first.id, first.toString());
             return new ReducerResult(advice);
         }
 
         // An out-of-stock matched gift voids the whole result. It does not fall back to a lower
         // stair.
         if(hasNoneStock(order, matched.id)) return null;
-        BigDecimal pm = BigDecimal.ZERO;
+        BigDecimal money = BigDecimal.ZERO;
         ReduceLog log = new ReduceLog();
         // The set collapses items that are equal by equals(), and the log holds a separate
         // collection from currentItems.
         log.items = new HashSet<>(currentItems);
-        log.reduceMoney = pm;
+        log.reduceMoney = money;
         log.type = reducer.getType();
         log.refId = reducer.id;
         log.mtype = reducer.mtype;
@@ -264,7 +264,7 @@ public class OrderPartReducer {
         if(next != null) {
             log.nextAdvice = (new Advice()).setItemGift(currentCal, itemCount, next.min_count, next.name, next.count, next.id, next.toString());
         }
-        return new ReducerResult(pm, log);
+        return new ReducerResult(money, log);
     }
 
     /**
@@ -300,8 +300,8 @@ public class OrderPartReducer {
             return new ReducerResult(advice);
         }
 
-        BigDecimal dps = MoneyUtils.multiply(currentTotal, rule.ratio);
-        BigDecimal result = MoneyUtils.subtract(currentTotal, dps);
+        BigDecimal promo = MoneyUtils.multiply(currentTotal, rule.ratio);
+        BigDecimal result = MoneyUtils.subtract(currentTotal, promo);
         return new ReducerResult(result);
     }
 
@@ -319,16 +319,16 @@ public class OrderPartReducer {
         // gift variant.
         if(matched == null) {
             //未达到任何阶梯时，给出第一阶梯的建议
-            NYuanStairGift.StairGift tmp = rule.stairs[0];
-            if(hasNoneStock(order, tmp.id)) return null;
-            Advice advice = (new Advice()).setMoneyGift(currentCal, currentTotal, tmp.min_money, tmp.name, tmp.count, tmp.id, tmp.toString());
+            NYuanStairGift.StairGift first = rule.stairs[0];
+            if(hasNoneStock(order, first.id)) return null;
+            Advice advice = (new Advice()).setMoneyGift(currentCal, currentTotal, first.min_money, first.name, first.count, first.id, first.toString());
             return new ReducerResult(advice);
         }
         if(hasNoneStock(order, matched.id)) return null;
-        BigDecimal pm = BigDecimal.ZERO;
+        BigDecimal money = BigDecimal.ZERO;
         ReduceLog log = new ReduceLog();
         log.items = new HashSet<>(currentItems);
-        log.reduceMoney = pm;
+        log.reduceMoney = money;
         log.type = reducer.getType();
         log.refId = reducer.id;
         log.mtype = reducer.mtype;
@@ -344,7 +344,7 @@ public class OrderPartReducer {
         if(next != null) {
             log.nextAdvice = (new Advice()).setMoneyGift(currentCal, currentTotal, next.min_money, next.name, next.count, next.id, next.toString());
         }
-        return new ReducerResult(pm, log);
+        return new ReducerResult(money, log);
     }
 
     /**
@@ -408,32 +408,32 @@ public class OrderPartReducer {
 
         // The item count is summed again from the items' own counts, and the itemCount parameter
         // is ignored here.
-        BigDecimal itemCout = BigDecimal.ZERO;
-        for (OrderItem tmp : currentItems) {
-            itemCout = AmountCalcUtils.plus(itemCout, tmp.count);
+        BigDecimal summedCount = BigDecimal.ZERO;
+        for (OrderItem item : currentItems) {
+            summedCount = AmountCalcUtils.plus(summedCount, item.count);
         }
         // A null, zero or negative summed count gives null, so neither a reduction nor advice is
         // produced.
-        if(AmountCalcUtils.isNullOrLessOrEqualZero(itemCout))
+        if(AmountCalcUtils.isNullOrLessOrEqualZero(summedCount))
             return null;
-        NItemStairDiscount.StairDiscount matched = rule.findMatch(itemCout);
+        NItemStairDiscount.StairDiscount matched = rule.findMatch(summedCount);
         if(matched != null) {
             // The matched stair's ratio is applied without a range check, and the reduction is
             // currentTotal times (1 - ratio).
-            BigDecimal dps = MoneyUtils.multiply(currentTotal, matched.ratio);
-            BigDecimal result = MoneyUtils.subtract(currentTotal, dps);
+            BigDecimal promo = MoneyUtils.multiply(currentTotal, matched.ratio);
+            BigDecimal result = MoneyUtils.subtract(currentTotal, promo);
             NItemStairDiscount.StairDiscount nextStair = rule.nextStair(matched);
             Advice advice = null;
             if(nextStair != null) {
-                advice = new Advice().setItemDiscount(currentCal, itemCout, nextStair.min_count, nextStair.ratio);
+                advice = new Advice().setItemDiscount(currentCal, summedCount, nextStair.min_count, nextStair.ratio);
             }
             return new ReducerResult(result, advice);
         }
         else {
             // When no stair is reached, only advice toward the first stair is returned, so
             // stairs[0] is treated as the entry stair.
-            NItemStairDiscount.StairDiscount tmp = rule.stairs[0];
-            Advice advice = new Advice().setItemDiscount(currentCal, itemCout, tmp.min_count, tmp.ratio);
+            NItemStairDiscount.StairDiscount first = rule.stairs[0];
+            Advice advice = new Advice().setItemDiscount(currentCal, summedCount, first.min_count, first.ratio);
             return new ReducerResult(advice);
         }
     }
@@ -448,17 +448,17 @@ public class OrderPartReducer {
             return null;
 
         Advice advice = null;
-        BigDecimal itemCout = BigDecimal.ZERO;
-        for (OrderItem tmp : currentItems) {
-            itemCout = AmountCalcUtils.plus(itemCout, tmp.count);
+        BigDecimal summedCount = BigDecimal.ZERO;
+        for (OrderItem item : currentItems) {
+            summedCount = AmountCalcUtils.plus(summedCount, item.count);
         }
-        if(AmountCalcUtils.isNullOrLessOrEqualZero(itemCout))
+        if(AmountCalcUtils.isNullOrLessOrEqualZero(summedCount))
             return null;
-        NItemStairReduce.StairReduce matched = rule.findMatch(itemCout);
+        NItemStairReduce.StairReduce matched = rule.findMatch(summedCount);
         if(matched != null) {
             NItemStairReduce.StairReduce nextStair = rule.nextStair(matched);
             if(nextStair != null) {
-                advice = new Advice().setItemReduce(currentCal, itemCout, nextStair.min_count, nextStair.reduce_money);
+                advice = new Advice().setItemReduce(currentCal, summedCount, nextStair.min_count, nextStair.reduce_money);
             }
             // The stair's reduction is capped at currentTotal, and the next-stair advice is kept
             // either way.
@@ -467,9 +467,9 @@ public class OrderPartReducer {
             return new ReducerResult(currentTotal, advice);
         }
         else {
-            NItemStairReduce.StairReduce tmp = rule.stairs[0];
-            Advice firstadvice = new Advice().setItemReduce(currentCal, itemCout, tmp.min_count, tmp.reduce_money);
-            return new ReducerResult(firstadvice);
+            NItemStairReduce.StairReduce first = rule.stairs[0];
+            Advice firstAdvice = new Advice().setItemReduce(currentCal, summedCount, first.min_count, first.reduce_money);
+            return new ReducerResult(firstAdvice);
         }
     }
 
@@ -495,9 +495,9 @@ public class OrderPartReducer {
             return new ReducerResult(currentTotal, advice);
         }
         else {
-            NYuanStairReduce.StairReduce tmp = rule.stairs[0];
-            Advice advice1 = new Advice().setMoneyReduce(currentCal, currentTotal, tmp.min_money, tmp.reduce_money);
-            return new ReducerResult(advice1);
+            NYuanStairReduce.StairReduce first = rule.stairs[0];
+            Advice firstAdvice = new Advice().setMoneyReduce(currentCal, currentTotal, first.min_money, first.reduce_money);
+            return new ReducerResult(firstAdvice);
         }
     }
 
@@ -515,33 +515,33 @@ public class OrderPartReducer {
         // Exactly one cycle definition is required. An empty or multi-entry array drops the rule.
         if(rule.cycles == null || rule.cycles.length != 1) return null;
         Advice advice;
-        ReducerResult rst = null;
+        ReducerResult reducerResult = null;
         // The count and the amount are both recomputed from the items, not taken from itemCount or
         // currentTotal.
-        BigDecimal itemCout = BigDecimal.ZERO;
-        for (OrderItem tmp : currentItems) {
-            itemCout = AmountCalcUtils.plus(itemCout, tmp.count);
+        BigDecimal summedCount = BigDecimal.ZERO;
+        for (OrderItem item : currentItems) {
+            summedCount = AmountCalcUtils.plus(summedCount, item.count);
         }
         BigDecimal amount = BigDecimal.ZERO;
-        for (OrderItem tmp : currentItems) {
-            amount = MoneyUtils.plus(amount, tmp.totalMoney);
+        for (OrderItem item : currentItems) {
+            amount = MoneyUtils.plus(amount, item.totalMoney);
         }
-        NItemCycleReduce.CycleReduce tmp = rule.cycles[0];
+        NItemCycleReduce.CycleReduce cycle = rule.cycles[0];
         // A missing or non-positive min_count would make the division below meaningless or throw,
         // so the rule is dropped instead.
-        if(tmp.min_count == null || tmp.min_count <= 0) return null;
+        if(cycle.min_count == null || cycle.min_count <= 0) return null;
 
         // Integer division floors, so leftover items below a full multiple earn nothing. For
-        // example, 7 items with min_count 3 and reduce_money 5 give n1 = 2, a reduction of 10, and
-        // advice to reach 9 items for 15.
-        int n1 = AmountCalcUtils.toInteger(itemCout).intValue() / tmp.min_count;
-        if(n1 < 1) {
+        // example, 7 items with min_count 3 and reduce_money 5 give times = 2, a reduction of 10,
+        // and advice to reach 9 items for 15.
+        int times = AmountCalcUtils.toInteger(summedCount).intValue() / cycle.min_count;
+        if(times < 1) {
             //无优惠
-            advice = new Advice().setItemReduce(currentCal, itemCout, tmp.min_count, tmp.reduce_money);
-            rst = new ReducerResult(advice);
+            advice = new Advice().setItemReduce(currentCal, summedCount, cycle.min_count, cycle.reduce_money);
+            reducerResult = new ReducerResult(advice);
         }
         else {
-            BigDecimal maxReduce = MoneyUtils.multiply(tmp.reduce_money, n1);
+            BigDecimal maxReduce = MoneyUtils.multiply(cycle.reduce_money, times);
             BigDecimal reduceMoney = maxReduce;
             // The reduction never exceeds the sum of the items' totalMoney, so several cycles
             // cannot push the price below zero.
@@ -551,14 +551,14 @@ public class OrderPartReducer {
 
             //advice
             NItemCycleReduce.CycleReduce next = new NItemCycleReduce.CycleReduce();
-            // The advice is built from a synthetic next stair at n1 + 1 multiples, covering both
+            // The advice is built from a synthetic next stair at times + 1 multiples, covering both
             // the threshold and the reduction.
-            next.min_count = tmp.min_count * (n1 + 1);
-            next.reduce_money = MoneyUtils.multiply(tmp.reduce_money, n1 + 1);
-            advice = new Advice().setItemReduce(currentCal, itemCout, next.min_count, next.reduce_money);
-            rst = new ReducerResult(reduceMoney, advice);
+            next.min_count = cycle.min_count * (times + 1);
+            next.reduce_money = MoneyUtils.multiply(cycle.reduce_money, times + 1);
+            advice = new Advice().setItemReduce(currentCal, summedCount, next.min_count, next.reduce_money);
+            reducerResult = new ReducerResult(reduceMoney, advice);
         }
-        return rst;
+        return reducerResult;
     }
 
     /**
@@ -573,31 +573,31 @@ public class OrderPartReducer {
             return null;
         if(rule.cycles == null || rule.cycles.length != 1) return null;
         Advice advice;
-        ReducerResult rst = null;
-        NYuanCycleReduce.CycleReduce tmp = rule.cycles[0];
+        ReducerResult reducerResult = null;
+        NYuanCycleReduce.CycleReduce cycle = rule.cycles[0];
         // A non-positive min_money would make the quotient below unbounded or throw, so the rule
         // is dropped instead.
-        if(tmp.min_money == null || tmp.min_money.compareTo(BigDecimal.ZERO) <= 0) return null;
+        if(cycle.min_money == null || cycle.min_money.compareTo(BigDecimal.ZERO) <= 0) return null;
 
         BigDecimal reduceMoney = BigDecimal.ZERO;
         BigDecimal amount = BigDecimal.ZERO;
         // The base here is the sum of the items' totalMoney, not currentTotal, and that same sum
         // is used for the cap and the advice.
-        for (OrderItem tmp1 : currentItems) {
-            amount = MoneyUtils.plus(amount, tmp1.totalMoney);
+        for (OrderItem item : currentItems) {
+            amount = MoneyUtils.plus(amount, item.totalMoney);
         }
 
         // intValue() drops the fractional part of the quotient, so only whole multiples of
         // min_money count. For example, an amount of 250 with min_money 100 and reduce_money 20
-        // gives n1 = 2, a reduction of 40, and advice to reach 300 for 60.
-        int n1 = MoneyUtils.divide(amount, tmp.min_money).intValue();
-        if(n1 < 1) {
+        // gives times = 2, a reduction of 40, and advice to reach 300 for 60.
+        int times = MoneyUtils.divide(amount, cycle.min_money).intValue();
+        if(times < 1) {
             //无优惠
-            advice = new Advice().setMoneyReduce(currentCal, amount, tmp.min_money, tmp.reduce_money);
-            rst = new ReducerResult(advice);
+            advice = new Advice().setMoneyReduce(currentCal, amount, cycle.min_money, cycle.reduce_money);
+            reducerResult = new ReducerResult(advice);
         }
         else {
-            BigDecimal maxReduce = MoneyUtils.multiply(tmp.reduce_money, n1);
+            BigDecimal maxReduce = MoneyUtils.multiply(cycle.reduce_money, times);
             reduceMoney = maxReduce;
             if(reduceMoney.compareTo(amount) > 0) {
                 reduceMoney = amount;
@@ -605,12 +605,12 @@ public class OrderPartReducer {
 
             //建议
             NYuanCycleReduce.CycleReduce next = new NYuanCycleReduce.CycleReduce();
-            next.min_money = MoneyUtils.multiply(tmp.min_money, n1 + 1);
-            next.reduce_money = MoneyUtils.multiply(tmp.reduce_money, n1 + 1);
+            next.min_money = MoneyUtils.multiply(cycle.min_money, times + 1);
+            next.reduce_money = MoneyUtils.multiply(cycle.reduce_money, times + 1);
             advice = new Advice().setMoneyReduce(currentCal, amount, next.min_money, next.reduce_money);
-            rst = new ReducerResult(reduceMoney, advice);
+            reducerResult = new ReducerResult(reduceMoney, advice);
         }
-        return rst;
+        return reducerResult;
     }
 
     /**
@@ -636,15 +636,15 @@ public class OrderPartReducer {
             }
             // The reduction is currentTotal times (1 - ratio). For example, a total of 200 with
             // ratio 0.9 takes off 20.
-            BigDecimal dps = MoneyUtils.multiply(currentTotal, matched.ratio);
-            BigDecimal result = MoneyUtils.subtract(currentTotal, dps);
+            BigDecimal promo = MoneyUtils.multiply(currentTotal, matched.ratio);
+            BigDecimal result = MoneyUtils.subtract(currentTotal, promo);
             return new ReducerResult(result, advice);
         }
         else {
             //未达到任何阶梯时，给出第一阶梯的建议
-            NYuanStairDiscount.StairDiscount tmp = rule.stairs[0];
-            Advice advice1 = (new Advice()).setMoneyDiscount(currentCal, currentTotal, tmp.min_money, tmp.ratio);
-            return new ReducerResult(advice1);
+            NYuanStairDiscount.StairDiscount first = rule.stairs[0];
+            Advice firstAdvice = (new Advice()).setMoneyDiscount(currentCal, currentTotal, first.min_money, first.ratio);
+            return new ReducerResult(firstAdvice);
         }
     }
 
