@@ -43,11 +43,11 @@ public class WholeCommodityActivityCalculate {
     if(items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
+    BigDecimal reduceMoney = BigDecimal.ZERO;
     // The all-items pass runs before the partial pass, so its logs are added to the order first.
-    rMoney = MoneyUtils.plus(rMoney, this.calculateAll(GTypeEnum.ORDER_ALL, order, items));
-    rMoney = MoneyUtils.plus(rMoney, this.calculatePart(GTypeEnum.ORDER_PART, order, items));
-    return rMoney;
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculateAll(GTypeEnum.ORDER_ALL, order, items));
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculatePart(GTypeEnum.ORDER_PART, order, items));
+    return reduceMoney;
   }
 
   /**
@@ -56,13 +56,13 @@ public class WholeCommodityActivityCalculate {
   protected List<ActivityReducer> findActivity(String type,String subType, ReduceCtx ctx) {
     // Leaves out activities whose mtype is "纪念日活动". WholeMemorialDayActivityCalculate keeps only
     // those, so no activity is computed by both classes.
-    List<ActivityReducer> datas = SearchTools.findActivity(type,subType, ctx);
+    List<ActivityReducer> reducers = SearchTools.findActivity(type,subType, ctx);
     List<ActivityReducer> activityReducers = new LinkedList<>();
-    for (ActivityReducer data : datas) {
-      if ("纪念日活动".equals(data.mtype)) {
+    for (ActivityReducer reducer : reducers) {
+      if ("纪念日活动".equals(reducer.mtype)) {
         continue;
       }
-      activityReducers.add(data);
+      activityReducers.add(reducer);
     }
     return activityReducers;
   }
@@ -71,56 +71,56 @@ public class WholeCommodityActivityCalculate {
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    List<ActivityReducer> datas = findActivity(ownType,"订单-全部", order);
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    List<ActivityReducer> reducers = findActivity(ownType,"订单-全部", order);
     // Each activity is computed on its own against the same item list, and the reductions are
     // added up.
-    for(ActivityReducer data : datas) {
-      rMoney = MoneyUtils.plus(rMoney,calculateAll(gtype,data,order,items));
+    for(ActivityReducer reducer : reducers) {
+      reduceMoney = MoneyUtils.plus(reduceMoney,calculateAll(gtype,reducer,order,items));
     }
-    return rMoney;
+    return reduceMoney;
   }
 
 
-  protected BigDecimal calculateAll(GTypeEnum gtype, ActivityReducer data, Order order, List<OrderItem> items){
+  protected BigDecimal calculateAll(GTypeEnum gtype, ActivityReducer reducer, Order order, List<OrderItem> items){
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    rMoney = MoneyUtils.plus(rMoney, this.calculateOrderItem(gtype, data, order, items));
-    return rMoney;
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculateOrderItem(gtype, reducer, order, items));
+    return reduceMoney;
   }
 
   protected BigDecimal calculatePart(GTypeEnum gtype, Order order, List<OrderItem> items) {
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    List<ActivityReducer> datas = findActivity(ownType, "订单-部分", order);
-    for(ActivityReducer data : datas) {
-      rMoney = MoneyUtils.plus(rMoney, this.calculatePart(gtype, data, order, items));
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    List<ActivityReducer> reducers = findActivity(ownType, "订单-部分", order);
+    for(ActivityReducer reducer : reducers) {
+      reduceMoney = MoneyUtils.plus(reduceMoney, this.calculatePart(gtype, reducer, order, items));
     }
-    return rMoney;
+    return reduceMoney;
   }
 
-  protected BigDecimal calculatePart(GTypeEnum gtype, ActivityReducer data, Order order, List<OrderItem> items) {
+  protected BigDecimal calculatePart(GTypeEnum gtype, ActivityReducer reducer, Order order, List<OrderItem> items) {
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
+    BigDecimal reduceMoney = BigDecimal.ZERO;
     // If the goods scope parses to null, the activity is skipped with zero and no log.
-    GoodsScope goods = JsonUtils.fromString(data.goods,GoodsScope.class);
+    GoodsScope goods = JsonUtils.fromString(reducer.goods,GoodsScope.class);
     if(goods == null) {
-      return rMoney;
+      return reduceMoney;
     }
     // Only in-scope items feed the sums and the sharing. An empty match gives zero in
     // calculateOrderItem.
     List<OrderItem> filterItems = SearchTools.findScopeOrderItems(goods, items);
-    rMoney = MoneyUtils.plus(rMoney, this.calculateOrderItem(gtype, data, order, filterItems));
-    return rMoney;
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculateOrderItem(gtype, reducer, order, filterItems));
+    return reduceMoney;
   }
 
-  protected BigDecimal calculateOrderItem(GTypeEnum gtype, ActivityReducer data, Order order, List<OrderItem> items){
+  protected BigDecimal calculateOrderItem(GTypeEnum gtype, ActivityReducer reducer, Order order, List<OrderItem> items){
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
@@ -131,7 +131,7 @@ public class WholeCommodityActivityCalculate {
       sumMoney = MoneyUtils.plus(sumMoney, item.totalMoney);
       sumCnt = AmountCalcUtils.plus(sumCnt, item.count);
     }
-    ReducerResult result = partReducer.calcReduce(gtype, data, order, items, sumMoney, sumCnt);
+    ReducerResult result = partReducer.calcReduce(gtype, reducer, order, items, sumMoney, sumCnt);
     // A null result means the activity does not apply, so nothing is logged or shared.
     if(result == null) {
       return BigDecimal.ZERO;
@@ -147,16 +147,16 @@ public class WholeCommodityActivityCalculate {
       // This is a HashSet, so items that are equal under OrderItem.equals collapse to one entry.
       log.items = new HashSet<>(items);
       log.reduceMoney = result.reduceMoney;
-      log.type = data.getType();
-      log.refId = data.id;
-      log.title = data.title;
+      log.type = reducer.getType();
+      log.refId = reducer.id;
+      log.title = reducer.title;
       // #####活动类型#####
-      log.mtype = data.mtype;
-      log.stype = data.stype;
-      log.gtype = data.gtype;
-      log.subTitle = data.subTitle;
-      log.reduceType = data.reduceType;
-      log.reduceRule = data.reduceRule;
+      log.mtype = reducer.mtype;
+      log.stype = reducer.stype;
+      log.gtype = reducer.gtype;
+      log.subTitle = reducer.subTitle;
+      log.reduceType = reducer.reduceType;
+      log.reduceRule = reducer.reduceRule;
       if(result.advice != null) {
         // Advice with a null or zero reduction marks the log as a hint only.
         log.onlyAdvice = (result.reduceMoney == null || result.reduceMoney.compareTo(BigDecimal.ZERO) == 0);

@@ -39,31 +39,31 @@ public class WholeCommodityCouponCalculate {
       return BigDecimal.ZERO;
     }
 
-    BigDecimal rMoney = BigDecimal.ZERO;
+    BigDecimal reduceMoney = BigDecimal.ZERO;
     // The all-items pass runs first, so its logs are added to the order before those of the
     // partial pass.
-    rMoney = MoneyUtils.plus(rMoney, this.calculateAll(GTypeEnum.ORDER_ALL, order, items));
-    rMoney = MoneyUtils.plus(rMoney, this.calculatePart(GTypeEnum.ORDER_PART, order, items));
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculateAll(GTypeEnum.ORDER_ALL, order, items));
+    reduceMoney = MoneyUtils.plus(reduceMoney, this.calculatePart(GTypeEnum.ORDER_PART, order, items));
 
-    return rMoney;
+    return reduceMoney;
   }
 
   protected BigDecimal calculateAll(GTypeEnum gtype, Order order, List<OrderItem> items){
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    List<CouponReducer> datas = SearchTools.findCoupon(ownType,"订单-全部", order);
-    for(CouponReducer data : datas) {
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    List<CouponReducer> reducers = SearchTools.findCoupon(ownType,"订单-全部", order);
+    for(CouponReducer reducer : reducers) {
 
       // Used coupons are skipped here, and calculateOrderItem checks again, so each entry path
       // leaves out a used coupon.
-      if(CouponUtils.hasUsed(order, data)) {
+      if(CouponUtils.hasUsed(order, reducer)) {
         continue;
       }
-      rMoney = MoneyUtils.plus(rMoney,this.calculateAll(gtype,data,order,items));
+      reduceMoney = MoneyUtils.plus(reduceMoney,this.calculateAll(gtype,reducer,order,items));
     }
-    return rMoney;
+    return reduceMoney;
   }
 
 
@@ -71,52 +71,52 @@ public class WholeCommodityCouponCalculate {
    * No empty check is needed here, because calculateOrderItem returns zero for null or empty
    * items.
    */
-  protected BigDecimal calculateAll(GTypeEnum gtype, CouponReducer data, Order order, List<OrderItem> items){
-    BigDecimal rMoney = this.calculateOrderItem(gtype, data, order, items);
-    return rMoney;
+  protected BigDecimal calculateAll(GTypeEnum gtype, CouponReducer reducer, Order order, List<OrderItem> items){
+    BigDecimal reduceMoney = this.calculateOrderItem(gtype, reducer, order, items);
+    return reduceMoney;
   }
 
   protected BigDecimal calculatePart(GTypeEnum gtype, Order order, List<OrderItem> items) {
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    List<CouponReducer> datas = SearchTools.findCoupon(ownType, "订单-部分", order);
-    for(CouponReducer data : datas) {
-      if(CouponUtils.hasUsed(order, data)) {
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    List<CouponReducer> reducers = SearchTools.findCoupon(ownType, "订单-部分", order);
+    for(CouponReducer reducer : reducers) {
+      if(CouponUtils.hasUsed(order, reducer)) {
         continue;
       }
-      rMoney = MoneyUtils.plus(rMoney, this.calculatePart(gtype, data, order, items));
+      reduceMoney = MoneyUtils.plus(reduceMoney, this.calculatePart(gtype, reducer, order, items));
     }
-    return rMoney;
+    return reduceMoney;
   }
 
-  protected BigDecimal calculatePart(GTypeEnum gtype, CouponReducer data, Order order, List<OrderItem> items) {
+  protected BigDecimal calculatePart(GTypeEnum gtype, CouponReducer reducer, Order order, List<OrderItem> items) {
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
-    if(CouponUtils.hasUsed(order,data)) {
+    if(CouponUtils.hasUsed(order,reducer)) {
       return BigDecimal.ZERO;
     }
-    BigDecimal rMoney = BigDecimal.ZERO;
-    GoodsScope goods = JsonUtils.fromString(data.goods,GoodsScope.class);
+    BigDecimal reduceMoney = BigDecimal.ZERO;
+    GoodsScope goods = JsonUtils.fromString(reducer.goods,GoodsScope.class);
     if(goods == null) {
       // A scope that fails to parse prints the raw value and gives zero for this coupon, with no
       // log.
-      System.out.println("reducer.goods failed to GoodsScope: " + data.goods);
-      return rMoney;
+      System.out.println("reducer.goods failed to GoodsScope: " + reducer.goods);
+      return reduceMoney;
     }
     // Only in-scope items are summed and receive the shared reduction.
     List<OrderItem> filterItems = SearchTools.findScopeOrderItems(goods, items);
-    return this.calculateOrderItem(gtype, data, order, filterItems);
+    return this.calculateOrderItem(gtype, reducer, order, filterItems);
   }
 
-  protected BigDecimal calculateOrderItem(GTypeEnum gtype, CouponReducer data, Order order, List<OrderItem> items){
+  protected BigDecimal calculateOrderItem(GTypeEnum gtype, CouponReducer reducer, Order order, List<OrderItem> items){
     if(items == null || items.size() < 1) {
       return BigDecimal.ZERO;
     }
 
-    if(CouponUtils.hasUsed(order, data)) {
+    if(CouponUtils.hasUsed(order, reducer)) {
       return BigDecimal.ZERO;
     }
 
@@ -127,7 +127,7 @@ public class WholeCommodityCouponCalculate {
       sumMoney = MoneyUtils.plus(sumMoney, item.totalMoney);
       sumCnt = AmountCalcUtils.plus(sumCnt, item.count);
     }
-    ReducerResult result = partReducer.calcReduce(gtype, data, order, items, sumMoney, sumCnt);
+    ReducerResult result = partReducer.calcReduce(gtype, reducer, order, items, sumMoney, sumCnt);
     // A null result means the coupon does not apply, so nothing is logged or shared.
     if(result == null) {
       return BigDecimal.ZERO;
@@ -141,16 +141,16 @@ public class WholeCommodityCouponCalculate {
       log = new ReduceLog();
       log.items = new HashSet<>(items);
       log.reduceMoney = result.reduceMoney;
-      log.type = data.getType();
-      log.refId = data.id;
+      log.type = reducer.getType();
+      log.refId = reducer.id;
       // #####活动类型#####
-      log.mtype = data.mtype;
-      log.stype = data.stype;
-      log.gtype = data.gtype;
-      log.title = data.title;
-      log.subTitle = data.subTitle;
-      log.reduceType = data.reduceType;
-      log.reduceRule = data.reduceRule;
+      log.mtype = reducer.mtype;
+      log.stype = reducer.stype;
+      log.gtype = reducer.gtype;
+      log.title = reducer.title;
+      log.subTitle = reducer.subTitle;
+      log.reduceType = reducer.reduceType;
+      log.reduceRule = reducer.reduceRule;
       if(result.advice != null) {
         // Advice with a null or zero reduction marks the log as a hint only.
         log.onlyAdvice = (result.reduceMoney == null || result.reduceMoney.compareTo(BigDecimal.ZERO) == 0);

@@ -17,15 +17,15 @@ public class WholeMemorialDayActivityCalculate extends WholeCommodityActivityCal
    */
   @Override
   protected List<ActivityReducer> findActivity(String type,String subType, ReduceCtx ctx) {
-    List<ActivityReducer> datas = SearchTools.findActivity(type,subType, ctx);
+    List<ActivityReducer> reducers = SearchTools.findActivity(type,subType, ctx);
     List<ActivityReducer> activityReducers = new LinkedList<>();
-    for (ActivityReducer data : datas) {
+    for (ActivityReducer reducer : reducers) {
       // This is the inverse of the parent's filter, so an activity is never computed by both
       // classes.
-      if (!"纪念日活动".equals(data.mtype)) {
+      if (!"纪念日活动".equals(reducer.mtype)) {
         continue;
       }
-      activityReducers.add(data);
+      activityReducers.add(reducer);
     }
     return activityReducers;
   }
