@@ -75,13 +75,13 @@ public class LogParser {
         }
         //均摊前面的钱
         int i = 0;
-        int remaing = score;
-        while(i < oiItems.size() && remaing > 0){
+        int remaining = score;
+        while(i < oiItems.size() && remaining > 0){
             OrderItem oi = oiItems.get(i++);
             //向下取整
             int curScore = MoneyUtils.divide(MoneyUtils.multiply(oi.orignalMoney, score), totalMoney).intValue();
             ret.put(oi.commodityId, curScore);
-            remaing -= curScore;
+            remaining -= curScore;
         }
         // Scans back for the last item with a nonzero share; if none has one, i ends at -1 and
         // index 0 is used.
@@ -90,7 +90,7 @@ public class LogParser {
         // 3, 3, 4. An empty item list throws here.
         String commodityId = oiItems.get(i + 1 >= oiItems.size() ? oiItems.size() - 1 : i + 1).commodityId;
         //剩余的积分补到最后一个分到积分的商品之后的那个商品上
-        ret.put(commodityId, ret.get(commodityId) + remaing);
+        ret.put(commodityId, ret.get(commodityId) + remaining);
         return ret;
     }
 
@@ -104,7 +104,7 @@ public class LogParser {
                 ret.add(item);
                 continue;
             }
-            boolean b = false;
+            boolean inserted = false;
             for (int i = 0; i < ret.size(); i++) {
                 OrderItem temp = ret.get(i);
                 // An item is inserted only before a strictly cheaper one, so equal prices keep
@@ -112,11 +112,11 @@ public class LogParser {
                 if(item.orignalMoney.compareTo(temp.orignalMoney) <= 0){
                     continue;
                 }
-                b = true;
+                inserted = true;
                 ret.add(i, item);
                 break;
             }
-            if(!b){//插入尾部
+            if(!inserted){//插入尾部
                 ret.add(item);
             }
         }

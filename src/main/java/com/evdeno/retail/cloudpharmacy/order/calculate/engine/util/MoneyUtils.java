@@ -67,10 +67,10 @@ public class MoneyUtils {
     }
 
     /**
-     * remain is the scale of the result, rounded away from zero: 10 / 3 with remain 2 gives 3.34.
+     * scale is the scale of the result, rounded away from zero: 10 / 3 with scale 2 gives 3.34.
      */
-    public static BigDecimal divideUp(BigDecimal a, BigDecimal b, int remain){
-        return a.divide(b, remain, RoundingMode.UP);
+    public static BigDecimal divideUp(BigDecimal a, BigDecimal b, int scale){
+        return a.divide(b, scale, RoundingMode.UP);
     }
 
     /**

@@ -39,18 +39,18 @@ public class OrderUtils {
                 ret.add(log);
                 continue;
             }
-            boolean b = false;
+            boolean inserted = false;
             //找到第一个首次添加时间晚于当前日志的位置
             for (int i = 0; i < ret.size(); i++) {
                 ReduceLog temp = ret.get(i);
                 if(temp.firstAddTime().compareTo(log.firstAddTime()) <= 0){
                     continue;
                 }
-                b = true;
+                inserted = true;
                 ret.add(i, log);
                 break;
             }
-            if(!b){//插入尾部
+            if(!inserted){//插入尾部
                 ret.add(log);
             }
         }
@@ -69,17 +69,17 @@ public class OrderUtils {
                 ret.add(item);
                 continue;
             }
-            boolean b = false;
+            boolean inserted = false;
             for (int i = 0; i < ret.size(); i++) {
                 OrderItem temp = ret.get(i);
                 if(item.totalMoney.compareTo(temp.totalMoney) <= 0){
                     continue;
                 }
-                b = true;
+                inserted = true;
                 ret.add(i, item);
                 break;
             }
-            if(!b){//插入尾部
+            if(!inserted){//插入尾部
                 ret.add(item);
             }
         }

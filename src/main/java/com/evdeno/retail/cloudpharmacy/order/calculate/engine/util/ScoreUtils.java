@@ -22,11 +22,11 @@ public class ScoreUtils {
 	/**
 	 * This is the inverse of getReduceScore: 250 points at 100 points per 1 yuan give 2.50.
 	 */
-	public static BigDecimal getScoreMoney(Integer integer, UserScore score) {
-		BigDecimal score_ = new BigDecimal(integer.toString());
+	public static BigDecimal getScoreMoney(Integer points, UserScore score) {
+		BigDecimal pointCount = new BigDecimal(points.toString());
 		BigDecimal unitYuan = score.unitYuan;
 		BigDecimal unitScore = new BigDecimal(score.unitScore.toString());
 		
-		return MoneyUtils.divide(MoneyUtils.multiply(score_, unitYuan), unitScore);
+		return MoneyUtils.divide(MoneyUtils.multiply(pointCount, unitYuan), unitScore);
 	}
 }

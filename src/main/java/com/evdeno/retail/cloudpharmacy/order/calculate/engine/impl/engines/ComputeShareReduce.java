@@ -71,11 +71,11 @@ public class ComputeShareReduce {
             BigDecimal leftReduceMoney = MoneyUtils.subtract(reduceMoney, shareReduceMoney);
             //计算剩余商品总价
             List<OrderItem> subList = subList(orderItems, i + 1);
-            BigDecimal share = calcTotalMoney(subList);
+            BigDecimal leftTotalMoney = calcTotalMoney(subList);
             // If the items after this one are worth less than what is left to spread, this item
             // takes the excess so the rest are not pushed below zero.
-            if (leftReduceMoney.compareTo(share) > 0) {
-                shareReduceMoney = MoneyUtils.plus(shareReduceMoney, MoneyUtils.subtract(leftReduceMoney, share));
+            if (leftReduceMoney.compareTo(leftTotalMoney) > 0) {
+                shareReduceMoney = MoneyUtils.plus(shareReduceMoney, MoneyUtils.subtract(leftReduceMoney, leftTotalMoney));
             }
 
             item.totalMoney = MoneyUtils.subtract(item.totalMoney, shareReduceMoney);

@@ -411,39 +411,39 @@ public class OrderEngineConcrete implements IOrderEngine {
      * computePrice always restarts at orignalPrice. For non-special items changedPrice wins over
      * memberPrice, and only one override is logged.
      */
-    private BigDecimal calcOrderItemTotalMoney(List<OrderItem> ops, Order order) {
+    private BigDecimal calcOrderItemTotalMoney(List<OrderItem> orderItems, Order order) {
         BigDecimal total = BigDecimal.ZERO;
-        for (OrderItem i : ops) {
-            i.computePrice = i.orignalPrice;
+        for (OrderItem item : orderItems) {
+            item.computePrice = item.orignalPrice;
             //特价商品不能享受会员改价之类的操作;
-            if(!i.special){
+            if(!item.special){
                 //3，改价;6，会员价
-                if(i.changedPrice != null){
+                if(item.changedPrice != null){
                     //改价;
-                    i.computePrice = i.changedPrice;
-                    priceChanged(order, i, i.changedPrice, "改价优惠");
-                }else if(i.memberPrice != null){
-                    i.computePrice = i.memberPrice;
-                    priceChanged(order, i, i.memberPrice, "会员优惠");
+                    item.computePrice = item.changedPrice;
+                    priceChanged(order, item, item.changedPrice, "改价优惠");
+                }else if(item.memberPrice != null){
+                    item.computePrice = item.memberPrice;
+                    priceChanged(order, item, item.memberPrice, "会员优惠");
                 }
             }
 
-            i.totalMoney = MoneyUtils.calcMoney(i.computePrice, i.count);
-            total = MoneyUtils.plus(total, i.totalMoney);
+            item.totalMoney = MoneyUtils.calcMoney(item.computePrice, item.count);
+            total = MoneyUtils.plus(total, item.totalMoney);
         }
         return total;
     }
 
-    private void priceChanged(Order order, OrderItem i, BigDecimal changedPrice, final String logType) {
+    private void priceChanged(Order order, OrderItem item, BigDecimal changedPrice, final String logType) {
         // Example: orignalPrice 20, memberPrice 18 and count 2 log a reduction of 4. The sign is
         // not checked, so a higher changed price logs a negative reduction.
-        BigDecimal orignalTotal = MoneyUtils.calcMoney(i.orignalPrice, i.count);
-        BigDecimal changedTotal = MoneyUtils.calcMoney(changedPrice, i.count);
+        BigDecimal orignalTotal = MoneyUtils.calcMoney(item.orignalPrice, item.count);
+        BigDecimal changedTotal = MoneyUtils.calcMoney(changedPrice, item.count);
         BigDecimal reduce = MoneyUtils.subtract(orignalTotal, changedTotal);
 
         ReduceLog log = new ReduceLog();
         log.items = new HashSet<>();
-        log.items.add(i);
+        log.items.add(item);
         log.reduceMoney = reduce;
 
         log.type = logType;
@@ -451,7 +451,7 @@ public class OrderEngineConcrete implements IOrderEngine {
         log.subTitle = MoneyUtils.toString(reduce) + "元";
 
         // The log covers a single item, so the whole reduction is split onto that item.
-        log.saveSplitReduce(i, "reduceMoney", reduce.toString());
+        log.saveSplitReduce(item, "reduceMoney", reduce.toString());
 
         order.addLog(log);
     }

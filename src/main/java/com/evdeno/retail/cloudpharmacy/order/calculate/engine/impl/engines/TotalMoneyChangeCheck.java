@@ -41,14 +41,14 @@ public class TotalMoneyChangeCheck {
         if (this.list == null || this.list.isEmpty()) {
             return;
         }
-        for (OrderItem i : this.list) {
+        for (OrderItem item : this.list) {
             // Items with null ids are skipped because Hashtable rejects null keys. A null
             // totalMoney is remembered as zero.
-            if( i.getId() == null ){
+            if( item.getId() == null ){
                 continue;
             }
-            BigDecimal totalMoney = i.getTotalMoney() == null ? BigDecimal.ZERO :i.getTotalMoney();
-            initTotalMoney.put(i.getId(), totalMoney);
+            BigDecimal totalMoney = item.getTotalMoney() == null ? BigDecimal.ZERO :item.getTotalMoney();
+            initTotalMoney.put(item.getId(), totalMoney);
         }
     }
 

@@ -27,13 +27,13 @@ public class UsedScoreChangeCheck {
         if (this.list == null || this.list.isEmpty()) {
             return;
         }
-        for (OrderItem i : this.list) {
-            if( i.getId() == null ){
+        for (OrderItem item : this.list) {
+            if( item.getId() == null ){
                 continue;
             }
             // usedScore must be non-null here, because Hashtable rejects null values.
-            Integer usedScore = i.getUsedScore();
-            initUsedScore.put(i.getId(), usedScore);
+            Integer usedScore = item.getUsedScore();
+            initUsedScore.put(item.getId(), usedScore);
         }
     }
 
