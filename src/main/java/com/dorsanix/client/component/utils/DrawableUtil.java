@@ -40,11 +40,11 @@ public class DrawableUtil {
 		try {
 			// Keeps alpha and inverts RGB: "#FF102030" → "#FFEFDFCF". A bad string gives
 			// "#FFFFFF".
-			int coloRGB = Color.parseColor(color);
-			int red = 255 - Color.red(coloRGB);
-			int green = 255 - Color.green(coloRGB);
-			int blue = 255 - Color.blue(coloRGB);
-			hexColor = String.format("#%08X", (Color.argb((int) (1F * Color.alpha(coloRGB)),red,green,blue)));
+			int colorRGB = Color.parseColor(color);
+			int red = 255 - Color.red(colorRGB);
+			int green = 255 - Color.green(colorRGB);
+			int blue = 255 - Color.blue(colorRGB);
+			hexColor = String.format("#%08X", (Color.argb((int) (1F * Color.alpha(colorRGB)),red,green,blue)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,10 +53,10 @@ public class DrawableUtil {
 
 	public static String getOriginColor(String color,float alpha){
 		try {
-			int coloRGB = Color.parseColor(color);
-			int red =  Color.red(coloRGB);
-			int green = Color.green(coloRGB);
-			int blue = Color.blue(coloRGB);
+			int colorRGB = Color.parseColor(color);
+			int red =  Color.red(colorRGB);
+			int green = Color.green(colorRGB);
+			int blue = Color.blue(colorRGB);
 			// Replaces alpha with 255 * alpha, truncated: "#336699" with 0.5 → "#7F336699". A bad
 			// string is returned unchanged.
 			color = String.format("#%08X", (Color.argb((int) (255f * alpha),red,green,blue)));
@@ -72,9 +72,9 @@ public class DrawableUtil {
 	 * @param colorId
 	 * @return
 	 */
-	public static String getColorString(Context mContext,int colorId){
+	public static String getColorString(Context context,int colorId){
 		String result = null;
-		String rgb = String.format("%08x", mContext.getResources().getColor(colorId));
+		String rgb = String.format("%08x", context.getResources().getColor(colorId));
 		// Drops the first two hex digits, the alpha byte: 0xFF336699 → "#336699".
 		result = "#" + rgb.substring(2);
 		return result;

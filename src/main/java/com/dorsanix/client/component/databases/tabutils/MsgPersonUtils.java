@@ -18,11 +18,11 @@ import java.util.List;
  * initialization makes that thread-safe.
  */
 public class MsgPersonUtils {
-    private MsgPersonalEntityDao umsEntityDao;
+    private MsgPersonalEntityDao msgPersonalEntityDao;
     private DaoSession daoSession;
 
     private MsgPersonUtils() {
-        umsEntityDao = DorsanixCloudApplication.getDaoSession().getMsgPersonalEntityDao();
+        msgPersonalEntityDao = DorsanixCloudApplication.getDaoSession().getMsgPersonalEntityDao();
         daoSession = DorsanixCloudApplication.getDaoSession();
     }
 
@@ -47,10 +47,10 @@ public class MsgPersonUtils {
             Log.i("userId---", serviceResultBean.getUserId());
         }
         if (entity != null) {
-            long result = umsEntityDao.insert(entity);
+            long result = msgPersonalEntityDao.insert(entity);
             flag = result == -1 ? false : true;
         } else {
-            long result = umsEntityDao.insert(entity);
+            long result = msgPersonalEntityDao.insert(entity);
             flag = result == -1 ? false : true;
         }
         return flag;
@@ -62,7 +62,7 @@ public class MsgPersonUtils {
      * several rows match.
      */
     public synchronized boolean insertByLable(MsgPersonalEntity entity) {
-        MsgPersonalEntity unique = umsEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(entity.getUserID()), MsgPersonalEntityDao.Properties.TimMessage.eq(entity.getTimMessage())).build().unique();
+        MsgPersonalEntity unique = msgPersonalEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(entity.getUserID()), MsgPersonalEntityDao.Properties.TimMessage.eq(entity.getTimMessage())).build().unique();
         if (unique != null) {
             unique.setUserID(entity.getUserID());
             unique.setMsgID(entity.getMsgID());
@@ -74,7 +74,7 @@ public class MsgPersonUtils {
             unique.setTimMessage(entity.getTimMessage());
             return updateDevice(unique);
         } else {
-            long result = umsEntityDao.insert(entity);
+            long result = msgPersonalEntityDao.insert(entity);
             return result == -1 ? false : true;
         }
     }
@@ -105,10 +105,10 @@ public class MsgPersonUtils {
     /**
      * 更新单个数据
      */
-    public synchronized boolean updateDevice(MsgPersonalEntity action) {
+    public synchronized boolean updateDevice(MsgPersonalEntity entity) {
         boolean flag = false;
         try {
-            umsEntityDao.update(action);
+            msgPersonalEntityDao.update(entity);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +125,8 @@ public class MsgPersonUtils {
         try {
             // unique() throws when several rows share this user id, and the method then returns
             // false.
-            MsgPersonalEntity unique = umsEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(messageEvent.getUserID())).build().unique();
-            umsEntityDao.delete(unique);
+            MsgPersonalEntity unique = msgPersonalEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(messageEvent.getUserID())).build().unique();
+            msgPersonalEntityDao.delete(unique);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,8 +142,8 @@ public class MsgPersonUtils {
         // unique() throw, and false is returned.
         boolean flag = false;
         try {
-            MsgPersonalEntity unique = umsEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(messageEvent.getUserID())).build().unique();
-            umsEntityDao.delete(unique);
+            MsgPersonalEntity unique = msgPersonalEntityDao.queryBuilder().where(MsgPersonalEntityDao.Properties.UserID.eq(messageEvent.getUserID())).build().unique();
+            msgPersonalEntityDao.delete(unique);
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
