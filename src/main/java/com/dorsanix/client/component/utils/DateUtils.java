@@ -291,42 +291,36 @@ public class DateUtils {
     public static String getDate() {
         Date date = new Date();
         SimpleDateFormat matter = new SimpleDateFormat("yyyy-MM-dd");
-        String s = matter.format(date);
-        return s;
+        return matter.format(date);
     }
 
     public static String getDataYear() {
         Date date = new Date();
         SimpleDateFormat matter = new SimpleDateFormat("yyyy");
-        String s = matter.format(date);
-        return s;
+        return matter.format(date);
     }
 
     public static String getDataMonth() {
         Date date = new Date();
         SimpleDateFormat matter = new SimpleDateFormat("MM");
-        String s = matter.format(date);
-        return s;
+        return matter.format(date);
     }
 
     public static String getDataDay() {
         Date date = new Date();
         SimpleDateFormat matter = new SimpleDateFormat("dd");
-        String s = matter.format(date);
-        return s;
+        return matter.format(date);
     }
 
     public static String getData_Time() {
         Date date = new Date();
-        String s = sdfLongWithMill.format(date);
-        return s;
+        return sdfLongWithMill.format(date);
     }
 
     public static String getData_Time2() {
         Date date = new Date();
         SimpleDateFormat matter = new SimpleDateFormat("yyyyMMddHHmmss");
-        String s = matter.format(date);
-        return s;
+        return matter.format(date);
     }
 
     /**
@@ -406,9 +400,7 @@ public class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        String dateStr;
-        dateStr = sdfLongWithMill.format(date);
-        return dateStr;
+        return sdfLongWithMill.format(date);
     }
 
     /**

@@ -73,11 +73,9 @@ public class DrawableUtil {
 	 * @return
 	 */
 	public static String getColorString(Context context,int colorId){
-		String result = null;
 		String rgb = String.format("%08x", context.getResources().getColor(colorId));
 		// Drops the first two hex digits, the alpha byte: 0xFF336699 → "#336699".
-		result = "#" + rgb.substring(2);
-		return result;
+		return "#" + rgb.substring(2);
 	}
 
 

@@ -383,8 +383,7 @@ public class OrderPartReducer {
         if(rule.min_money != null && 0 > currentTotal.compareTo(rule.min_money)) {
             // The advice shows lower_bound, the smallest possible reduction, built as a BigDecimal
             // from its string form.
-            String tmpMoney = rule.lower_bound.toString();
-            BigDecimal min = new BigDecimal(tmpMoney);
+            BigDecimal min = new BigDecimal(rule.lower_bound.toString());
             Advice advice = (new Advice()).setMoneyReduce(currentCal, currentTotal, rule.min_money, min);
             return new ReducerResult(advice);
         }
@@ -541,8 +540,7 @@ public class OrderPartReducer {
             reducerResult = new ReducerResult(advice);
         }
         else {
-            BigDecimal maxReduce = MoneyUtils.multiply(cycle.reduce_money, times);
-            BigDecimal reduceMoney = maxReduce;
+            BigDecimal reduceMoney = MoneyUtils.multiply(cycle.reduce_money, times);
             // The reduction never exceeds the sum of the items' totalMoney, so several cycles
             // cannot push the price below zero.
             if(reduceMoney.compareTo(amount) > 0) {
@@ -597,8 +595,7 @@ public class OrderPartReducer {
             reducerResult = new ReducerResult(advice);
         }
         else {
-            BigDecimal maxReduce = MoneyUtils.multiply(cycle.reduce_money, times);
-            reduceMoney = maxReduce;
+            reduceMoney = MoneyUtils.multiply(cycle.reduce_money, times);
             if(reduceMoney.compareTo(amount) > 0) {
                 reduceMoney = amount;
             }

@@ -226,8 +226,7 @@ public class OrderEngineConcrete implements IOrderEngine {
         BigDecimal total = calcOrderItemTotalMoney(orderItems, order);
 
         //3，节日活动
-        BigDecimal calculate = wholeMemorialDayActivityCalculate.calculate(order, orderItems);
-        total = MoneyUtils.subtract(total, calculate);
+        total = MoneyUtils.subtract(total, wholeMemorialDayActivityCalculate.calculate(order, orderItems));
 
         //4，单品活动
         total = MoneyUtils.subtract(total, singleCommonCommodityActivityCalculate.calculate(order, orderItems));

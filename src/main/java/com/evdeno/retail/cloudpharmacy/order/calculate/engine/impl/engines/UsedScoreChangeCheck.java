@@ -32,8 +32,7 @@ public class UsedScoreChangeCheck {
                 continue;
             }
             // usedScore must be non-null here, because Hashtable rejects null values.
-            Integer usedScore = item.getUsedScore();
-            initUsedScore.put(item.getId(), usedScore);
+            initUsedScore.put(item.getId(), item.getUsedScore());
         }
     }
 
@@ -54,8 +53,7 @@ public class UsedScoreChangeCheck {
             if( subtractUp <= 0){
                 continue;
             }
-            String subtract = ""+subtractUp;
-            reduceLog.saveSplitReduce(item, "usedScore", subtract);
+            reduceLog.saveSplitReduce(item, "usedScore", ""+subtractUp);
         }
     }
 

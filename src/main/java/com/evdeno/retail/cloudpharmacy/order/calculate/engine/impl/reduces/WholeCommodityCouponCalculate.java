@@ -72,8 +72,7 @@ public class WholeCommodityCouponCalculate {
    * items.
    */
   protected BigDecimal calculateAll(GTypeEnum gtype, CouponReducer reducer, Order order, List<OrderItem> items){
-    BigDecimal reduceMoney = this.calculateOrderItem(gtype, reducer, order, items);
-    return reduceMoney;
+    return this.calculateOrderItem(gtype, reducer, order, items);
   }
 
   protected BigDecimal calculatePart(GTypeEnum gtype, Order order, List<OrderItem> items) {
