@@ -44,7 +44,7 @@ public class DrawableUtil {
 			int red = 255 - Color.red(colorRGB);
 			int green = 255 - Color.green(colorRGB);
 			int blue = 255 - Color.blue(colorRGB);
-			hexColor = String.format("#%08X", (Color.argb((int) (1F * Color.alpha(colorRGB)),red,green,blue)));
+			hexColor = String.format("#%08X", (Color.argb(Color.alpha(colorRGB),red,green,blue)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ public class JsonUtils {
      */
     public static <T> T deepCopy(T obj){
         String str = iJsonUtils.toString(obj);
-        return (T)iJsonUtils.fromString(str, obj.getClass());
+        return iJsonUtils.fromString(str, obj.getClass());
     }
 
 }
