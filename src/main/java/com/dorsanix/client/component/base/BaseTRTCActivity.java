@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseTRTCActivity extends BaseWebActivity {
 
     /**
-     * Results carrying any other request code are ignored by this class.
+     * Results carrying any other request code only hide the permission explanation.
      */
     protected static final int REQ_PERMISSION_CODE = 0x1000;
 

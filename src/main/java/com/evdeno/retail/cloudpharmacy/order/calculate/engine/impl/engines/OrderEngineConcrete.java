@@ -61,8 +61,8 @@ public class OrderEngineConcrete implements IOrderEngine {
 
         // 规则-优惠规则-1-按商品计算;
         BigDecimal total = BigDecimal.ZERO;
-        // Items from findScopeOrderItems are priced only by change or member price. They never
-        // reach the activity calculators.
+        // Items from findScopeOrderItems (the special ones) keep their original price: no change
+        // or member price applies to them, and they never reach the activity calculators.
         total = MoneyUtils.plus(total, calcSpecialCommodityNoActivity(order));
         total = MoneyUtils.plus(total, calcCommonCommodityActivity(order));
         // 规则-优惠规则-2- 优惠卷;
@@ -96,8 +96,8 @@ public class OrderEngineConcrete implements IOrderEngine {
     }
 
     /**
-     * Returns zero when the order disallows points. Otherwise it sums totalMoney over items that
-     * allow points.
+     * Sets totalScoreMoney to zero when the order disallows points. Otherwise it sets the sum of
+     * totalMoney over items that allow points.
      */
     private void calcTotalScoreMoney(Order order) {
         if( order.allowScore == false){

@@ -31,7 +31,6 @@ public class UsedScoreChangeCheck {
             if( item.getId() == null ){
                 continue;
             }
-            // usedScore must be non-null here, because Hashtable rejects null values.
             initUsedScore.put(item.getId(), item.getUsedScore());
         }
     }

@@ -28,7 +28,7 @@ public class NItemStairReduce implements Serializable {
             return null;
         }
         int intPossibleN = AmountCalcUtils.toInteger(possibleN);
-        // 从未向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
+        // 从后向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
         for (int i = stairs.length - 1; i >= 0; i--) {
             if (intPossibleN >= stairs[i].min_count) {
                 return stairs[i];

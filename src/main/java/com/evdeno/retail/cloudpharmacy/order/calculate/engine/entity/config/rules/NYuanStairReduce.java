@@ -26,7 +26,7 @@ public class NYuanStairReduce implements Serializable {
         if (stairs == null) {
             return null;
         }
-        // 从未向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
+        // 从后向前匹配, 例如 满3减2, 满5减3，优先匹配高阶优惠规则
         for (int i = stairs.length - 1; i >= 0; i--) {
             if (possibleN.compareTo(stairs[i].min_money) >= 0) {
                 return stairs[i];
