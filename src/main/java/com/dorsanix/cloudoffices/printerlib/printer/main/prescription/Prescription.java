@@ -293,7 +293,7 @@ public class Prescription {
         listNo.add(frequency.size());
         // listNo always has six entries, so max never throws. If every field is null or empty, max
         // is 0 and the list comes back empty.
-        Integer max = (Integer) Collections.max(listNo);
+        Integer max = Collections.max(listNo);
         for (int i = 0; i < max; i++) {
             String id2 = id.size() < i + 1 ? "" : id.get(i);
             String medicine2 = medicine.size() < i + 1 ? "" : medicine.get(i);

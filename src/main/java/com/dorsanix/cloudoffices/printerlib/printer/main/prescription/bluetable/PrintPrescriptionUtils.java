@@ -61,7 +61,7 @@ public class PrintPrescriptionUtils {
         mPrinter.init();//初始化设置打印
         mPrinter.setCharacterMultiple(0, 0);
 
-        if (ConfigurePrinter.printerType == 0 && (Boolean) SharedPreferencesUtil.getBoolData(
+        if (ConfigurePrinter.printerType == 0 && SharedPreferencesUtil.getBoolData(
                 PrintConstants.SHOWPRICE, false)) {
             StringBuilder ysfStringBuilder = new StringBuilder();
             StringBuilder qfStringBuilder = new StringBuilder();
@@ -105,12 +105,12 @@ public class PrintPrescriptionUtils {
         ArrayList<CellLine> countDoctorLine;
         // The doctor's name is added only for type 3 with INJECTIONAUTOGRAPH or type 0 with
         // AUTOGRAPH. Otherwise only the label prints.
-        if (ConfigurePrinter.printerType == 3 && (Boolean) SharedPreferencesUtil.getBoolData(
+        if (ConfigurePrinter.printerType == 3 && SharedPreferencesUtil.getBoolData(
                 PrintConstants.INJECTIONAUTOGRAPH, false)) {
             String doctorName = PrintApplication.context.getString(R.string.physician) + mPrescriptionMainVO.getRealName();
             countDoctorLine = new Line(24, doctorName).getAllLine();
         } else if (ConfigurePrinter.printerType == 0 &&
-                (Boolean) SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false)) {
+                SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false)) {
             String doctorName = PrintApplication.context.getString(R.string.physician) + mPrescriptionMainVO.getRealName();
             countDoctorLine = new Line(24, doctorName).getAllLine();
         } else {
@@ -339,7 +339,7 @@ public class PrintPrescriptionUtils {
         // Lines reserved for the fee block: 4 when SHOWPRICE is on, otherwise 1. This reservation
         // depends on SHOWPRICE alone, not on printerType.
         int priceNum = 1;
-        if ((Boolean) SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false)) {
+        if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false)) {
             priceNum = 4;
         } else {
             priceNum = 1;

@@ -2721,7 +2721,7 @@ public class PharmacyPrintUtils {
             mPrinterInstance.printText("Rp" + "\n");
             // j starts at 1 because it is printed as the row number, so the list is read at j - 1.
             for (int j = 1; j <= recipeInfoResult.getRecipeMedicineList().size(); j++) {
-                RecipeMedicineList detailBean = (RecipeMedicineList) recipeInfoResult.getRecipeMedicineList().get(j - 1);
+                RecipeMedicineList detailBean = recipeInfoResult.getRecipeMedicineList().get(j - 1);
                 // The column widths 2 + 22 + 9 add up to 33, the same total as 13 + 10 + 10 and 8
                 // + 25 in the rows above.
                 printColumnsText(mPrinterInstance, new String[]{j + "", TextUtils.isEmpty(detailBean.getMedicineName()) ? "" : detailBean.getMedicineName().trim(), detailBean.getMedicineNumStr() + (TextUtils.isEmpty(detailBean.getPackageUnit()) ? "" : detailBean.getPackageUnit())}, new int[]{2, 22, 9});

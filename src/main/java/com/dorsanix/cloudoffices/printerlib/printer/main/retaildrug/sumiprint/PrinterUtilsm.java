@@ -299,7 +299,7 @@ public class PrinterUtilsm {
 
     private static byte[] feedPaperCutPartial() {
         // ESC/POS "GS V m n" with m=66: feed by n (0 here), then make a partial cut.
-        return new byte[]{GS, (byte) 86, (byte) 66, (byte) 0};
+        return new byte[]{GS, 86, 66, 0};
     }
 
 

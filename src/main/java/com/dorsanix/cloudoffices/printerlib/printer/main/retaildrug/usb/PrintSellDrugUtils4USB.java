@@ -113,12 +113,12 @@ public class PrintSellDrugUtils4USB {
             isSign = true;
             // The signer's name is printed only when the retail signature setting is on; otherwise
             // only the label is printed.
-            cellLine = (CellLine) new Line(29, PrintApplication.context.getString(R.string.physician) + splits[0]).getAllLine().get(0);
+            cellLine = new Line(29, PrintApplication.context.getString(R.string.physician) + splits[0]).getAllLine().get(0);
         } else {
-            cellLine = (CellLine) new Line(29, PrintApplication.context.getString(R.string.physician)).getAllLine().get(0);
+            cellLine = new Line(29, PrintApplication.context.getString(R.string.physician)).getAllLine().get(0);
         }
 
-        CellLine printCellLine = (CellLine) new Line(29, PrintApplication.context.getString(R.string.check_dispense)).getAllLine().get(0);
+        CellLine printCellLine = new Line(29, PrintApplication.context.getString(R.string.check_dispense)).getAllLine().get(0);
         mPrinter.printText(cellLine.toString() + printCellLine.toString() + "\n");
 
         // Extra name chunks are printed only with the signature, so unsigned slips never show

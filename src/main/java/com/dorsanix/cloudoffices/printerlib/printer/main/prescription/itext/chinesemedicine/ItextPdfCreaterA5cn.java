@@ -93,7 +93,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
             int g = 0;
             int i = 0;
             for (i = 0; i < prescriptionslist.size(); i++) {
-                Prescription pre = (Prescription) prescriptionslist.get(i);
+                Prescription pre = prescriptionslist.get(i);
                 if (pre.getId().equals(" ")) {
                     // A separator can follow a part-filled row of category "4" items. Empty cells
                     // fill that row first, so the separator starts on its own row. For example,
@@ -118,7 +118,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                     String usage = "";
                     // The label comes from the category of the entry just before this separator,
                     // so a separator row expects at least one entry ahead of it in the list.
-                    if (((Prescription) prescriptionslist.get(i - 1)).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
+                    if (prescriptionslist.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
                         usage = context.getString(R.string.usage);
                     } else {
                         usage = context.getString(R.string.medical_advice);

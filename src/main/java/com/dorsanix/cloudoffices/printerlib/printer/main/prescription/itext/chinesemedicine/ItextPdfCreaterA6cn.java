@@ -87,7 +87,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
             int num = 0;
             int singleMedicineCellHeightCount = 0;
             for (int index = 0; index < prescriptionslist.size(); index++) {
-                Prescription prescription = (Prescription) prescriptionslist.get(index);
+                Prescription prescription = prescriptionslist.get(index);
                 // An id of a single space marks a separator row that prints the usage or advice
                 // text for the items above it. getId() must not be null.
                 if (prescription.getId().equals(" ")) {
@@ -122,7 +122,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                     // A separator row reads the item before it, so a separator must never be the
                     // first entry; at index 0 this throws and the catch below drops the whole
                     // table.
-                    if (((Prescription) prescriptionslist.get(index - 1)).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
+                    if (prescriptionslist.get(index - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
                         method = context.getString(R.string.usage);
                     } else {
                         method = context.getString(R.string.medical_advice);
