@@ -185,7 +185,7 @@ public class PDFActivity extends BaseActivity {
      */
     private void loadData(){
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(-2, -2))
+                .setAgentWebParent(ll_webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                 .useDefaultIndicator(ActivityCompat.getColor(this, R.color.main_color), 3)
                 .setWebViewClient(new WebViewClient() {
                     @Override
@@ -256,7 +256,7 @@ public class PDFActivity extends BaseActivity {
         // The adapter's LayoutResultCallback and WriteResultCallback cannot be subclassed from app
         // code. ProxyBuilder generates them at runtime and needs this writable directory for the
         // generated dex.
-        dexCacheFile = getDir("dex", 0);
+        dexCacheFile = getDir("dex", Context.MODE_PRIVATE);
         if (!dexCacheFile.exists()) {
             dexCacheFile.mkdir();
         }
@@ -283,7 +283,7 @@ public class PDFActivity extends BaseActivity {
                     .build();
             ranges = new PageRange[]{PageRange.ALL_PAGES};
             printAdapter = view.createPrintDocumentAdapter();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 printAdapter.onStart();
                 printAdapter.onLayout(attributes, attributes,
                         new CancellationSignal(),
@@ -309,7 +309,7 @@ public class PDFActivity extends BaseActivity {
 
     //第二步，写入指令会走到这里
     private void onLayoutSuccess(PrintAttributes.MediaSize mediaSize) throws IOException {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             PrintDocumentAdapter.WriteResultCallback writeResultCallback = getWriteResultCallback(new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
