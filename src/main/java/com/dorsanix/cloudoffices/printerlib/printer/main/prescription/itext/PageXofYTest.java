@@ -137,7 +137,7 @@ public class PageXofYTest extends PdfPageEventHelper {
         }
         try {
             BaseFont bfChinese = BaseFont.createFont("assets/fonts/msyh.ttf", "Identity-H", false);
-            font3 = new Font(bfChinese, 8, 0);
+            font3 = new Font(bfChinese, 8, Font.NORMAL);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -104,16 +104,16 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                         for (int h = 0; h < left; h++) {
                             phrase = new Phrase("", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             cell = new PdfPCell(phrase);
-                            cell.setBorder(0);
-                            cell.setHorizontalAlignment(0);
+                            cell.setBorder(Rectangle.NO_BORDER);
+                            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             table.addCell(cell);
                         }
                         g = 0;
                     }
                     cell = new PdfPCell(new Phrase("", setChineseFont5()));
-                    cell.setBorder(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
                     cell.setPaddingTop(printFontType == 1 ? 3 : 1.5f);
-                    cell.setHorizontalAlignment(0);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell);
                     String usage = "";
                     // The label comes from the category of the entry just before this separator,
@@ -125,8 +125,8 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                     }
                     phrase = new Phrase(usage + pre.getDocterOrder(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                     cell = new PdfPCell(phrase);
-                    cell.setBorder(0);
-                    cell.setHorizontalAlignment(0);
+                    cell.setBorder(Rectangle.NO_BORDER);
+                    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     cell.setColspan(4);
                     cell.setPaddingTop(printFontType == 1 ? 3 : 1.5f);
                     cell.setLeading(0.0f, 1.4f);
@@ -159,8 +159,8 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                             if (pre.getId().equals("1.")) {
                                 phrase = new Phrase(j + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 cell = new PdfPCell(phrase);
-                                cell.setBorder(0);
-                                cell.setHorizontalAlignment(0);
+                                cell.setBorder(Rectangle.NO_BORDER);
+                                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                                 cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                                 table.addCell(cell);
                                 phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
@@ -168,8 +168,8 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                             } else {
                                 phrase = new Phrase("    ");
                                 cell = new PdfPCell(phrase);
-                                cell.setBorder(0);
-                                cell.setHorizontalAlignment(0);
+                                cell.setBorder(Rectangle.NO_BORDER);
+                                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                                 cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                                 table.addCell(cell);
                                 phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
@@ -178,9 +178,9 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                             phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                         }
                         cell = new PdfPCell(phrase);
-                        cell.setBorder(0);
+                        cell.setBorder(Rectangle.NO_BORDER);
                         cell.setPaddingTop(printFontType == 1 ? 6 : 3);
-                        cell.setHorizontalAlignment(0);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         if (i == prescriptionslist.size() - 1)
                             cell.setCellEvent(new CellBackground(true, true));
                         table.addCell(cell);
@@ -190,8 +190,8 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                         if (pre.getId().equals("1.")) {
                             phrase = new Phrase(j + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             cell = new PdfPCell(phrase);
-                            cell.setBorder(0);
-                            cell.setHorizontalAlignment(0);
+                            cell.setBorder(Rectangle.NO_BORDER);
+                            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                             table.addCell(cell);
                             phrase = new Phrase(pre.getMedicine(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
@@ -199,26 +199,26 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                         } else {
                             phrase = new Phrase("    ");
                             cell = new PdfPCell(phrase);
-                            cell.setBorder(0);
-                            cell.setHorizontalAlignment(0);
+                            cell.setBorder(Rectangle.NO_BORDER);
+                            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                             table.addCell(cell);
                             phrase = new Phrase(pre.getMedicine(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                         }
                         cell = new PdfPCell(phrase);
-                        cell.setBorder(0);
-                        cell.setHorizontalAlignment(0);
+                        cell.setBorder(Rectangle.NO_BORDER);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                         cell.setColspan(2);
                         table.addCell(cell);
                         phrase = new Phrase(pre.getSpecs(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                         cell = new PdfPCell(phrase);
-                        cell.setBorder(0);
+                        cell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(cell);
                         phrase = new Phrase(pre.getTitel(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                         cell = new PdfPCell(phrase);
-                        cell.setBorder(0);
-                        cell.setHorizontalAlignment(0);
+                        cell.setBorder(Rectangle.NO_BORDER);
+                        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                         if (i == prescriptionslist.size() - 1)
                             cell.setCellEvent(new CellBackground(true, false));
                         table.addCell(cell);
@@ -226,7 +226,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
 
                 }
             }
-            table.getDefaultCell().setBorder(0);
+            table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             table.completeRow();
             document.add(table);
             getWhitePage(document);
@@ -291,44 +291,44 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
         cell = new PdfPCell(phrase);
         // Under iText a fixed height of 0 counts as not fixed, so the row grows to fit its text.
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(6);
         table.addCell(cell);
         phrase = new Phrase(complaint, printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(6);
         table.addCell(cell);
         phrase = new Phrase("体检：", printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(1);
         table.addCell(cell);
         phrase = new Phrase(examination, printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(1);
         table.addCell(cell);
         phrase = new Phrase("诊断：", printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(1);
         cell.setPaddingBottom(1);
         table.addCell(cell);
         phrase = new Phrase(diagnose, printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);
         cell.setFixedHeight(0);
-        cell.setBorder(0);
-        cell.setHorizontalAlignment(0);
+        cell.setBorder(Rectangle.NO_BORDER);
+        cell.setHorizontalAlignment(Element.ALIGN_LEFT);
         cell.setPaddingTop(1);
         cell.setPaddingBottom(3);
         table.addCell(cell);

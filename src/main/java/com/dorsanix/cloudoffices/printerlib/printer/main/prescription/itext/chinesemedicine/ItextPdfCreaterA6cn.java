@@ -243,7 +243,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                 }
 
             }
-            table.getDefaultCell().setBorder(0);
+            table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
             table.completeRow();
             doc.add(table);
             getWhitePage(doc);
