@@ -318,9 +318,8 @@ public class Prescription {
         int i = 0;
 
         StringBuffer single = new StringBuffer();
-        String str2 = "";
         if (str == null) {
-            str = str2;
+            str = "";
         }
         for (int j = 0; j < str.length(); j++) {
             String trim2 = str.charAt(j) + "";

@@ -126,9 +126,8 @@ public class PrintPrescriptionUtils {
         Printermecinecut80.CutLine cutLine = allLine.get(allLine.size() - 1);
         mPrinter.sendByteData(BytesUtil.initLine1(580, 1));
         mPrinter.setPrinter(13, 2);
-        String printtime = PrintApplication.context.getResources().getString(R.string.printtime) +
-                AgeUtils.getData_Time() + "\n";
-        mPrinter.printText(printtime);
+        mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printtime) +
+                AgeUtils.getData_Time() + "\n");
         if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true)) {
             mPrinter.setPrinter(13, 1);
             String strPage = PrintApplication.context.getString(R.string.common) + cutLine
@@ -155,9 +154,8 @@ public class PrintPrescriptionUtils {
                 mPrinter.printText(cutLine1.getPrinterContent() + "\n");
                 mPrinter.sendByteData(BytesUtil.initLine1(580, 1));
                 mPrinter.setPrinter(13, 2);
-                String printtime = PrintApplication.context.getResources().getString(R.string.printtime) +
-                        AgeUtils.getData_Time() + "\n";
-                mPrinter.printText(printtime);
+                mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printtime) +
+                        AgeUtils.getData_Time() + "\n");
                 mPrinter.setPrinter(13, 1);
                 // A cut line already carries the next page's number, so the page being closed is
                 // one less. A cut line with pager 2 prints page 1 of the total.

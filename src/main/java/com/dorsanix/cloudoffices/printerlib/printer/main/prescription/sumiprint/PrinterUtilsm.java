@@ -71,8 +71,7 @@ public class PrinterUtilsm {
             int wrapline=0;
             // Text wraps at a width of 38. Continuation lines are indented by nine spaces so they
             // sit under the text that follows the label.
-            Line l=new Line(38,prescriptionMainVO.getComplaint().replace(PrintConstants.splitnei, PrintConstants.splitTo));
-            List<CellLine> complaint=l.getAllLine4Wrap();
+            List<CellLine> complaint=new Line(38,prescriptionMainVO.getComplaint().replace(PrintConstants.splitnei, PrintConstants.splitTo)).getAllLine4Wrap();
             // An empty complaint still prints its label and counts one line, so the line budget
             // stays right.
             if(complaint.size()==0) {
@@ -115,8 +114,7 @@ public class PrinterUtilsm {
             if (!TextUtils.isEmpty(bloodGlucose)){
                 examination.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucose)+bloodGlucose+PrintApplication.context.getResources().getString(R.string.printbloodGlucoseunit));
             }
-            Line exam=new Line(38,examination.toString());
-            List<CellLine> allexam=exam.getAllLine();
+            List<CellLine> allexam=new Line(38,examination.toString()).getAllLine();
             // With no vital signs but with other exam text, the label is printed without a newline
             // so that text carries on the same line.
             if (allexam.size()==0){
@@ -139,8 +137,7 @@ public class PrinterUtilsm {
 
 
             if (!TextUtils.isEmpty(examOther)){
-                Line n=new Line(38,PrintApplication.context.getResources().getString(R.string.printexamOther)+prescriptionMainVO.getExamOther().replace("\n",""));
-                List<CellLine> examinationOther=n.getAllLine();
+                List<CellLine> examinationOther=new Line(38,PrintApplication.context.getResources().getString(R.string.printexamOther)+prescriptionMainVO.getExamOther().replace("\n","")).getAllLine();
 
                 if (examinationOther.size()==0) {
                     // A blank spacer still counts one line toward contentline.
@@ -166,8 +163,7 @@ public class PrinterUtilsm {
             }
             if (!TextUtils.isEmpty(prescriptionMainVO.getDiagnoseremove())) {
 
-                Line d = new Line(38, prescriptionMainVO.getDiagnoseremove());
-                List<CellLine> diagnose = d.getAllLine4Wrap();
+                List<CellLine> diagnose = new Line(38, prescriptionMainVO.getDiagnoseremove()).getAllLine4Wrap();
                 if (diagnose.size()==0) {
                     woyouService.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) +"\n", callback);
                     contentline++;
@@ -303,9 +299,7 @@ public class PrinterUtilsm {
                 // is non-zero.
                 if (prescriptionMainVO.getDiagnosisStatus().equals(PrintConstants.PRESCRIPTION_STATUS_CHARGED)) {
                     left.append(PrintApplication.context.getString(R.string.outpatient_receivable));
-                    String totalCast = prescriptionMainVO.getTotalCast();
-
-                    left.append(totalCast);
+                    left.append(prescriptionMainVO.getTotalCast());
                     left.append(PrintApplication.context.getString(R.string.moneyunit));
 
                     right.append("   ");

@@ -173,8 +173,7 @@ public class PrintPrescriptionUtils4USB {
                 for (CellLine cellline : debtCostLine) {
                     debtCostBu.append(cellline.toString());
                 }
-                String string = debtCostBu.toString();
-                bitm.printText(string + "\n");
+                bitm.printText(debtCostBu.toString() + "\n");
             }
         }
         String realName = mPrescriptionMainVO.getRealName();
@@ -213,8 +212,7 @@ public class PrintPrescriptionUtils4USB {
         bitm.printText(str.toString() + "\n");
         if (autographarr.length > 1 && printautograph) {
             for (int i = 1; i < autographarr.length; i++) {
-                String aut = "     " + autographarr[i];
-                bitm.printText(aut + "\n");
+                bitm.printText("     " + autographarr[i] + "\n");
             }
         }
         // allLine must already have been built by startPrint. This public method throws if it is
@@ -223,8 +221,7 @@ public class PrintPrescriptionUtils4USB {
         bitm.sendByteData(BytesUtil.initLine1(800, 1));
         //开具时间
         bitm.setPrinter(13, 2);
-        String printTime = PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n";
-        bitm.printText(printTime);
+        bitm.printText(PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n");
         boolean showhead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
         if (showhead) {
             bitm.setPrinter(13, 1);
@@ -250,8 +247,7 @@ public class PrintPrescriptionUtils4USB {
                 mPrinter.printText(onelineCutLine.getPrinterContent() + "\n");
                 mPrinter.sendByteData(BytesUtil.initLine1(800, 1));
                 mPrinter.setPrinter(13, 2);
-                String printTime = PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n";
-                mPrinter.printText(printTime);
+                mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n");
                 mPrinter.setPrinter(13, 1);
                 // The page being closed is printed as the cut line's pager minus one. The total
                 // comes from the last line of allLine.
@@ -295,11 +291,9 @@ public class PrintPrescriptionUtils4USB {
         } else {
             for (int i = 0; i < noLine.size(); i++) {//病症描述输出
                 if (i == 0) {
-                    String currentStr = PrintApplication.context.getResources().getString(R.string.printcomplaint) + noLine.get(i).toString() + "\n";
-                    mPrinter.printText(currentStr);
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printcomplaint) + noLine.get(i).toString() + "\n");
                 } else {
-                    String currentStrother = "         " + noLine.get(i).toString() + "\n";
-                    mPrinter.printText(currentStrother);
+                    mPrinter.printText("         " + noLine.get(i).toString() + "\n");
                 }
             }
         }
@@ -344,22 +338,18 @@ public class PrintPrescriptionUtils4USB {
             // With no vital signs but other exam text, the label is printed without a newline. The
             // exam text below then continues on the same line without indent.
             if (!TextUtils.isEmpty(physicalexam)) {
-                String sb_line1 = PrintApplication.context.getResources().getString(R.string.printexam);
-                mPrinter.printText(sb_line1);
+                mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam));
             } else {
-                String sb_line1 = PrintApplication.context.getResources().getString(R.string.printexam) + "\n";
-                mPrinter.printText(sb_line1);
+                mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam) + "\n");
             }
             sixthline = 1;
         } else {
             sixthline = sb_line.size();
             for (int i = 0; i < sb_line.size(); i++) {//处方体征输出
                 if (i == 0) {
-                    String sb_line1 = PrintApplication.context.getResources().getString(R.string.printexam) + sb_line.get(i).toString() + "\n";
-                    mPrinter.printText(sb_line1);
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam) + sb_line.get(i).toString() + "\n");
                 } else {
-                    String sb_line1 = "         " + sb_line.get(i).toString() + "\n";
-                    mPrinter.printText(sb_line1);
+                    mPrinter.printText("         " + sb_line.get(i).toString() + "\n");
                 }
             }
         }
@@ -370,8 +360,7 @@ public class PrintPrescriptionUtils4USB {
             String sb_line1 = PrintApplication.context.getResources().getString(R.string.printexamOther) + physicalexam.replace("\n", "");
             ArrayList<CellLine> sb_line2 = new Line(56, sb_line1).getAllLine();//其他检查行
             if (sb_line2.size() == 0) {
-                String sb_line3 = "        " + "\n";
-                mPrinter.printText(sb_line3);
+                mPrinter.printText("        " + "\n");
                 seventhline = 1;
             } else {
                 seventhline = sb_line2.size();
@@ -380,15 +369,12 @@ public class PrintPrescriptionUtils4USB {
                         // The exam text is indented only when vital signs already followed the
                         // label on an earlier line.
                         if (!TextUtils.isEmpty(sb.toString())) {
-                            String sb_line3 = "         " + sb_line2.get(i).toString() + "\n";
-                            mPrinter.printText(sb_line3);
+                            mPrinter.printText("         " + sb_line2.get(i).toString() + "\n");
                         } else {
-                            String sb_line3 = sb_line2.get(i).toString() + "\n";
-                            mPrinter.printText(sb_line3);
+                            mPrinter.printText(sb_line2.get(i).toString() + "\n");
                         }
                     } else {
-                        String sb_line3 = "         " + sb_line2.get(i).toString() + "\n";
-                        mPrinter.printText(sb_line3);
+                        mPrinter.printText("         " + sb_line2.get(i).toString() + "\n");
                     }
                 }
             }
@@ -396,18 +382,15 @@ public class PrintPrescriptionUtils4USB {
         // An empty diagnosis still prints its label and counts as one line.
         ArrayList<CellLine> dignosisline = new Line(56, diagnosis).getAllLine4Wrap();//处方诊断
         if (dignosisline.size() == 0) {
-            String dignosisline1 = PrintApplication.context.getResources().getString(R.string.printdiagnose) + "\n";
-            mPrinter.printText(dignosisline1);
+            mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) + "\n");
             eighthline = 1;
         } else {
             eighthline = dignosisline.size();
             for (int i = 0; i < dignosisline.size(); i++) {//处方诊断输出
                 if (i == 0) {
-                    String dignosisline1 = PrintApplication.context.getResources().getString(R.string.printdiagnose) + dignosisline.get(i).toString() + "\n";
-                    mPrinter.printText(dignosisline1);
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) + dignosisline.get(i).toString() + "\n");
                 } else {
-                    String dignosisline1 = "         " + dignosisline.get(i).toString() + "\n";
-                    mPrinter.printText(dignosisline1);
+                    mPrinter.printText("         " + dignosisline.get(i).toString() + "\n");
                 }
             }
         }
@@ -416,8 +399,7 @@ public class PrintPrescriptionUtils4USB {
 
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));
         mPrinter.setCharacterMultiple(0, 1);
-        String rp = "RP:\n";
-        mPrinter.printText(rp);
+        mPrinter.printText("RP:\n");
         mPrinter.setCharacterMultiple(0, 0);
 
         // Prescriptions with flag "2" print no name/spec/count column header. addHead follows the
@@ -528,8 +510,7 @@ public class PrintPrescriptionUtils4USB {
         mPrinter.printText("\n");//换页的时候可以加头
         mPrinter.setPrinter(13, 1);
         mPrinter.setCharacterMultiple(1, 1);//放大
-        String order_detail = PrintApplication.clinicName + "\n";//标题
-        mPrinter.printText(order_detail);
+        mPrinter.printText(PrintApplication.clinicName + "\n");//标题
         if (ConfigurePrinter.printerType == 0) {//菜单打印显示处方或者注射建议单
             mPrinter.printText(PrintApplication.context.getString(R.string.printerprescription) + "\n");
         } else if (ConfigurePrinter.printerType == 3) {
@@ -543,10 +524,8 @@ public class PrintPrescriptionUtils4USB {
         mPrinter.setPrinter(13, 2);
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));//画线
         mPrinter.setPrinter(13, 0);
-        String order_detail1 = PrintApplication.context.getString(R.string.name) + name + "  " + PrintApplication.context.getString(R.string.sex) + sex + "  " + PrintApplication.context.getString(R.string.age) + age + "\n";
-        mPrinter.printText(order_detail1);//中间项
-        String order_detail3 = PrintApplication.context.getString(R.string.registration_edit_address) + homeAddress + "\n";
-        mPrinter.printText(order_detail3);
+        mPrinter.printText(PrintApplication.context.getString(R.string.name) + name + "  " + PrintApplication.context.getString(R.string.sex) + sex + "  " + PrintApplication.context.getString(R.string.age) + age + "\n");//中间项
+        mPrinter.printText(PrintApplication.context.getString(R.string.registration_edit_address) + homeAddress + "\n");
         String time = null;
         if (mPrescriptionMainVO.getDiagnoseDate() != null) {//处方单上的开处方时间
             time = "  " + PrintApplication.context.getString(R.string.time) + mPrescriptionMainVO.getDiagnoseDate() + "\n";
@@ -555,8 +534,7 @@ public class PrintPrescriptionUtils4USB {
             // same.
             time = "  " + PrintApplication.context.getString(R.string.time) + "\n";
         }
-        String order_detail2 = PrintApplication.context.getString(R.string.phone) + phone + time;
-        mPrinter.printText(order_detail2);
+        mPrinter.printText(PrintApplication.context.getString(R.string.phone) + phone + time);
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));//画线
         // On continuation pages the detail resumes right after the header, so a spacer line and
         // the column header are printed here.
@@ -581,10 +559,8 @@ public class PrintPrescriptionUtils4USB {
     private static void printbottom() {
         mPrinter.sendByteData(BytesUtil.initLine1(800, 0));
         mPrinter.setPrinter(13, 1);
-        String paypinfofujian = PrintApplication.context.getString(R.string.blank_below) + "\n";
-        mPrinter.printText(paypinfofujian);
-        String remark = PrintApplication.context.getString(R.string.please_medicine_after_payment) + "\n";
-        mPrinter.printText(remark);
+        mPrinter.printText(PrintApplication.context.getString(R.string.blank_below) + "\n");
+        mPrinter.printText(PrintApplication.context.getString(R.string.please_medicine_after_payment) + "\n");
     }
 
     private static Bitmap createWhiteBitmap() {

@@ -142,8 +142,7 @@ public class Printermecinecut108 {
                 // Resetting num makes the next drug row print the new group number.
                 num = 0;
                 if (!TextUtils.isEmpty(prescribeItemDefault.getDocterOrder())) {
-                    Line lineEntity = new Line(54, prescribeItemDefault.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo));
-                    ArrayList<CellLine> cellLines = lineEntity.getAllLine4Wrap();
+                    ArrayList<CellLine> cellLines = new Line(54, prescribeItemDefault.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo)).getAllLine4Wrap();
                     for (int j = 0; j < cellLines.size(); j++) {
                         CutLine cutLine = new CutLine();
 
@@ -244,8 +243,7 @@ public class Printermecinecut108 {
                         StringBuilder dosage = new StringBuilder(PrintApplication.context.getString(R.string.per));
                         dosage.append(prescribeItemDefault.getDosage()).append("/").append(prescribeItemDefault.getDosageUnit());
                         String injectionDoc = "  　　　　" + dosage;
-                        Line injectionLine = new Line(44, injectionDoc);
-                        ArrayList<CellLine> injectionLines = injectionLine.getAllLine();
+                        ArrayList<CellLine> injectionLines = new Line(44, injectionDoc).getAllLine();
                         for (CellLine line : injectionLines) {
                             CutLine cutLine = new CutLine();
                             cutLine.setPrinterContent( line.toString());
@@ -387,8 +385,7 @@ public class Printermecinecut108 {
      * getDocterOrder must not be null, so callers check it first.
      */
     static void addBack(PrescribeItemDefault node, int start, ArrayList<CutLine> results,boolean isUsage) {
-        Line lineEntity = new Line(50, node.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo));
-        ArrayList<CellLine> cellLines = lineEntity.getAllLine4Wrap();
+        ArrayList<CellLine> cellLines = new Line(50, node.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo)).getAllLine4Wrap();
         for (int j = 0; j < cellLines.size(); j++) {
             CutLine cutLine = new CutLine();
             if (j == 0) {
@@ -667,8 +664,7 @@ public class Printermecinecut108 {
 
         // A single blank cell of width 14. It pads any column that has run out of wrapped lines on
         // the current row.
-        Line lineEmpty = new Line(14, " ");
-        ArrayList<CellLine> spaces = lineEmpty.getAllLine();
+        ArrayList<CellLine> spaces = new Line(14, " ").getAllLine();
 
         for (int t = 0; t < maxSize; t++) {
             CutLine cutLine = new CutLine();
@@ -759,9 +755,7 @@ public class Printermecinecut108 {
 
         builder.append(" " + dosage + dosageUnit);
 
-        Line lineEntity = new Line(14, builder.toString());
-        ArrayList<CellLine> alllines = lineEntity.getAllLine();
-        return alllines;
+        return new Line(14, builder.toString()).getAllLine();
     }
 
     /**

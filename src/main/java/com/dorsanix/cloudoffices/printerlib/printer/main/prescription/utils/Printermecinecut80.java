@@ -334,8 +334,7 @@ public class Printermecinecut80 {
                 lineIndex=0;
             }
         } else {
-            int temp = lineIndex;
-            if(temp>26) {
+            if(lineIndex>26) {
                 if(showHead){
                     cutLine.setPosition(1);
                     cutLine.setCutpage(true);
@@ -821,8 +820,7 @@ public class Printermecinecut80 {
         if (StringUtil.chineseLength(line1Content) > 14) {
             line1Content = line1Content.replace(" ", "");
         }
-        Line line1 = new Line(14, line1Content);
-        return line1.getAllLine();
+        return new Line(14, line1Content).getAllLine();
     }
 
     /**

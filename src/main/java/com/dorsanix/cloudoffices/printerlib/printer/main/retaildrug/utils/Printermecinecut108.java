@@ -234,8 +234,7 @@ public class Printermecinecut108 {
             builderName.append(usage);
             builderName.append(")");
         }
-        ArrayList<CellLine> cellLines = new Line(21, builderName.toString()).getAllLine();
-        return cellLines;
+        return new Line(21, builderName.toString()).getAllLine();
     }
 
 

@@ -334,8 +334,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
         table.addCell(cell);
         document.add(table);
 
-        float currentX = PageSize.A6.getWidth();
-        LineSeparator ls = new LineSeparator(1.3f, currentX / 2 - 47, BaseColor.BLACK, Element.ALIGN_BOTTOM, -3f);
+        LineSeparator ls = new LineSeparator(1.3f, PageSize.A6.getWidth() / 2 - 47, BaseColor.BLACK, Element.ALIGN_BOTTOM, -3f);
         document.add(ls);
         // Marks the start of the item list that addMedicine adds next.
         Paragraph p = new Paragraph("RP", setChineseFont5());

@@ -176,8 +176,7 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             // prescriptionslist2.
             List<Prescription> prescriptionslist2 = new ArrayList<>();
             if (ConfigurePrinter.printerType == 3) {
-                List<Prescription> prescriptionslist_injection_use = GetInjectionListUtil.GetInjectionListH5(prescriptionslist);
-                prescriptionslist2.addAll(prescriptionslist_injection_use);
+                prescriptionslist2.addAll(GetInjectionListUtil.GetInjectionListH5(prescriptionslist));
             } else {
                 prescriptionslist2.addAll(prescriptionslist);
             }
