@@ -17,8 +17,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /**
- * Turns a WebView snapshot into an A5 PDF at pdfAddress by slicing it into 1290-pixel strips. All
- * state is static, so conversions must not overlap.
+ * Turns a WebView snapshot into an A5 or A6 PDF at pdfAddress by slicing it into 1290-pixel strips.
+ * All state is static, so conversions must not overlap.
  */
 public class PdfConvert {
 
@@ -144,7 +144,7 @@ public class PdfConvert {
 
 
     /**
-     * x,y表示在整体图像中开始计算的起点坐标,width,height分别是从起始点算起的宽度和高度
+     * 从第 mY 行起截取一段（最多 mCutHeight 行、整幅宽度），并把 mY 下移 mCutHeight
      */
     private static Bitmap scaleBitmap(Bitmap bitmap) {
         if (bitmap == null) {

@@ -32,8 +32,8 @@ public class Printermecinecut108 {
      */
     private static int lineCount;
     /**
-     * Group ids of every injection item, joined together. Lookups use contains on this joined
-     * string, so an id that appears inside another id also counts as a match.
+     * Group ids of every injection item, each wrapped in commas and joined together. Lookups test
+     * contains with the id wrapped in commas the same way.
      */
     private static String groupIdInjection = "";
     private static final int MAX_NUM = 4;
@@ -381,8 +381,8 @@ public class Printermecinecut108 {
 
 
     /**
-     * Prints an order's text wrapped at 50. The first line is labelled usage when isUsage is true.
-     * getDocterOrder must not be null, so callers check it first.
+     * Adds rows for an order's text wrapped at 50. The first line is labelled usage when isUsage is
+     * true. getDocterOrder must not be null, so callers check it first.
      */
     static void addBack(PrescribeItemDefault node, int start, ArrayList<CutLine> results,boolean isUsage) {
         ArrayList<CellLine> cellLines = new Line(50, node.getDocterOrder().replace(PrintConstants.splitnei, PrintConstants.splitTo)).getAllLine4Wrap();

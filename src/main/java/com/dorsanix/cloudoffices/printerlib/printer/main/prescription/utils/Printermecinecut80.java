@@ -349,8 +349,9 @@ public class Printermecinecut80 {
     }
 
     /**
-     * Prints a doctor order wrapped at 38. The first line is labelled 用法 when isChineses is true
-     * and 医嘱 otherwise, and later lines are indented 7 spaces. The doctor order must be non-null.
+     * Adds rows for a doctor order wrapped at 38. The first line is labelled 用法 when isChineses is
+     * true and 医嘱 otherwise, and later lines are indented 7 spaces. The doctor order must be
+     * non-null.
      */
     static void addBack(PrescribeItemDefault prescribeItemDefaultList, int mHeadTotal, ArrayList<CutLine> arrayLine, boolean isChineses) {
         ArrayList<CellLine> docterOrderLine = new Line(38, prescribeItemDefaultList.getDocterOrder().replace(PrintConstants.splitnei,PrintConstants.splitTo)).getAllLine4Wrap();

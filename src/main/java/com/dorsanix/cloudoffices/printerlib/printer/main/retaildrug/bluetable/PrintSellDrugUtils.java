@@ -63,9 +63,8 @@ public class PrintSellDrugUtils{
             // a newline is printed.
             if (mPrescriptionMainVO.getStatus() == PrintConstants.NOCHARGEDRUG) {
                 cost = builder.append(getString(R.string.outpatient_receivable) + mPrescriptionMainVO.getReceivebleCost() + getString(R.string.moneyunit) + "  " + getString(R.string.needpay) + mPrescriptionMainVO.getPaidCost() + getString(R.string.moneyunit) + "  ");
-                //欠费为空或者不为 0 时显示
+                //欠费不为空且不为 0 时显示
                 if (mPrescriptionMainVO.getDebtCost() != null && !MoneyUtil.isZero(mPrescriptionMainVO.getDebtCost())) {
-                    // A null debt passes the check and is appended as the text "null".
                     cost.append(getString(R.string.outpatient_debtcost) + mPrescriptionMainVO.getDebtCost() + getString(R.string.moneyunit));
                 }
             } else if (mPrescriptionMainVO.getStatus() == PrintConstants.HAVECHARGEDRUG) {

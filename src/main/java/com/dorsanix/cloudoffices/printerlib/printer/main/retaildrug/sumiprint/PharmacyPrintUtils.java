@@ -353,7 +353,7 @@ public class PharmacyPrintUtils {
                         } else {
                             num = headerPaperNameList.size() == 6 ? 6 : 6;
                         }
-                        // Sixty-millimetre layout with the name column: the name takes what the
+                        // 58 mm layout with the name column: the name takes what the
                         // other columns leave of 32, so header weights total 33 (index 1 + 32).
                         // With the default four headers (index, name, quantity, original price)
                         // num is 6, so weights are [1, 20, 6, 6].
@@ -2735,7 +2735,7 @@ public class PharmacyPrintUtils {
                 mPrinterInstance.printText("\n");
             }
             mPrinterInstance.sendByteData(BytesUtil.initLine1(is110Width ? 580 : 800, 0));
-            // The doctor's signature image is printed only when a bitmap is supplied. The images
+            // The stamp image is printed only when a bitmap is supplied. The signature images
             // after it are printed unconditionally.
             if (doctorSignBitmap != null) {
                 mPrinterInstance.printImage(createStamp(doctorSignBitmap));
