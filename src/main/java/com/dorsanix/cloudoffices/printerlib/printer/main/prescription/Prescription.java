@@ -315,47 +315,47 @@ public class Prescription {
     public static ArrayList<String> setNum(int limit, String str) {
 
         ArrayList<String> list = new ArrayList<>();
-        int i = 0;
+        int total = 0;
 
-        StringBuffer single = new StringBuffer();
+        StringBuffer chunk = new StringBuffer();
         if (str == null) {
             str = "";
         }
         for (int j = 0; j < str.length(); j++) {
-            String trim2 = str.charAt(j) + "";
-            int before = i;
-            if (Prescription.onelist.contains(trim2)) {
-                i++;
-            } else if (Prescription.twolist.contains(trim2)) {
-                i += 2;
-            } else if (Prescription.threelist.contains(trim2)) {
-                i += 3;
-            } else if (Prescription.fourlist.contains(trim2)) {
-                i += 4;
-            } else if (PinyinUtils.isHanPrint(trim2)) {
-                i += 5;
+            String ch = str.charAt(j) + "";
+            int before = total;
+            if (Prescription.onelist.contains(ch)) {
+                total++;
+            } else if (Prescription.twolist.contains(ch)) {
+                total += 2;
+            } else if (Prescription.threelist.contains(ch)) {
+                total += 3;
+            } else if (Prescription.fourlist.contains(ch)) {
+                total += 4;
+            } else if (PinyinUtils.isHanPrint(ch)) {
+                total += 5;
             }
             // The character that pushes the total past limit is not added to the finished chunk;
             // it starts the next one.
-            if (i > limit) {
-                list.add(single.toString());
-                single = new StringBuffer();
-                single.append(str.charAt(j));
-                i -= before;
-            } else if (i != limit) {
-                single.append(str.charAt(j));
+            if (total > limit) {
+                list.add(chunk.toString());
+                chunk = new StringBuffer();
+                chunk.append(str.charAt(j));
+                total -= before;
+            } else if (total != limit) {
+                chunk.append(str.charAt(j));
             } else {
                 // Exact fit: the character closes the chunk and the total restarts at 0.
-                single.append(str.charAt(j));
-                list.add(single.toString());
-                single = new StringBuffer();
-                i = 0;
+                chunk.append(str.charAt(j));
+                list.add(chunk.toString());
+                chunk = new StringBuffer();
+                total = 0;
             }
             // After the last character, the pending partial chunk is flushed; an empty one (text
             // ended on an exact fit) adds nothing.
             if (j == str.length() - 1) {
-                if (single.length() != 0) {
-                    list.add(single.toString());
+                if (chunk.length() != 0) {
+                    list.add(chunk.toString());
                 }
             }
 
