@@ -102,24 +102,24 @@ public class PrintPrescriptionUtils {
             }
             mPrinter.printText(sb.toString() + "\n");
         }
-        ArrayList<CellLine> countDoctorLine;
+        ArrayList<CellLine> doctorLine;
         // The doctor's name is added only for type 3 with INJECTIONAUTOGRAPH or type 0 with
         // AUTOGRAPH. Otherwise only the label prints.
         if (ConfigurePrinter.printerType == 3 && SharedPreferencesUtil.getBoolData(
                 PrintConstants.INJECTIONAUTOGRAPH, false)) {
             String doctorName = PrintApplication.context.getString(R.string.physician) + mPrescriptionMainVO.getRealName();
-            countDoctorLine = new Line(24, doctorName).getAllLine();
+            doctorLine = new Line(24, doctorName).getAllLine();
         } else if (ConfigurePrinter.printerType == 0 &&
                 SharedPreferencesUtil.getBoolData(PrintConstants.AUTOGRAPH, false)) {
             String doctorName = PrintApplication.context.getString(R.string.physician) + mPrescriptionMainVO.getRealName();
-            countDoctorLine = new Line(24, doctorName).getAllLine();
+            doctorLine = new Line(24, doctorName).getAllLine();
         } else {
-            countDoctorLine = new Line(24, PrintApplication.context.getString(R.string.physician)).getAllLine();
+            doctorLine = new Line(24, PrintApplication.context.getString(R.string.physician)).getAllLine();
         }
         ArrayList<CellLine> dispenserLine = new Line(24, PrintApplication.context.getString(R.string.check_dispense)).getAllLine();
         // Only the first cell of the doctor and dispenser text is printed, so anything past it
         // never appears.
-        mPrinter.printText(countDoctorLine.get(0).toString() + dispenserLine.get(0).toString() + "\n");
+        mPrinter.printText(doctorLine.get(0).toString() + dispenserLine.get(0).toString() + "\n");
         // allLine must already hold at least one entry, filled by printmain(StateCall); otherwise
         // get() throws. Both page numbers here come from the last entry, so this footer always
         // reads page N of N.
@@ -213,36 +213,36 @@ public class PrintPrescriptionUtils {
         String strWeight = mPrescriptionMainVO.getWeight();
         String bloodGlucose = mPrescriptionMainVO.getBloodGlucose();
 
-        StringBuffer sbExan = new StringBuffer();
+        StringBuffer sbExam = new StringBuffer();
         // Blood pressure prints only when both systolic and diastolic values are present.
         if (!TextUtils.isEmpty(strSystolicPressure) && !TextUtils.isEmpty(strDiastolicPressure)) {
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printpressure));
-            sbExan.append(strSystolicPressure);
-            sbExan.append("/");
-            sbExan.append(strDiastolicPressure);
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printpressureunit));
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printpressure));
+            sbExam.append(strSystolicPressure);
+            sbExam.append("/");
+            sbExam.append(strDiastolicPressure);
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printpressureunit));
         }
         if (!TextUtils.isEmpty(strPulse)) {
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printpulse));
-            sbExan.append(strPulse);
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printpulseunit));
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printpulse));
+            sbExam.append(strPulse);
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printpulseunit));
         }
         if (!TextUtils.isEmpty(strTemperature)) {
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printtemperature));
-            sbExan.append(strTemperature);
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printtemperatureunit));
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printtemperature));
+            sbExam.append(strTemperature);
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printtemperatureunit));
         }
         if (!TextUtils.isEmpty(strWeight)) {
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printweight));
-            sbExan.append(strWeight);
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printweightunit));
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printweight));
+            sbExam.append(strWeight);
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printweightunit));
         }
         if (!TextUtils.isEmpty(bloodGlucose)) {
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucose));
-            sbExan.append(bloodGlucose);
-            sbExan.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucoseunit));
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucose));
+            sbExam.append(bloodGlucose);
+            sbExam.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucoseunit));
         }
-        ArrayList<CellLine> examLine = new Line(38, sbExan.toString()).getAllLine();
+        ArrayList<CellLine> examLine = new Line(38, sbExam.toString()).getAllLine();
         int examNum = 0;
         // With no vital signs, the exam label is left without a newline when examOther exists, so
         // that text continues on the same line.
@@ -277,7 +277,7 @@ public class PrintPrescriptionUtils {
                     if (i == 0) {
                         // When vital signs were printed, the first examOther line is indented to
                         // sit under them.
-                        if (!TextUtils.isEmpty(sbExan.toString())) {
+                        if (!TextUtils.isEmpty(sbExam.toString())) {
                             mPrinter.printText("         " + examOtherLine.get(i).toString() + "\n");
                         } else {
                             mPrinter.printText(examOtherLine.get(i).toString() + "\n");
@@ -351,15 +351,15 @@ public class PrintPrescriptionUtils {
                 // price 4 gives 10+1+2+4+3 = 20, so the bottom prints and 6 blank lines follow.
                 if ((cutLine.getPosition() + complainNum + diagnoseNum + priceNum + 3) <= 26) {
                     printbottom();
-                    int stratPresiptionLines = 26 - cutLine.getPosition() - complainNum - diagnoseNum - 3 - priceNum;
-                    for (int i = 0; i < stratPresiptionLines; i++) {
+                    int blankLines = 26 - cutLine.getPosition() - complainNum - diagnoseNum - 3 - priceNum;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
                     // When the bottom block does not fit, only padding is printed. A negative
                     // count makes the loop print nothing.
-                    int stratPresiptionLines = 26 - cutLine.getPosition() - complainNum - diagnoseNum - priceNum;
-                    for (int i = 0; i < stratPresiptionLines; i++) {
+                    int blankLines = 26 - cutLine.getPosition() - complainNum - diagnoseNum - priceNum;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
@@ -368,13 +368,13 @@ public class PrintPrescriptionUtils {
                 // print only above the list on page one.
                 if ((cutLine.getPosition() + priceNum + 3) <= 26) {
                     printbottom();
-                    int stratPresiptionLines = 26 - cutLine.getPosition() - priceNum - 3;
-                    for (int i = 0; i < stratPresiptionLines; i++) {
+                    int blankLines = 26 - cutLine.getPosition() - priceNum - 3;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
-                    int stratPresiptionLines = 26 - cutLine.getPosition() - priceNum;
-                    for (int i = 0; i < stratPresiptionLines; i++) {
+                    int blankLines = 26 - cutLine.getPosition() - priceNum;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
@@ -410,9 +410,9 @@ public class PrintPrescriptionUtils {
         String phone = "";
         String address = "";
         //续页只在开启抬头时打印
-        Boolean dataBoolData = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
+        Boolean showHead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
         // The first header always prints. Continuation headers appear only when SHOWHEAD is on.
-        if (iscut && !dataBoolData) {
+        if (iscut && !showHead) {
             return;
         }
 
@@ -530,11 +530,11 @@ public class PrintPrescriptionUtils {
      * Draws a 575x100 label: a box from x 438 to 568 split at y 53 holds the pediatric or ordinary
      * type above and the validity note below, with the outpatient number at the left.
      */
-    private static Bitmap createJian(PrescriptionMainVO mPrescription_vo, boolean isChid) {
+    private static Bitmap createJian(PrescriptionMainVO prescriptionMainVO, boolean isChild) {
         int width = 575;
         int height = 100;
-        Bitmap newb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 创建一个新的bitmap对象
-        Canvas cv = new Canvas(newb);// 创建一个画图的对象，
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);// 创建一个新的bitmap对象
+        Canvas cv = new Canvas(bitmap);// 创建一个画图的对象，
         cv.drawColor(Color.WHITE);//设置canvas的颜色
 
 
@@ -552,31 +552,31 @@ public class PrintPrescriptionUtils {
         paint2.setColor(Color.BLACK);
         paint2.setTextSize(20);
         String pretext;
-        if (isChid) {
+        if (isChild) {
             pretext = PrintApplication.context.getString(R.string.prescriptionpediatrics);
         } else {
             pretext = PrintApplication.context.getString(R.string.prescriptionordinary);
         }
-        canvas2(cv, 465, 40, pretext, paint2);//内容
+        drawText(cv, 465, 40, pretext, paint2);//内容
 
-        canvas2(cv, 438, 53, 568, 53, paint);
+        drawLine(cv, 438, 53, 568, 53, paint);
 
-        canvas2(cv, 465, 85, PrintApplication.context.getString(R.string.good_for_the_date_of_issue_only), paint2);//说明
+        drawText(cv, 465, 85, PrintApplication.context.getString(R.string.good_for_the_date_of_issue_only), paint2);//说明
 
         paint2.setTextSize(25);
         // x of -2 starts the number flush with the left edge, at the same baseline as the validity
         // note.
-        canvas2(cv, (-2), 85, PrintApplication.context
-                .getString(R.string.prescriptionnumber) + mPrescription_vo.getOutpatientNo(), paint2);//门诊号
+        drawText(cv, (-2), 85, PrintApplication.context
+                .getString(R.string.prescriptionnumber) + prescriptionMainVO.getOutpatientNo(), paint2);//门诊号
 
-        return newb;
+        return bitmap;
     }
 
-    private static void canvas2(Canvas canvas, int startX, int startY, int endX, int endY, Paint paint) {
+    private static void drawLine(Canvas canvas, int startX, int startY, int endX, int endY, Paint paint) {
         canvas.drawLine(startX, startY, endX, endY, paint);
     }
 
-    private static void canvas2(Canvas canvas, int startX, int startY, String text, Paint paint) {
+    private static void drawText(Canvas canvas, int startX, int startY, String text, Paint paint) {
         canvas.drawText(text, startX, startY, paint);
     }
 
