@@ -51,20 +51,20 @@ public class PrintPrescriptionUtils4USB {
     private static PatientVO mPatientVO;
     private static boolean isChild;
 
-    public static void printmain(boolean issystem, PrinterInstance Printer,
-                                 List<PrescribeItemDefault> instrumentlist, PrescriptionMainVO PrescriptionMainVO, PatientVO PatientVO, StateCall statecall) {
+    public static void printmain(boolean issystem, PrinterInstance printer,
+                                 List<PrescribeItemDefault> instrumentlist, PrescriptionMainVO prescriptionMainVO, PatientVO patientVO, StateCall statecall) {
         // Order matters here. createJian reads isChild and mPrescriptionMainVO, so it must run
         // after the fields are set and initData has run.
         bit_white_line = createWhiteBitmap();
         isSystemTemplate = issystem;
-        mPrinter = Printer;
+        mPrinter = printer;
         medicineandinstrumentlist = instrumentlist; // 处方明细
-        mPrescriptionMainVO = PrescriptionMainVO; // 处方单主体
-        mPatientVO = PatientVO;
+        mPrescriptionMainVO = prescriptionMainVO; // 处方单主体
+        mPatientVO = patientVO;
         initData();
         bit_jian = createJian();
         // Nothing is printed unless issystem was true.
-        getCustomFormat(PrescriptionMainVO.getId(), statecall);// 打印菜单数据
+        getCustomFormat(prescriptionMainVO.getId(), statecall);// 打印菜单数据
     }
 
     private static void setWidth() {
@@ -132,8 +132,8 @@ public class PrintPrescriptionUtils4USB {
      * 打印支付金额、医师签名及页脚
      */
 
-    public static void printTablemain2(PrinterInstance bitm, boolean isbasic) {
-        bitm.setCharacterMultiple(0, 0);//取消清除放大倍数
+    public static void printTablemain2(PrinterInstance printer, boolean isbasic) {
+        printer.setCharacterMultiple(0, 0);//取消清除放大倍数
         if (ConfigurePrinter.printerType == 0) {//支付信息放在页尾
             if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false)) {
                 StringBuilder paidCostStr = new StringBuilder();
@@ -173,7 +173,7 @@ public class PrintPrescriptionUtils4USB {
                 for (CellLine cellline : debtCostLine) {
                     debtCostBu.append(cellline.toString());
                 }
-                bitm.printText(debtCostBu.toString() + "\n");
+                printer.printText(debtCostBu.toString() + "\n");
             }
         }
         String realName = mPrescriptionMainVO.getRealName();
@@ -209,22 +209,22 @@ public class PrintPrescriptionUtils4USB {
         // The physician cell and the check/dispense cell share one row, each 29 columns wide. Only
         // the first wrapped line of each is kept.
         str.append(doctorName.get(0).toString()).append(inspector.get(0).toString());
-        bitm.printText(str.toString() + "\n");
+        printer.printText(str.toString() + "\n");
         if (autographarr.length > 1 && printautograph) {
             for (int i = 1; i < autographarr.length; i++) {
-                bitm.printText("     " + autographarr[i] + "\n");
+                printer.printText("     " + autographarr[i] + "\n");
             }
         }
         // allLine must already have been built by startPrint. This public method throws if it is
         // called before any print has filled it.
         Printermecinecut108.CutLine cutline = allLine.get(allLine.size() - 1);
-        bitm.sendByteData(BytesUtil.initLine1(800, 1));
+        printer.sendByteData(BytesUtil.initLine1(800, 1));
         //开具时间
-        bitm.setPrinter(13, 2);
-        bitm.printText(PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n");
+        printer.setPrinter(13, 2);
+        printer.printText(PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n");
         boolean showhead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
         if (showhead) {
-            bitm.setPrinter(13, 1);
+            printer.setPrinter(13, 1);
             StringBuilder strb = new StringBuilder();
             // Both numbers use the last line's pager, because this footer is only printed on the
             // final page. The total text is built first and then appended after the current-page
@@ -233,7 +233,7 @@ public class PrintPrescriptionUtils4USB {
             String result = strb.toString();
             strb.setLength(0);
             strb.append(PrintApplication.context.getString(R.string.di)).append(cutline.getPager()).append(PrintApplication.context.getString(R.string.page)).append(result);
-            bitm.printText(strb.toString());
+            printer.printText(strb.toString());
         }
     }
 
@@ -278,38 +278,38 @@ public class PrintPrescriptionUtils4USB {
         addHead(false);//加头
         // A null complaint or diagnosis throws here. The catch in printmain shows a toast and
         // nothing more is printed.
-        String no = mPrescriptionMainVO.getComplaint().replace(PrintConstants.splitnei, PrintConstants.splitTo);//病症描述
+        String complaint = mPrescriptionMainVO.getComplaint().replace(PrintConstants.splitnei, PrintConstants.splitTo);//病症描述
         String diagnosis = mPrescriptionMainVO.getDiagnose().replace(PrintConstants.splitnei, PrintConstants.splitTo);//诊断
-        ArrayList<CellLine> noLine = new Line(56, no).getAllLine4Wrap();//病症描述行
+        ArrayList<CellLine> complaintLine = new Line(56, complaint).getAllLine4Wrap();//病症描述行
         int position = 9;
-        int fifthline = 0;
-        fifthline = noLine.size();
+        int complaintLineCount = 0;
+        complaintLineCount = complaintLine.size();
         // An empty complaint still prints its label and counts as one header line.
-        if (noLine.size() == 0) {
+        if (complaintLine.size() == 0) {
             mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printcomplaint) + "\n");
-            fifthline = 1;
+            complaintLineCount = 1;
         } else {
-            for (int i = 0; i < noLine.size(); i++) {//病症描述输出
+            for (int i = 0; i < complaintLine.size(); i++) {//病症描述输出
                 if (i == 0) {
-                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printcomplaint) + noLine.get(i).toString() + "\n");
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printcomplaint) + complaintLine.get(i).toString() + "\n");
                 } else {
-                    mPrinter.printText("         " + noLine.get(i).toString() + "\n");
+                    mPrinter.printText("         " + complaintLine.get(i).toString() + "\n");
                 }
             }
         }
         final String printpressure = mPrescriptionMainVO.getSystolicPressure();//收缩压
-        final String printdiascope = mPrescriptionMainVO.getDiastolicPressure();//舒张压
+        final String printdiastolic = mPrescriptionMainVO.getDiastolicPressure();//舒张压
         final String printpulse = mPrescriptionMainVO.getPulse();//脉搏
         final String printtemperature = mPrescriptionMainVO.getTemperature();//体温
         final String physicalexam = mPrescriptionMainVO.getExamOther();//其他检查
         final String weight = mPrescriptionMainVO.getWeight();//体重
         final String bloodglucose = mPrescriptionMainVO.getBloodGlucose();//血糖
         StringBuffer sb = new StringBuffer();
-        if (!TextUtils.isEmpty(printpressure) && !TextUtils.isEmpty(printdiascope)) {//血压
+        if (!TextUtils.isEmpty(printpressure) && !TextUtils.isEmpty(printdiastolic)) {//血压
             sb.append(PrintApplication.context.getResources().getString(R.string.printpressure));
             sb.append(printpressure);
             sb.append("/");
-            sb.append(printdiascope);
+            sb.append(printdiastolic);
             sb.append(PrintApplication.context.getResources().getString(R.string.printpressureunit));
         }
         if (!TextUtils.isEmpty(printpulse)) {//脉搏
@@ -332,9 +332,9 @@ public class PrintPrescriptionUtils4USB {
             sb.append(bloodglucose);
             sb.append(PrintApplication.context.getResources().getString(R.string.printbloodGlucoseunit));
         }
-        ArrayList<CellLine> sb_line = new Line(54, sb.toString()).getAllLine();//处方体征
-        int sixthline = 0;
-        if (sb_line.size() == 0) {
+        ArrayList<CellLine> examLine = new Line(54, sb.toString()).getAllLine();//处方体征
+        int examLineCount = 0;
+        if (examLine.size() == 0) {
             // With no vital signs but other exam text, the label is printed without a newline. The
             // exam text below then continues on the same line without indent.
             if (!TextUtils.isEmpty(physicalexam)) {
@@ -342,60 +342,60 @@ public class PrintPrescriptionUtils4USB {
             } else {
                 mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam) + "\n");
             }
-            sixthline = 1;
+            examLineCount = 1;
         } else {
-            sixthline = sb_line.size();
-            for (int i = 0; i < sb_line.size(); i++) {//处方体征输出
+            examLineCount = examLine.size();
+            for (int i = 0; i < examLine.size(); i++) {//处方体征输出
                 if (i == 0) {
-                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam) + sb_line.get(i).toString() + "\n");
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printexam) + examLine.get(i).toString() + "\n");
                 } else {
-                    mPrinter.printText("         " + sb_line.get(i).toString() + "\n");
+                    mPrinter.printText("         " + examLine.get(i).toString() + "\n");
                 }
             }
         }
-        int seventhline = 0;
-        int eighthline = 0;
+        int examOtherLineCount = 0;
+        int diagnosisLineCount = 0;
         if (!TextUtils.isEmpty(physicalexam)) {
             // Newlines are removed so the exam text wraps as one paragraph at 56 columns.
-            String sb_line1 = PrintApplication.context.getResources().getString(R.string.printexamOther) + physicalexam.replace("\n", "");
-            ArrayList<CellLine> sb_line2 = new Line(56, sb_line1).getAllLine();//其他检查行
-            if (sb_line2.size() == 0) {
+            String examOtherText = PrintApplication.context.getResources().getString(R.string.printexamOther) + physicalexam.replace("\n", "");
+            ArrayList<CellLine> examOtherLine = new Line(56, examOtherText).getAllLine();//其他检查行
+            if (examOtherLine.size() == 0) {
                 mPrinter.printText("        " + "\n");
-                seventhline = 1;
+                examOtherLineCount = 1;
             } else {
-                seventhline = sb_line2.size();
-                for (int i = 0; i < sb_line2.size(); i++) {//其他检查行输出
+                examOtherLineCount = examOtherLine.size();
+                for (int i = 0; i < examOtherLine.size(); i++) {//其他检查行输出
                     if (i == 0) {
                         // The exam text is indented only when vital signs already followed the
                         // label on an earlier line.
                         if (!TextUtils.isEmpty(sb.toString())) {
-                            mPrinter.printText("         " + sb_line2.get(i).toString() + "\n");
+                            mPrinter.printText("         " + examOtherLine.get(i).toString() + "\n");
                         } else {
-                            mPrinter.printText(sb_line2.get(i).toString() + "\n");
+                            mPrinter.printText(examOtherLine.get(i).toString() + "\n");
                         }
                     } else {
-                        mPrinter.printText("         " + sb_line2.get(i).toString() + "\n");
+                        mPrinter.printText("         " + examOtherLine.get(i).toString() + "\n");
                     }
                 }
             }
         }
         // An empty diagnosis still prints its label and counts as one line.
-        ArrayList<CellLine> dignosisline = new Line(56, diagnosis).getAllLine4Wrap();//处方诊断
-        if (dignosisline.size() == 0) {
+        ArrayList<CellLine> diagnosisLine = new Line(56, diagnosis).getAllLine4Wrap();//处方诊断
+        if (diagnosisLine.size() == 0) {
             mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) + "\n");
-            eighthline = 1;
+            diagnosisLineCount = 1;
         } else {
-            eighthline = dignosisline.size();
-            for (int i = 0; i < dignosisline.size(); i++) {//处方诊断输出
+            diagnosisLineCount = diagnosisLine.size();
+            for (int i = 0; i < diagnosisLine.size(); i++) {//处方诊断输出
                 if (i == 0) {
-                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) + dignosisline.get(i).toString() + "\n");
+                    mPrinter.printText(PrintApplication.context.getResources().getString(R.string.printdiagnose) + diagnosisLine.get(i).toString() + "\n");
                 } else {
-                    mPrinter.printText("         " + dignosisline.get(i).toString() + "\n");
+                    mPrinter.printText("         " + diagnosisLine.get(i).toString() + "\n");
                 }
             }
         }
-        int allheadradholine = fifthline + sixthline + seventhline + eighthline;//头数据总行数
-        allLine = Printermecinecut108.getAllLine(medicineandinstrumentlist, allheadradholine, mPrescriptionMainVO.getPrescriptionFlag());//明细处方数据
+        int headLineCount = complaintLineCount + examLineCount + examOtherLineCount + diagnosisLineCount;//头数据总行数
+        allLine = Printermecinecut108.getAllLine(medicineandinstrumentlist, headLineCount, mPrescriptionMainVO.getPrescriptionFlag());//明细处方数据
 
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));
         mPrinter.setCharacterMultiple(0, 1);
@@ -408,12 +408,12 @@ public class PrintPrescriptionUtils4USB {
             // Column widths 30, 17 and 11 must match the widths used in addHead so headers line up
             // on every page.
             ArrayList<CellLine> namearr = new Line(30, PrintApplication.context.getString(R.string.print_name)).getAllLine();
-            ArrayList<CellLine> speararr = new Line(17, PrintApplication.context.getString(R.string.print_spec)).getAllLine();
+            ArrayList<CellLine> specArr = new Line(17, PrintApplication.context.getString(R.string.print_spec)).getAllLine();
             ArrayList<CellLine> countarr = new Line(11, PrintApplication.context.getString(R.string.print_count)).getAllLine();
             String nameStr = String.valueOf(namearr.get(0));
-            String spearStr = String.valueOf(speararr.get(0));
+            String specStr = String.valueOf(specArr.get(0));
             String countStr = String.valueOf(countarr.get(0));
-            String namecontentbuilder = "   　" + nameStr + " " + spearStr + " " + countStr + "\n";
+            String namecontentbuilder = "   　" + nameStr + " " + specStr + " " + countStr + "\n";
             mPrinter.printText(namecontentbuilder);
         }
         try {
@@ -423,9 +423,9 @@ public class PrintPrescriptionUtils4USB {
         }
         boolean isshowprice = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false);
         // Lines reserved for the footer: 1 for the signature row, or 4 when prices are printed.
-        int yudijia = 1;
+        int footerLines = 1;
         if (isshowprice) {//金额行
-            yudijia = 4;
+            footerLines = 4;
         }
         // allLine must not be empty. An empty list makes get(-1) throw, and printmain turns that
         // into a toast. The last line's pager is the total page count.
@@ -434,38 +434,38 @@ public class PrintPrescriptionUtils4USB {
         if (showhead) {
             if (cutline.getPager() == 1) {//处方只有一页
                 // The page budget is position * 2 + 8 = 26 lines. The footer needs the detail
-                // lines, the complaint and diagnosis lines, yudijia and 3 lines for printbottom to
+                // lines, the complaint and diagnosis lines, footerLines and 3 lines for printbottom to
                 // fit. For example, position 15, complaint 1, diagnosis 1 and prices shown (4)
                 // gives 15 + 1 + 1 + 4 + 3 = 24 <= 26, so the closing text fits on this page.
-                if (cutline.getPosition() + fifthline + eighthline + yudijia + 3 <= position * 2 + 8) {//明细+头部+尾部+换行<一页---段落一块打印
+                if (cutline.getPosition() + complaintLineCount + diagnosisLineCount + footerLines + 3 <= position * 2 + 8) {//明细+头部+尾部+换行<一页---段落一块打印
                     printbottom();//打印以下空白/缴费后取药
                     // Pads the rest of the page with blank lines. With the numbers above, 26 - 15
                     // - 1 - 1 - 3 - 4 = 2 blank lines. A negative result prints none.
-                    int needtoprints = position * 2 + 8 - cutline.getPosition() - fifthline - eighthline - 3 - yudijia;//需要补几行
-                    for (int i = 0; i < needtoprints; i++) {
+                    int blankLines = position * 2 + 8 - cutline.getPosition() - complaintLineCount - diagnosisLineCount - 3 - footerLines;//需要补几行
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
                     // When the closing text does not fit, printbottom is skipped and only padding
                     // is printed. The 3 reserved lines are not subtracted, so the padding is 3
                     // lines longer.
-                    int needtoprints = position * 2 + 8 - cutline.getPosition() - fifthline - eighthline - yudijia;
-                    for (int i = 0; i < needtoprints; i++) {
+                    int blankLines = position * 2 + 8 - cutline.getPosition() - complaintLineCount - diagnosisLineCount - footerLines;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
             } else {//处方有多页
                 // On a later page only the detail position and the footer count. The complaint and
                 // diagnosis lines were used up on the first page.
-                if (cutline.getPosition() + yudijia + 3 <= position * 2 + 8) {//明细+尾部+换行<本页
+                if (cutline.getPosition() + footerLines + 3 <= position * 2 + 8) {//明细+尾部+换行<本页
                     printbottom();//打印以下空白/缴费后取药  换行
-                    int needtoprints = position * 2 + 8 - cutline.getPosition() - 3 - yudijia;//需要补几行
-                    for (int i = 0; i < needtoprints; i++) {
+                    int blankLines = position * 2 + 8 - cutline.getPosition() - 3 - footerLines;//需要补几行
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
-                    int needtoprints = position * 2 + 8 - cutline.getPosition() - yudijia;
-                    for (int i = 0; i < needtoprints; i++) {
+                    int blankLines = position * 2 + 8 - cutline.getPosition() - footerLines;
+                    for (int i = 0; i < blankLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
@@ -479,12 +479,12 @@ public class PrintPrescriptionUtils4USB {
         mPrinter.setPrinter(13, 0);
         printTablemain2(mPrinter, true);//支付金额
         mPrinter.setPrinter(13, 1);
-        int mres = 0;
+        int result = 0;
         // Sunmi T devices get 7 trailing line feeds instead of 3.
         if (StateUtils.isSunMiT()) {
-            mres = mPrinter.printText("\n\n\n\n\n\n\n");
+            result = mPrinter.printText("\n\n\n\n\n\n\n");
         } else {
-            mres = mPrinter.printText("\n\n\n");
+            result = mPrinter.printText("\n\n\n");
         }
         // The paper is not cut on SUNMI devices or the t1host and T2 models. A null manufacturer
         // also skips the cut.
@@ -495,7 +495,7 @@ public class PrintPrescriptionUtils4USB {
         bit_jian = null;
         // Only the result of the final feed is checked. A negative value reports failure through
         // the callback.
-        if (statecall != null && mres < 0) {
+        if (statecall != null && result < 0) {
             statecall.backCall();
         }
     }
@@ -545,12 +545,12 @@ public class PrintPrescriptionUtils4USB {
             mPrinter.setCharacterMultiple(0, 0);//取消清除放大倍数
             if (!mPrescriptionMainVO.getPrescriptionFlag().equals("2")) {//处方类型不为2时展示标题
                 ArrayList<CellLine> namearr = new Line(30, PrintApplication.context.getString(R.string.print_name)).getAllLine();
-                ArrayList<CellLine> speararr = new Line(17, PrintApplication.context.getString(R.string.print_spec)).getAllLine();
+                ArrayList<CellLine> specArr = new Line(17, PrintApplication.context.getString(R.string.print_spec)).getAllLine();
                 ArrayList<CellLine> countarr = new Line(11, PrintApplication.context.getString(R.string.print_count)).getAllLine();
                 String nameStr = String.valueOf(namearr.get(0));
-                String spearStr = String.valueOf(speararr.get(0));
+                String specStr = String.valueOf(specArr.get(0));
                 String countStr = String.valueOf(countarr.get(0));
-                String namecontentbuilder = "   　" + nameStr + " " + spearStr + " " + countStr + "\n";
+                String namecontentbuilder = "   　" + nameStr + " " + specStr + " " + countStr + "\n";
                 mPrinter.printText(namecontentbuilder);
             }
         }
@@ -595,8 +595,8 @@ public class PrintPrescriptionUtils4USB {
         canvas.drawText(PrintApplication.context.getString(R.string.good_for_the_date_of_issue_only), 665, 85, paint1);
         paint1.setTextSize(25);
         // Without an outpatient number a single space is drawn, leaving the left side blank.
-        String changeprescrption = TextUtils.isEmpty(mPrescriptionMainVO.getOutpatientNo()) ? " " : PrintApplication.context.getString(R.string.prescriptionnumber) + mPrescriptionMainVO.getOutpatientNo();
-        canvas.drawText(changeprescrption, 0, 85, paint1);
+        String outpatientNoText = TextUtils.isEmpty(mPrescriptionMainVO.getOutpatientNo()) ? " " : PrintApplication.context.getString(R.string.prescriptionnumber) + mPrescriptionMainVO.getOutpatientNo();
+        canvas.drawText(outpatientNoText, 0, 85, paint1);
         return bitmap;
     }
 
