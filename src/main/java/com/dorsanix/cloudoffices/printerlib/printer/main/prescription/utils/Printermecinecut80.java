@@ -70,21 +70,21 @@ public class Printermecinecut80 {
         int groupNum = 1;//组号
         for (int i = 0; i < newlyList.size(); i++) {
 
-            PrescribeItemDefault prescribeItemDefaultList = newlyList.get(i);
+            PrescribeItemDefault prescribeItemDefault = newlyList.get(i);
             StringBuilder sb = new StringBuilder();
 
             // A blank item is a group separator. It advances the group number and restarts the
             // in-group count, so the next real item gets the number prefix. It also prints the
             // group's doctor order, wrapped at 35. The first order line is labelled 用法 for
             // injection groups and 医嘱 otherwise. Later lines are indented 10 spaces.
-            if (prescribeItemDefaultList.getIsBlank().equals("1")) {
+            if (prescribeItemDefault.getIsBlank().equals("1")) {
                 groupNum++;
-                if (!TextUtils.isEmpty(prescribeItemDefaultList.getDocterOrder())) {
-                    ArrayList<CellLine> docterOrderLine = new Line(35, prescribeItemDefaultList.getDocterOrder().replace(PrintConstants.splitnei,PrintConstants.splitTo)).getAllLine4Wrap();
+                if (!TextUtils.isEmpty(prescribeItemDefault.getDocterOrder())) {
+                    ArrayList<CellLine> docterOrderLine = new Line(35, prescribeItemDefault.getDocterOrder().replace(PrintConstants.splitnei,PrintConstants.splitTo)).getAllLine4Wrap();
                     for (int k = 0; k < docterOrderLine.size(); k++) {
                         CutLine mCutLine = new CutLine();
                         if (k == 0) {
-                            if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",")) {
+                            if (groupIdInjection.contains("," + prescribeItemDefault.getGroupId() + ",")) {
                                 mCutLine.setPrinterContent("  ◆用法:" + docterOrderLine.get(k).toString());
                             } else {
                                 mCutLine.setPrinterContent("  ◆医嘱:" + docterOrderLine.get(k).toString());
@@ -110,59 +110,59 @@ public class Printermecinecut80 {
                 sb.append("  ");
             }
 
-            String showName, total, pricunit, specifcations, usage, frequency;
+            String showName, total, priceUnit, specifcations, usage, frequency;
 
-            if (prescribeItemDefaultList.getShowCommodityName() == null) {
+            if (prescribeItemDefault.getShowCommodityName() == null) {
                 showName = "";
             } else {
-                showName = prescribeItemDefaultList.getShowCommodityName();//名称
+                showName = prescribeItemDefault.getShowCommodityName();//名称
             }
 
-            if (prescribeItemDefaultList.getTotalNumber() == null) {
+            if (prescribeItemDefault.getTotalNumber() == null) {
                 total = "0";
             } else {
-                total = prescribeItemDefaultList.getTotalNumber();//总量
+                total = prescribeItemDefault.getTotalNumber();//总量
             }
 
-            if (prescribeItemDefaultList.getPriceUnit() == null) {
-                pricunit = "";
+            if (prescribeItemDefault.getPriceUnit() == null) {
+                priceUnit = "";
             } else {
-                pricunit = prescribeItemDefaultList.getPriceUnit();//单位
+                priceUnit = prescribeItemDefault.getPriceUnit();//单位
             }
 
-            if (prescribeItemDefaultList.getSpecifcations() == null) {
+            if (prescribeItemDefault.getSpecifcations() == null) {
                 specifcations = "";
             } else {
-                specifcations = prescribeItemDefaultList.getSpecifcations();//规格
+                specifcations = prescribeItemDefault.getSpecifcations();//规格
             }
 
-            if (prescribeItemDefaultList.getUsage() == null) {
+            if (prescribeItemDefault.getUsage() == null) {
                 usage = "";
             } else {
-                usage = prescribeItemDefaultList.getUsage();//用法
+                usage = prescribeItemDefault.getUsage();//用法
             }
 
-            if (prescribeItemDefaultList.getFrequency() == null) {
+            if (prescribeItemDefault.getFrequency() == null) {
                 frequency = "";
             } else {
-                frequency = prescribeItemDefaultList.getFrequency();//频次
+                frequency = prescribeItemDefault.getFrequency();//频次
             }
 
-            String medicineNum = total + pricunit;
+            String medicineNum = total + priceUnit;
 
             // Each item is split into three wrapped columns: name 22, specification 11 and
             // quantity 7. The item takes as many rows as its tallest column. Shorter columns are
             // padded with spaces so the later columns stay aligned.
             ArrayList<CellLine> showNameCellLine = new Line(22, showName).getAllLine();//显示名称按宽度截取,超出时显示多行
-            ArrayList<CellLine> freSpecifcationsCellLine = new Line(11, specifcations).getAllLine();
+            ArrayList<CellLine> specifcationsCellLine = new Line(11, specifcations).getAllLine();
             ArrayList<CellLine> totalNumCellLine = new Line(7, medicineNum).getAllLine();
-            int maxSize = Math.max(showNameCellLine.size(), freSpecifcationsCellLine.size());
+            int maxSize = Math.max(showNameCellLine.size(), specifcationsCellLine.size());
             maxSize = Math.max(maxSize, totalNumCellLine.size());
-            prescribeItemDefaultList.isInjection();
+            prescribeItemDefault.isInjection();
             // Only categories "1" and "0" get the extra dosage line below the item. Categories "2"
             // and "3" print columns only. Any other category prints nothing, yet still counts
             // toward the in-group count.
-            if (prescribeItemDefaultList.getCommodityCategory().equals("1") || prescribeItemDefaultList.getCommodityCategory().equals("0")) {
+            if (prescribeItemDefault.getCommodityCategory().equals("1") || prescribeItemDefault.getCommodityCategory().equals("0")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -177,8 +177,8 @@ public class Printermecinecut80 {
                         sb.append("                       ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -204,10 +204,10 @@ public class Printermecinecut80 {
 
                 }
                 //追加行
-                if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",")) {
+                if (groupIdInjection.contains("," + prescribeItemDefault.getGroupId() + ",")) {
                     String str = "";
-                    if (groupIdInjection.contains("," + prescribeItemDefaultList.getGroupId() + ",") && !TextUtils.isEmpty(prescribeItemDefaultList.getDosage()) && !MoneyUtil.isZero(prescribeItemDefaultList.getDosage())) {
-                        str = "  　　　　" + PrintApplication.context.getString(R.string.per) + prescribeItemDefaultList.getDosage() + "/" + prescribeItemDefaultList.getDosageUnit();
+                    if (groupIdInjection.contains("," + prescribeItemDefault.getGroupId() + ",") && !TextUtils.isEmpty(prescribeItemDefault.getDosage()) && !MoneyUtil.isZero(prescribeItemDefault.getDosage())) {
+                        str = "  　　　　" + PrintApplication.context.getString(R.string.per) + prescribeItemDefault.getDosage() + "/" + prescribeItemDefault.getDosageUnit();
                     }
                     ArrayList<CellLine> docterOrderLine = new Line(44, str).getAllLine();
                     for (int k = 0; k < docterOrderLine.size(); k++) {
@@ -219,8 +219,8 @@ public class Printermecinecut80 {
                     }
 
                 } else if (!StringUtil.isBlank(usage) && !StringUtil.isBlank(frequency)
-                        && !StringUtil.isBlank(prescribeItemDefaultList.getDosageUnit()) && !StringUtil.isBlank(prescribeItemDefaultList.getDosage())) {
-                    String str = usage + "/" + frequency + PrintApplication.context.getString(R.string.per1) + prescribeItemDefaultList.getDosage() + "/" + prescribeItemDefaultList.getDosageUnit();
+                        && !StringUtil.isBlank(prescribeItemDefault.getDosageUnit()) && !StringUtil.isBlank(prescribeItemDefault.getDosage())) {
+                    String str = usage + "/" + frequency + PrintApplication.context.getString(R.string.per1) + prescribeItemDefault.getDosage() + "/" + prescribeItemDefault.getDosageUnit();
                     CutLine mCutLine = new CutLine();
                     mCutLine.setPrinterContent("  　　　　" + str);
                     sb = new StringBuilder();
@@ -230,7 +230,7 @@ public class Printermecinecut80 {
                 } else {
                     sb.append("");
                 }
-            } else if (prescribeItemDefaultList.getCommodityCategory().equals("2")) {
+            } else if (prescribeItemDefault.getCommodityCategory().equals("2")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -245,8 +245,8 @@ public class Printermecinecut80 {
                         sb.append("                       ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -268,7 +268,7 @@ public class Printermecinecut80 {
                     mCutLine.setPager(setPager(mHeadTotal, mCutLine));
                     arrayLine.add(mCutLine);
                 }
-            } else if (prescribeItemDefaultList.getCommodityCategory().equals("3")) {
+            } else if (prescribeItemDefault.getCommodityCategory().equals("3")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -283,8 +283,8 @@ public class Printermecinecut80 {
                         sb.append("                       ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -353,8 +353,8 @@ public class Printermecinecut80 {
      * true and 医嘱 otherwise, and later lines are indented 7 spaces. The doctor order must be
      * non-null.
      */
-    static void addBack(PrescribeItemDefault prescribeItemDefaultList, int mHeadTotal, ArrayList<CutLine> arrayLine, boolean isChineses) {
-        ArrayList<CellLine> docterOrderLine = new Line(38, prescribeItemDefaultList.getDocterOrder().replace(PrintConstants.splitnei,PrintConstants.splitTo)).getAllLine4Wrap();
+    static void addBack(PrescribeItemDefault prescribeItemDefault, int mHeadTotal, ArrayList<CutLine> arrayLine, boolean isChineses) {
+        ArrayList<CellLine> docterOrderLine = new Line(38, prescribeItemDefault.getDocterOrder().replace(PrintConstants.splitnei,PrintConstants.splitTo)).getAllLine4Wrap();
         for (int k = 0; k < docterOrderLine.size(); k++) {
             CutLine mCutLine = new CutLine();
             if (k == 0) {
@@ -381,9 +381,9 @@ public class Printermecinecut80 {
         lineIndex=0;
 
         for (int i = 0; i < list.size(); i++) {
-            PrescribeItemDefault prescribeItemDefaultList = list.get(i);
-            if (prescribeItemDefaultList.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) || prescribeItemDefaultList.getIsBlank().equals("1")) {
-                if (prescribeItemDefaultList.getIsBlank().equals("1")) {
+            PrescribeItemDefault prescribeItemDefault = list.get(i);
+            if (prescribeItemDefault.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) || prescribeItemDefault.getIsBlank().equals("1")) {
+                if (prescribeItemDefault.getIsBlank().equals("1")) {
                     // A blank item closes a group. A partial row of 1 or 2 herbs is flushed here.
                     // A full row was already flushed when it reached MAX_NUM, so it is not printed
                     // twice. count is then reset so the next group's first row gets its number.
@@ -403,8 +403,8 @@ public class Printermecinecut80 {
                     if (i != list.size() - 1) {
                         if (PrintConstants.MEDICINE_CHINESE.equals(list.get(i + 1).getCommodityCategory())) {
                             group++;
-                            if (!TextUtils.isEmpty(prescribeItemDefaultList.getDocterOrder())) {
-                                addBack(prescribeItemDefaultList, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                            if (!TextUtils.isEmpty(prescribeItemDefault.getDocterOrder())) {
+                                addBack(prescribeItemDefault, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
                             }
                         }
                         continue;
@@ -413,7 +413,7 @@ public class Printermecinecut80 {
                     }
 
                 }
-                if (prescribeItemDefaultList.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) && !prescribeItemDefaultList.getIsBlank().equals("1")) {
+                if (prescribeItemDefault.getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE) && !prescribeItemDefault.getIsBlank().equals("1")) {
                     count++;
                     tmpItems1.add(list.get(i));
                 }
@@ -442,16 +442,16 @@ public class Printermecinecut80 {
         for (int i = start; i < list.size(); i++) {
 
 
-            PrescribeItemDefault prescribeItemDefaultList = list.get(i);
+            PrescribeItemDefault prescribeItemDefault = list.get(i);
             StringBuilder sb = new StringBuilder();
 
             // In the second pass a blank again closes a group. Its doctor order is printed when
             // present, labelled by whether the item before it is herbal.
-            if (prescribeItemDefaultList.getIsBlank().equals("1")) {
+            if (prescribeItemDefault.getIsBlank().equals("1")) {
                 group++;
                 id = 0;
-                if (!TextUtils.isEmpty(prescribeItemDefaultList.getDocterOrder())) {
-                    addBack(prescribeItemDefaultList, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
+                if (!TextUtils.isEmpty(prescribeItemDefault.getDocterOrder())) {
+                    addBack(prescribeItemDefault, mHeadTotal, arrayLine, list.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE));
                 }
                 continue;
             }
@@ -464,57 +464,57 @@ public class Printermecinecut80 {
                 sb.append("  ");
             }
 
-            String showName, total, priceUnit, rules, usage, frequency;
+            String showName, total, priceUnit, specifcations, usage, frequency;
 
-            if (prescribeItemDefaultList.getShowCommodityName() == null) {
+            if (prescribeItemDefault.getShowCommodityName() == null) {
                 showName = "";
             } else {
-                showName = prescribeItemDefaultList.getShowCommodityName();//名称
+                showName = prescribeItemDefault.getShowCommodityName();//名称
             }
 
-            if (prescribeItemDefaultList.getTotalNumber() == null) {
+            if (prescribeItemDefault.getTotalNumber() == null) {
                 total = "0";
             } else {
-                total = prescribeItemDefaultList.getTotalNumber();//总量
+                total = prescribeItemDefault.getTotalNumber();//总量
             }
-            if (prescribeItemDefaultList.getPriceUnit() == null) {
+            if (prescribeItemDefault.getPriceUnit() == null) {
                 priceUnit = "";
             } else {
-                priceUnit = prescribeItemDefaultList.getPriceUnit();//单位
+                priceUnit = prescribeItemDefault.getPriceUnit();//单位
             }
 
 
-            if (prescribeItemDefaultList.getSpecifcations() == null) {
-                rules = "";
+            if (prescribeItemDefault.getSpecifcations() == null) {
+                specifcations = "";
             } else {
-                rules = prescribeItemDefaultList.getSpecifcations();//规格
+                specifcations = prescribeItemDefault.getSpecifcations();//规格
             }
 
-            if (prescribeItemDefaultList.getUsage() == null) {
+            if (prescribeItemDefault.getUsage() == null) {
                 usage = "";
             } else {
-                usage = prescribeItemDefaultList.getUsage();//用法
+                usage = prescribeItemDefault.getUsage();//用法
             }
 
 
-            if (prescribeItemDefaultList.getFrequency() == null) {
+            if (prescribeItemDefault.getFrequency() == null) {
                 frequency = "";
             } else {
-                frequency = prescribeItemDefaultList.getFrequency();//频次
+                frequency = prescribeItemDefault.getFrequency();//频次
             }
 
             String medicineNum = total + priceUnit;
 
             ArrayList<CellLine> showNameCellLine = new Line(22, showName).getAllLine();//显示名称按宽度截取,超出时显示多行
-            ArrayList<CellLine> freSpecifcationsCellLine = new Line(11, rules).getAllLine();
+            ArrayList<CellLine> specifcationsCellLine = new Line(11, specifcations).getAllLine();
             ArrayList<CellLine> totalNumCellLine = new Line(7, medicineNum).getAllLine();
-            int maxSize = Math.max(showNameCellLine.size(), freSpecifcationsCellLine.size());
+            int maxSize = Math.max(showNameCellLine.size(), specifcationsCellLine.size());
             maxSize = Math.max(maxSize, totalNumCellLine.size());
 
             // In this pass category "4" also shares the layout of "1" and "0". Names are not
             // prefixed with "●", so the filler for a missing name line is 20 spaces.
-            if (prescribeItemDefaultList.getCommodityCategory().equals("1") ||
-                    prescribeItemDefaultList.getCommodityCategory().equals("0") || prescribeItemDefaultList.getCommodityCategory().equals("4")) {
+            if (prescribeItemDefault.getCommodityCategory().equals("1") ||
+                    prescribeItemDefault.getCommodityCategory().equals("0") || prescribeItemDefault.getCommodityCategory().equals("4")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -525,8 +525,8 @@ public class Printermecinecut80 {
                         sb.append("                    ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -552,15 +552,15 @@ public class Printermecinecut80 {
                 }
                 //追加行
 
-                if (prescribeItemDefaultList.isInjection()) {
+                if (prescribeItemDefault.isInjection()) {
 
                     sb.append("");
 
                 } else if (!StringUtil.isBlank(usage) && !StringUtil.isBlank(frequency)
-                        && !StringUtil.isBlank(prescribeItemDefaultList.getDosageUnit()) && !StringUtil.isBlank(prescribeItemDefaultList.getDosage())) {
+                        && !StringUtil.isBlank(prescribeItemDefault.getDosageUnit()) && !StringUtil.isBlank(prescribeItemDefault.getDosage())) {
 
                     StringBuilder sbd = sb.append("  ");
-                    String str = prescribeItemDefaultList.getDosage() + prescribeItemDefaultList.getDosageUnit() + "/" + frequency;
+                    String str = prescribeItemDefault.getDosage() + prescribeItemDefault.getDosageUnit() + "/" + frequency;
                     sbd.append(str);
                     CutLine mCutLine = new CutLine();
                     mCutLine.setPrinterContent(sbd.toString());
@@ -571,7 +571,7 @@ public class Printermecinecut80 {
                 } else {
                     sb.append("");
                 }
-            } else if (prescribeItemDefaultList.getCommodityCategory().equals("2")) {
+            } else if (prescribeItemDefault.getCommodityCategory().equals("2")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -582,8 +582,8 @@ public class Printermecinecut80 {
                         sb.append("                    ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -606,7 +606,7 @@ public class Printermecinecut80 {
                     mCutLine.setPager(pager = setPager(mHeadTotal, mCutLine));
                     arrayLine.add(mCutLine);
                 }
-            } else if (prescribeItemDefaultList.getCommodityCategory().equals("3")) {
+            } else if (prescribeItemDefault.getCommodityCategory().equals("3")) {
                 for (int j = 0; j < maxSize; j++) {
                     if (j > 0) {
                         sb.append("    ");
@@ -617,8 +617,8 @@ public class Printermecinecut80 {
                         sb.append("                    ");
                     }
                     sb.append(" ");
-                    if (freSpecifcationsCellLine.size() > j) {
-                        String spe = freSpecifcationsCellLine.get(j).toString();
+                    if (specifcationsCellLine.size() > j) {
+                        String spe = specifcationsCellLine.get(j).toString();
                         if (StringUtil.isEmpty(spe)) {
                             sb.append("            ");
                         } else {
@@ -803,25 +803,25 @@ public class Printermecinecut80 {
      * and wraps it at 14. If the text measures over 14 by StringUtil.chineseLength, every space is
      * removed, including those inside the name. This lets more fit before wrapping.
      */
-    private static ArrayList<CellLine> getallline4Item(PrescribeItemDefault line1PrescribeItemDefault) {
-        String name = line1PrescribeItemDefault.getShowCommodityName() == null ? "" : line1PrescribeItemDefault.getShowCommodityName();//名称
-        String usage = line1PrescribeItemDefault.getUsage() == null ? "" : line1PrescribeItemDefault.getUsage();//用法
-        String count = line1PrescribeItemDefault.getDosage() == null ? "" : line1PrescribeItemDefault.getDosage();//剂量
-        String countUnit = line1PrescribeItemDefault.getDosageUnit() == null ? "" : line1PrescribeItemDefault.getDosageUnit();//剂量单位
+    private static ArrayList<CellLine> getallline4Item(PrescribeItemDefault item) {
+        String name = item.getShowCommodityName() == null ? "" : item.getShowCommodityName();//名称
+        String usage = item.getUsage() == null ? "" : item.getUsage();//用法
+        String count = item.getDosage() == null ? "" : item.getDosage();//剂量
+        String countUnit = item.getDosageUnit() == null ? "" : item.getDosageUnit();//剂量单位
 
         StringBuilder builder = new StringBuilder();
         builder.append(name);
-        String line1Content;
+        String content;
         if (!TextUtils.isEmpty(usage.trim())) {
             builder.append("(");
             builder.append(usage);
             builder.append(")");
         }
-        line1Content = (builder.toString() + " " + count + countUnit);
-        if (StringUtil.chineseLength(line1Content) > 14) {
-            line1Content = line1Content.replace(" ", "");
+        content = (builder.toString() + " " + count + countUnit);
+        if (StringUtil.chineseLength(content) > 14) {
+            content = content.replace(" ", "");
         }
-        return new Line(14, line1Content).getAllLine();
+        return new Line(14, content).getAllLine();
     }
 
     /**
