@@ -95,13 +95,14 @@ public class Printermecinecut108 {
     }
 
     /**
-     * lineId must not be null. Any id containing "2" selects the Chinese layout, and every other
-     * id selects the Western layout. start is the number of rows already used on the first page.
+     * prescriptionFlag must not be null. Any flag containing "2" selects the Chinese layout, and
+     * every other flag selects the Western layout. start is the number of rows already used on the
+     * first page.
      */
-    public static ArrayList<CutLine> getAllLine(List<PrescribeItemDefault> cimlist,int start,String lineId) {
+    public static ArrayList<CutLine> getAllLine(List<PrescribeItemDefault> cimlist,int start,String prescriptionFlag) {
         lineCount = 0;
         pager = 1;
-        if (lineId.contains("2")) {
+        if (prescriptionFlag.contains("2")) {
             return getAllLineChinese(cimlist,start);
         } else {
             return getAllLineWester(cimlist,start);
@@ -131,14 +132,14 @@ public class Printermecinecut108 {
         }
         int num = 0;
         // The group number starts at 1, and each order row moves it on for the group that follows.
-        int lastMedicine = 1;
+        int groupNum = 1;
         for (int i = 0; i < prescribeItemDefaults.size(); i++) {
             PrescribeItemDefault prescribeItemDefault = prescribeItemDefaults.get(i);
             StringBuilder builder = new StringBuilder();
             // getIsBlank and getCommodityCategory are dereferenced without null checks, so every
             // item must carry both.
             if (prescribeItemDefault.getIsBlank().equals("1")) {//医嘱
-                lastMedicine++;
+                groupNum++;
                 // Resetting num makes the next drug row print the new group number.
                 num = 0;
                 if (!TextUtils.isEmpty(prescribeItemDefault.getDocterOrder())) {
@@ -170,7 +171,7 @@ public class Printermecinecut108 {
 
                     // Only the first drug of a group shows its number. The rest get three spaces
                     // so the columns stay aligned with the width of formatNum.
-                    builder.append(formatNum(lastMedicine));
+                    builder.append(formatNum(groupNum));
                 } else {
                     builder.append("   ");
                 }
@@ -185,10 +186,10 @@ public class Printermecinecut108 {
                 String amount = total + unit;
 
                 ArrayList<CellLine> nameL = new Line(30, name).getAllLine();
-                ArrayList<CellLine> usageL = new Line(17, specifcation).getAllLine();
+                ArrayList<CellLine> specL = new Line(17, specifcation).getAllLine();
                 ArrayList<CellLine> totalL = new Line(11, amount).getAllLine();
 
-                int maxSize = Math.max(nameL.size(), Math.max(usageL.size(), totalL.size()));
+                int maxSize = Math.max(nameL.size(), Math.max(specL.size(), totalL.size()));
 
                 // On printer type 3, the first non-injection drug ends the whole build. Rows
                 // already built are returned, and no later items are emitted.
@@ -216,8 +217,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -280,8 +281,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -315,8 +316,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -512,10 +513,10 @@ public class Printermecinecut108 {
                 String amount = total + unit;
 
                 ArrayList<CellLine> nameL = new Line(30, name).getAllLine();
-                ArrayList<CellLine> usageL = new Line(17, specifcation).getAllLine();
+                ArrayList<CellLine> specL = new Line(17, specifcation).getAllLine();
                 ArrayList<CellLine> totalL = new Line(11, amount).getAllLine();
 
-                int maxSize = Math.max(nameL.size(), Math.max(usageL.size(), totalL.size()));
+                int maxSize = Math.max(nameL.size(), Math.max(specL.size(), totalL.size()));
 
                 if (prescribeItemDefault.getCommodityCategory().equals("1") || prescribeItemDefault.getCommodityCategory().equals("0")) {
                     for (int t = 0; t < maxSize; t++) {
@@ -529,8 +530,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -582,8 +583,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -613,8 +614,8 @@ public class Printermecinecut108 {
                         }
                         builder.append(" ");
 
-                        if (usageL.size() > t) {
-                            builder.append(usageL.get(t));
+                        if (specL.size() > t) {
+                            builder.append(specL.get(t));
                         } else
                             builder.append("               ");
                         builder.append(" ");
@@ -642,17 +643,17 @@ public class Printermecinecut108 {
      * Builds rows of maxNum columns, each 14 wide. Missing slots use an empty item, so every row
      * always has maxNum cells. The number of rows is the tallest column's wrapped height.
      */
-    private static ArrayList<CutLine> setChineseOneMedicineLine(int group4one,List<PrescribeItemDefault> lmedicinesTemp,int start, int maxNum) {
+    private static ArrayList<CutLine> setChineseOneMedicineLine(int group4one,List<PrescribeItemDefault> medicines,int start, int maxNum) {
         ArrayList<CutLine> results = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
         ArrayList<ArrayList<CellLine>> alllines = new ArrayList<ArrayList<CellLine>>();
         PrescribeItemDefault medicine;
         int maxSize = 0;
         for (int i = 0; i < maxNum; i++) {
-            if (i >= lmedicinesTemp.size()) {
+            if (i >= medicines.size()) {
                 medicine = new PrescribeItemDefault();
             } else {
-                medicine = lmedicinesTemp.get(i);
+                medicine = medicines.get(i);
             }
 
             ArrayList<CellLine> lines4item = getallline4Item(medicine);
@@ -762,12 +763,12 @@ public class Printermecinecut108 {
      * Examples: 7 gives " 7." and 42 gives "42.", both three wide. 123 gives "12" with no dot,
      * because the value is divided by 10.
      */
-    private static String formatNum(int lastMedicine) {
-        if (lastMedicine < 10) {
-            return " " + lastMedicine + ".";
-        } else if (lastMedicine < 100) {
-            return String.valueOf(lastMedicine) + ".";
+    private static String formatNum(int num) {
+        if (num < 10) {
+            return " " + num + ".";
+        } else if (num < 100) {
+            return String.valueOf(num) + ".";
         } else
-            return String.valueOf(lastMedicine / 10);
+            return String.valueOf(num / 10);
     }
 }
