@@ -407,12 +407,12 @@ public class PrinterUtilsm {
     }
 
     /**
-     * Prints the clinic title, the prescription number bitmap and the patient block. With showhead
+     * Prints the clinic title, the prescription number bitmap and the patient block. With isCut
      * true it is a continuation page: it is skipped when the header setting is off, and it
      * reprints the column header.
      */
     private static void showHead(IWoyouService woyouService, ICallback callback, PrescriptionMainVO prescriptionMainVO
-            ,PatientVO patientVO ,boolean showhead) throws RemoteException {
+            ,PatientVO patientVO ,boolean isCut) throws RemoteException {
         PatientVO patient=new PatientVO();
 
         // For prescriptions taken without registration, the patient data always comes from the
@@ -436,7 +436,7 @@ public class PrinterUtilsm {
             }
         }
         Boolean show =SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
-        if (showhead&&!show){
+        if (isCut&&!show){
             return;
         }
         woyouService.setAlignment(1, callback);
@@ -480,11 +480,11 @@ public class PrinterUtilsm {
 
         // With no diagnose date, the time label is still printed so the phone line keeps its
         // layout.
-        String diagregidterdate =prescriptionMainVO.getDiagnoseDate()!=null? "     "+PrintApplication.context.getString(R.string.time)+prescriptionMainVO.getDiagnoseDate()+"\n" : "     "+ PrintApplication.context.getString(R.string.time) + "\n";
-        woyouService.printText(PrintApplication.context.getString(R.string.phone) + StringUtil.notEmptyStr(patient.getPhone(), "           ")+diagregidterdate, callback);
+        String timeText =prescriptionMainVO.getDiagnoseDate()!=null? "     "+PrintApplication.context.getString(R.string.time)+prescriptionMainVO.getDiagnoseDate()+"\n" : "     "+ PrintApplication.context.getString(R.string.time) + "\n";
+        woyouService.printText(PrintApplication.context.getString(R.string.phone) + StringUtil.notEmptyStr(patient.getPhone(), "           ")+timeText, callback);
 
         woyouService.sendRAWData(BytesUtil.initLine1(0x244, 1), callback);
-        if (showhead){
+        if (isCut){
             woyouService.printTextWithFont("\n", "", 35F, callback);
             if (!prescriptionMainVO.getPrescriptionFlag().equals("2")){
                 Line first=new Line(22, PrintApplication.context.getString(R.string.print_name));//标题头
