@@ -52,10 +52,10 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
         try {
             fos = new FileOutputStream(pdf_address);
             PdfWriter writer = PdfWriter.getInstance(document, fos);
-            Element[] e = addHead();
+            Element[] head = addHead();
             // The head elements are handed to the page event rather than added directly. The event
             // is registered before open() so it applies from the first page.
-            writer.setPageEvent(new PageXofYTest(430, e, false));
+            writer.setPageEvent(new PageXofYTest(430, head, false));
             document.open();// 打开文档，写入内容
 
             addPatientInfo(document, writer);
@@ -181,10 +181,10 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
                     celltj.setPaddingTop(3);
                     if (tempList.size() > j + 1) {
                         Prescription pls = tempList.get(j + 1);
-                        boolean isNext = pls.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE) || pls.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE_LIQUID);
+                        boolean nextIsInjection = pls.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE) || pls.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE_LIQUID);
 
                         // 如果是H5,并且下个不是注射剂，作为结尾记录底部位置
-                        if (ConfigurePrinter.printerType == 3 && !isNext) {
+                        if (ConfigurePrinter.printerType == 3 && !nextIsInjection) {
                             celltj.setCellEvent(new CellBackground(true, true));
                             medTable.addCell(celltj);
                             continue;
@@ -200,10 +200,10 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
                 }
                 //药品部分
                 else {
-                    boolean isContaninCurGrideId = groupIdInjection.contains(pl.getGroupId());
+                    boolean isInjectionGroup = groupIdInjection.contains(pl.getGroupId());
 
                     // 不是注射剂，结束绘制
-                    if (ConfigurePrinter.printerType == 3 && !isContaninCurGrideId) {
+                    if (ConfigurePrinter.printerType == 3 && !isInjectionGroup) {
                         break;
                     }
                     Phrase phrase4;
@@ -252,7 +252,7 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
 
                     Phrase phrase = null;
                     // 注射剂无需判断
-                    if (isContaninCurGrideId) {
+                    if (isInjectionGroup) {
                         isUDFnull = false;
                         phrase = new Phrase("　　" + pl.getDosagein(),printFontType==1 ? setChineseFont4() : setChineseFont3());
                     }
