@@ -145,15 +145,15 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             table.setHeaderRows(1);
             table.setSkipFirstHeader(false);
 
-            Phrase phr_gui = new Phrase(context.getString(R.string.print_spec),
+            Phrase phr_spec = new Phrase(context.getString(R.string.print_spec),
                     printFontType == 1 ? setChineseFont2() : setChineseFont4());
-            PdfPCell cell_gui = new PdfPCell(phr_gui);
-            cell_gui.setBorder(Rectangle.NO_BORDER);
-            cell_gui.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cell_gui.setPaddingTop(printFontType == 1 ? 6 : 4);
-            cell_gui.setPaddingBottom(3);
-            cell_gui.setColspan(1);
-            table.addCell(cell_gui);
+            PdfPCell cell_spec = new PdfPCell(phr_spec);
+            cell_spec.setBorder(Rectangle.NO_BORDER);
+            cell_spec.setHorizontalAlignment(Element.ALIGN_LEFT);
+            cell_spec.setPaddingTop(printFontType == 1 ? 6 : 4);
+            cell_spec.setPaddingBottom(3);
+            cell_spec.setColspan(1);
+            table.addCell(cell_spec);
 
             table.setHeaderRows(1);
             table.setSkipFirstHeader(false);
@@ -208,25 +208,25 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     cell_bullet.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell_bullet);
 
-                    String yizhu = "";
+                    String adviceLabel = "";
                     // A non-blank order in an injection group gets the usage label. Everything
                     // else, including an empty order, gets the medical-advice label followed by
                     // the order text.
                     if (prescription.getDocterOrder().trim().length() > 0) {
-                        yizhu = groupIdInjection.contains(prescription.getGroupId()) ?
+                        adviceLabel = groupIdInjection.contains(prescription.getGroupId()) ?
                                 context.getString(R.string.usage) :
                                 context.getString(R.string.medical_advice);
                     } else {
-                        yizhu = context.getString(R.string.medical_advice);
+                        adviceLabel = context.getString(R.string.medical_advice);
                     }
-                    Paragraph phr_tool = new Paragraph((yizhu + prescription.getDocterOrder()),
+                    Paragraph phr_advice = new Paragraph((adviceLabel + prescription.getDocterOrder()),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                    PdfPCell cell_medicine = new PdfPCell(phr_tool);
-                    cell_medicine.setBorder(Rectangle.NO_BORDER);
-                    cell_medicine.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    cell_medicine.setColspan(3);
-                    cell_medicine.setPaddingTop(printFontType == 1 ? 5 : 1.5f);
-                    cell_medicine.setLeading(0, 1.4f);
+                    PdfPCell cell_advice = new PdfPCell(phr_advice);
+                    cell_advice.setBorder(Rectangle.NO_BORDER);
+                    cell_advice.setHorizontalAlignment(Element.ALIGN_LEFT);
+                    cell_advice.setColspan(3);
+                    cell_advice.setPaddingTop(printFontType == 1 ? 5 : 1.5f);
+                    cell_advice.setLeading(0, 1.4f);
 
                     // Look-ahead. The last row has no successor, so it counts as "next is not
                     // injection".
@@ -243,25 +243,25 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     // row marks the bottom.
                     if (ConfigurePrinter.printerType == 3 && !nextIsInjectionUse) {
                         //下一个不是输液
-                        cell_medicine.setCellEvent(new CellBackground(true, true));
-                        table.addCell(cell_medicine);
+                        cell_advice.setCellEvent(new CellBackground(true, true));
+                        table.addCell(cell_advice);
 
                     } else {
                         if (i == prescriptionslist2.size() - 1) {
-                            cell_medicine.setCellEvent(new CellBackground(true, true));
+                            cell_advice.setCellEvent(new CellBackground(true, true));
                         } else {
-                            cell_medicine.setCellEvent(new CellBackground(false, true));
+                            cell_advice.setCellEvent(new CellBackground(false, true));
                         }
-                        table.addCell(cell_medicine);
+                        table.addCell(cell_advice);
                     }
 
 
                 } else {
 
 
-                    boolean injectionText = false;
+                    boolean isInjectionGroup = false;
                     if (groupIdInjection.contains(prescription.getGroupId()))
-                        injectionText = true;
+                        isInjectionGroup = true;
 
                     Phrase phr_id;
                     if (prescription.getId().equals("1.")) {
@@ -294,21 +294,21 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     }
                     table.addCell(cell_bullet);
 
-                    Phrase phr_tool = new Phrase(prescription.getMedicine(),
+                    Phrase phr_medicine = new Phrase(prescription.getMedicine(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                    PdfPCell cell_medicine = new PdfPCell(phr_tool);
+                    PdfPCell cell_medicine = new PdfPCell(phr_medicine);
                     cell_medicine.setBorder(Rectangle.NO_BORDER);
                     cell_medicine.setPaddingTop(printFontType == 1 ? 6 : 2);
                     cell_medicine.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell_medicine);
 
-                    phr_gui = new Phrase(prescription.getSpecs(),
+                    phr_spec = new Phrase(prescription.getSpecs(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                    cell_gui = new PdfPCell(phr_gui);
-                    cell_gui.setBorder(Rectangle.NO_BORDER);
-                    cell_gui.setPaddingTop(printFontType == 1 ? 6 : 2);
-                    cell_gui.setHorizontalAlignment(Element.ALIGN_LEFT);
-                    table.addCell(cell_gui);
+                    cell_spec = new PdfPCell(phr_spec);
+                    cell_spec.setBorder(Rectangle.NO_BORDER);
+                    cell_spec.setPaddingTop(printFontType == 1 ? 6 : 2);
+                    cell_spec.setHorizontalAlignment(Element.ALIGN_LEFT);
+                    table.addCell(cell_spec);
 
                     phr_num = new Phrase(prescription.getTitel(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
@@ -316,16 +316,16 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     cell_num.setBorder(Rectangle.NO_BORDER);
                     cell_num.setPaddingTop(printFontType == 1 ? 6 : 2);
                     cell_num.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    Phrase phr_tool2 = null;
+                    Phrase phr_usage = null;
 
                     // Injection-group rows show only getDosagein(), ignoring method, frequency and
                     // dosage. The leading full-width spaces indent the usage line under the drug
                     // name.
-                    if (injectionText) {
+                    if (isInjectionGroup) {
                         // isUDFnull is a field, so every branch assigns it before the check below,
                         // for this row.
                         isUDFnull = false;
-                        phr_tool2 = new Phrase("　　" + (prescription.getDosagein()),
+                        phr_usage = new Phrase("　　" + (prescription.getDosagein()),
                                 printFontType == 1 ? setChineseFont4() : setChineseFont11());
                     } else {
                         if (prescription.getMethod().equals("")) {
@@ -334,16 +334,16 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                                     isUDFnull = true;
                                 } else {
                                     isUDFnull = false;
-                                    phr_tool2 = new Phrase("　　" + prescription.getFrequency(),
+                                    phr_usage = new Phrase("　　" + prescription.getFrequency(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 }
                             } else {
                                 isUDFnull = false;
                                 if (prescription.getFrequency().equals("")) {
-                                    phr_tool2 = new Phrase("　　" + prescription.getDosage(),
+                                    phr_usage = new Phrase("　　" + prescription.getDosage(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 } else {
-                                    phr_tool2 = new Phrase("　　" + prescription.getFrequency() + "/" + prescription.getDosage(),
+                                    phr_usage = new Phrase("　　" + prescription.getFrequency() + "/" + prescription.getDosage(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 }
                             }
@@ -351,18 +351,18 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                             isUDFnull = false;
                             if (prescription.getDosage().equals("")) {
                                 if (prescription.getFrequency().equals("")) {
-                                    phr_tool2 = new Phrase("　　" + prescription.getMethod(),
+                                    phr_usage = new Phrase("　　" + prescription.getMethod(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 } else {
-                                    phr_tool2 = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getFrequency(),
+                                    phr_usage = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getFrequency(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 }
                             } else {
                                 if (prescription.getFrequency().equals("")) {
-                                    phr_tool2 = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getDosage(),
+                                    phr_usage = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getDosage(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 } else {
-                                    phr_tool2 = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getFrequency() + "/" + prescription.getDosage(),
+                                    phr_usage = new Phrase("　　" + prescription.getMethod() + "/" + prescription.getFrequency() + "/" + prescription.getDosage(),
                                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 }
                             }
@@ -375,28 +375,28 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
                     // paths, so no row is left short.
                     if (!isUDFnull) {
                         table.addCell(cell_num);
-                        Phrase l_north = new Phrase("",
+                        Phrase phr_blank = new Phrase("",
                                 printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                        PdfPCell cell_north = new PdfPCell(l_north);
-                        cell_north.setColspan(2);
-                        cell_north.setBorder(Rectangle.NO_BORDER);
-                        cell_north.setHorizontalAlignment(Element.ALIGN_LEFT);
-                        table.addCell(cell_north);
+                        PdfPCell cell_blank = new PdfPCell(phr_blank);
+                        cell_blank.setColspan(2);
+                        cell_blank.setBorder(Rectangle.NO_BORDER);
+                        cell_blank.setHorizontalAlignment(Element.ALIGN_LEFT);
+                        table.addCell(cell_blank);
 
-                        PdfPCell cell_medicine2 = new PdfPCell(phr_tool2);
+                        PdfPCell cell_usage = new PdfPCell(phr_usage);
                         // Fixed height, so a usage line that would wrap does not make the row
                         // taller.
-                        cell_medicine2.setFixedHeight(printFontType == 1 ? 21 : 14);
-                        cell_medicine2.setBorder(Rectangle.NO_BORDER);
-                        cell_medicine2.setHorizontalAlignment(Element.ALIGN_LEFT);
-                        cell_medicine2.setColspan(3);
-                        cell_medicine2.setPaddingTop(printFontType == 1 ? 6 : 0);
+                        cell_usage.setFixedHeight(printFontType == 1 ? 21 : 14);
+                        cell_usage.setBorder(Rectangle.NO_BORDER);
+                        cell_usage.setHorizontalAlignment(Element.ALIGN_LEFT);
+                        cell_usage.setColspan(3);
+                        cell_usage.setPaddingTop(printFontType == 1 ? 6 : 0);
 
                         // The last usage row marks the bottom without drawing a dashed rule.
                         if (i == prescriptionslist2.size() - 1) {
-                            cell_medicine2.setCellEvent(new CellBackground(true, false));
+                            cell_usage.setCellEvent(new CellBackground(true, false));
                         }
-                        table.addCell(cell_medicine2);
+                        table.addCell(cell_usage);
                     } else {
                         // With no usage row, the count cell is the row's last cell, so it carries
                         // the bottom mark.
@@ -438,15 +438,15 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
         table.setLockedWidth(true);
 
 
-        Phrase phr_zx = new Phrase("主诉：",
+        Phrase phr_complaint_label = new Phrase("主诉：",
                 printFontType == 1 ? setChineseFont4() : setChineseFont11());
-        PdfPCell cell_zx = new PdfPCell(phr_zx);
+        PdfPCell cell_complaint_label = new PdfPCell(phr_complaint_label);
         // A fixed height of 0 counts as no fixed height in iText, so each row grows with its text.
-        cell_zx.setFixedHeight(0);
-        cell_zx.setBorder(Rectangle.NO_BORDER);
-        cell_zx.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell_zx.setPaddingTop(6);
-        table.addCell(cell_zx);
+        cell_complaint_label.setFixedHeight(0);
+        cell_complaint_label.setBorder(Rectangle.NO_BORDER);
+        cell_complaint_label.setHorizontalAlignment(Element.ALIGN_LEFT);
+        cell_complaint_label.setPaddingTop(6);
+        table.addCell(cell_complaint_label);
 
         Phrase phr_complaint = new Phrase(complaint,
                 printFontType == 1 ? setChineseFont4() : setChineseFont11());
