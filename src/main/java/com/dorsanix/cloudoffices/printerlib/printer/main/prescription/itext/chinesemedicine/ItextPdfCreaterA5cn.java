@@ -84,46 +84,46 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
             PdfPTable table = new PdfPTable(5);
             // The widths add up to 18 + 4 × 95 = 398, the same total as the patient-info table, so
             // the two tables line up.
-            float columnHeights[] = {18, 95, 95, 95, 95};
-            table.setTotalWidth(columnHeights);
+            float columnWidths[] = {18, 95, 95, 95, 95};
+            table.setTotalWidth(columnWidths);
             table.setLockedWidth(true);
             Phrase phrase;
             PdfPCell cell;
-            int j = 1;
-            int g = 0;
+            int number = 1;
+            int herbCount = 0;
             int i = 0;
             for (i = 0; i < prescriptionslist.size(); i++) {
                 Prescription pre = prescriptionslist.get(i);
                 if (pre.getId().equals(" ")) {
                     // A separator can follow a part-filled row of category "4" items. Empty cells
                     // fill that row first, so the separator starts on its own row. For example,
-                    // after six such items g is 6, 6 % 4 = 2, and 2 blank cells are added. g goes
-                    // back to 0 only here.
-                    if (g % 4 != 0) {
-                        int left = 4 - g % 4;
-                        for (int h = 0; h < left; h++) {
+                    // after six such items herbCount is 6, 6 % 4 = 2, and 2 blank cells are added.
+                    // herbCount goes back to 0 only here.
+                    if (herbCount % 4 != 0) {
+                        int padCells = 4 - herbCount % 4;
+                        for (int h = 0; h < padCells; h++) {
                             phrase = new Phrase("", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             cell = new PdfPCell(phrase);
                             cell.setBorder(Rectangle.NO_BORDER);
                             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             table.addCell(cell);
                         }
-                        g = 0;
+                        herbCount = 0;
                     }
                     cell = new PdfPCell(new Phrase("", setChineseFont5()));
                     cell.setBorder(Rectangle.NO_BORDER);
                     cell.setPaddingTop(printFontType == 1 ? 3 : 1.5f);
                     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell);
-                    String usage = "";
+                    String label = "";
                     // The label comes from the category of the entry just before this separator,
                     // so a separator row expects at least one entry ahead of it in the list.
                     if (prescriptionslist.get(i - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
-                        usage = context.getString(R.string.usage);
+                        label = context.getString(R.string.usage);
                     } else {
-                        usage = context.getString(R.string.medical_advice);
+                        label = context.getString(R.string.medical_advice);
                     }
-                    phrase = new Phrase(usage + pre.getDocterOrder(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
+                    phrase = new Phrase(label + pre.getDocterOrder(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
                     cell = new PdfPCell(phrase);
                     cell.setBorder(Rectangle.NO_BORDER);
                     cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -140,7 +140,7 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                     table.addCell(cell);
                 } else {
                     if (pre.getCommodityCategory().equals("4")) {// four items of this category per row
-                        g++;
+                        herbCount++;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(pre.getMedicine());
                         // getMethod must not be null here. A blank method adds no parentheses.
@@ -152,19 +152,19 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                         stringBuilder.append(" ");
                         stringBuilder.append(pre.getDosage());
                         // the first item of each row also fills the number column
-                        if ((g - 1) % 4 == 0) {
+                        if ((herbCount - 1) % 4 == 0) {
                             // Only entries whose id is "1." get a printed number. That number
-                            // comes from the running counter j, not from the id, so numbering
-                            // stays consecutive.
+                            // comes from the running counter, not from the id, so numbering stays
+                            // consecutive.
                             if (pre.getId().equals("1.")) {
-                                phrase = new Phrase(j + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
+                                phrase = new Phrase(number + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 cell = new PdfPCell(phrase);
                                 cell.setBorder(Rectangle.NO_BORDER);
                                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                                 cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                                 table.addCell(cell);
                                 phrase = new Phrase(stringBuilder.toString(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                                j++;
+                                number++;
                             } else {
                                 phrase = new Phrase("    ");
                                 cell = new PdfPCell(phrase);
@@ -188,14 +188,14 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
                         // The other categories take one full row each: number (1) + name (colspan
                         // 2) + specs (1) + title (1) = 5 columns.
                         if (pre.getId().equals("1.")) {
-                            phrase = new Phrase(j + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
+                            phrase = new Phrase(number + ".", printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             cell = new PdfPCell(phrase);
                             cell.setBorder(Rectangle.NO_BORDER);
                             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             cell.setPaddingTop(printFontType == 1 ? 6 : 3);
                             table.addCell(cell);
                             phrase = new Phrase(pre.getMedicine(), printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                            j++;
+                            number++;
                         } else {
                             phrase = new Phrase("    ");
                             cell = new PdfPCell(phrase);
@@ -284,8 +284,8 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
         PdfPCell cell;
         PdfPTable table = new PdfPTable(2);
         // 40.344 + 357.656 = 398, the same total width as the medicine table.
-        float columnHeights[] = {40.344f, 357.656f};
-        table.setTotalWidth(columnHeights);
+        float columnWidths[] = {40.344f, 357.656f};
+        table.setTotalWidth(columnWidths);
         table.setLockedWidth(true);
         phrase = new Phrase("主诉：", printFontType == 1 ? setChineseFont4() : setChineseFont11());
         cell = new PdfPCell(phrase);

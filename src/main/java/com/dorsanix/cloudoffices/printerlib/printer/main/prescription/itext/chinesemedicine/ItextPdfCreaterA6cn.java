@@ -83,8 +83,8 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
             table.setTotalWidth(new float[]{18, 62, 62, 63, 63});
             table.setLockedWidth(true);
             Phrase phrase;
-            int index2 = 1;
-            int num = 0;
+            int number = 1;
+            int herbCount = 0;
             int singleMedicineCellHeightCount = 0;
             for (int index = 0; index < prescriptionslist.size(); index++) {
                 Prescription prescription = prescriptionslist.get(index);
@@ -94,19 +94,19 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                     // Herb rows hold one leading cell plus four herb cells, filling all five
                     // columns. If the group ends mid-row, pad it so the separator starts on a
                     // fresh row. For example, 6 herbs gives 6 % 4 = 2, so 2 blank cells are added.
-                    if (num != 0 && num % 4 != 0) {
+                    if (herbCount != 0 && herbCount % 4 != 0) {
                         // 把剩余的单元格置空
 
-                        int size1 = 4 - (num % 4);
-                        for (int k = 0; k < size1; k++) {
+                        int padCells = 4 - (herbCount % 4);
+                        for (int k = 0; k < padCells; k++) {
                             phrase = new Phrase("", setChineseFont4());
                             PdfPCell cell = new PdfPCell(phrase);
                             cell.setBorder(Rectangle.NO_BORDER);
                             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                             table.addCell(cell);
-                            // size1 is fixed before the loop, so resetting num here does not
-                            // shorten the padding.
-                            num = 0;
+                            // padCells is fixed before the loop, so resetting herbCount here does
+                            // not shorten the padding.
+                            herbCount = 0;
                         }
 
                     }
@@ -118,16 +118,16 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                     cell1.setHorizontalAlignment(Element.ALIGN_LEFT);
                     table.addCell(cell1);
                     // 第二行记录法
-                    String method;
+                    String label;
                     // A separator row reads the item before it, so a separator must never be the
                     // first entry; at index 0 this throws and the catch below drops the whole
                     // table.
                     if (prescriptionslist.get(index - 1).getCommodityCategory().equals(PrintConstants.MEDICINE_CHINESE)) {
-                        method = context.getString(R.string.usage);
+                        label = context.getString(R.string.usage);
                     } else {
-                        method = context.getString(R.string.medical_advice);
+                        label = context.getString(R.string.medical_advice);
                     }
-                    phrase = new Phrase(method + prescription.getDocterOrder(),
+                    phrase = new Phrase(label + prescription.getDocterOrder(),
                             printFontType == 1 ? setChineseFont4() : setChineseFont11());
                     PdfPCell cell2 = new PdfPCell(phrase);
                     cell2.setBorder(Rectangle.NO_BORDER);
@@ -148,7 +148,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                     // Category "4" items are laid out four per row, each cell holding the name, an
                     // optional method in parentheses, and the dosage.
                     if (prescription.getCommodityCategory().equals("4")) {
-                        num += 1;
+                        herbCount += 1;
                         // 药名(用法) 用量
                         StringBuilder usageDosage = new StringBuilder().append(prescription.getMedicine());
                         // getMethod() must not be null because trim() is called on it. A blank
@@ -166,7 +166,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                             // id gets a blank indent so its text stays aligned.
                             if (prescription.getId().equals("1.")) {
                                 // 序号为1时，存在处方号，按照顺序排列
-                                phrase = new Phrase(index2 + ".",
+                                phrase = new Phrase(number + ".",
                                         printFontType == 1 ? setChineseFont4() : setChineseFont11());
                                 PdfPCell cell0 = new PdfPCell(phrase);
                                 cell0.setBorder(Rectangle.NO_BORDER);
@@ -174,7 +174,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                                 table.addCell(cell0);
                                 phrase = new Phrase(usageDosage.toString(),
                                         printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                                index2++;
+                                number++;
                             } else {
                                 phrase = new Phrase("    ");
                                 PdfPCell cell0 = new PdfPCell(phrase);
@@ -200,7 +200,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                     } else {
                         //药
                         if (prescription.getId().equals("1.")) {
-                            phrase = new Phrase((index2) + ".",
+                            phrase = new Phrase((number) + ".",
                                     printFontType == 1 ? setChineseFont4() : setChineseFont11());
                             PdfPCell cell0 = new PdfPCell(phrase);
                             cell0.setBorder(Rectangle.NO_BORDER);
@@ -208,7 +208,7 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
                             table.addCell(cell0);
                             phrase = new Phrase(prescription.getMedicine(),
                                     printFontType == 1 ? setChineseFont4() : setChineseFont11());
-                            index2++;
+                            number++;
                         } else {
                             phrase = new Phrase("    ");
                             PdfPCell cell0 = new PdfPCell(phrase);
