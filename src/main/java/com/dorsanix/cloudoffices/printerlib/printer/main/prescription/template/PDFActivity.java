@@ -58,7 +58,7 @@ public class PDFActivity extends BaseActivity {
     private AgentWeb mAgentWeb;
     private String webUrl;
     private String localWebURl;
-    private String pdfUrl;
+    private String templateDir;
     private int printerBrand;
     private String printJson;
     private String width;
@@ -104,12 +104,12 @@ public class PDFActivity extends BaseActivity {
         String caOrganizeId=getIntent().getStringExtra("caOrganizeId");
         // Templates for one organisation live under hospital/<caOrganizeId>. isInsideTemplateDir
         // checks against that hospital root.
-        pdfUrl =FileUtils.getExternalFilesDirForTarget30() + "/hospital/" +caOrganizeId;
-        localWebURl="file://"+pdfUrl;
+        templateDir =FileUtils.getExternalFilesDirForTarget30() + "/hospital/" +caOrganizeId;
+        localWebURl="file://"+templateDir;
         if (isCustomTemplate){
             if (PrintConstants.PRESCRIPTION_FLAG_WESTERN==prescriptionFlag){
                 if (3==printContentType){
-                    destFileDir =pdfUrl+"/infusion";
+                    destFileDir =templateDir+"/infusion";
                     // With a custom template, webUrl must not be null. The file name is the URL's
                     // last path segment, e.g. ".../t/rx.html" gives "rx.html". If there is no "/",
                     // or the only one is at index 0, the default name is used.
@@ -121,7 +121,7 @@ public class PDFActivity extends BaseActivity {
                     destFileName=destFileNameTemp;
                     localWebURl=localWebURl+"/infusion/"+destFileNameTemp;
                 }else if(0==printContentType){
-                    destFileDir=pdfUrl+"/western";
+                    destFileDir=templateDir+"/western";
                     int index =webUrl.lastIndexOf("/");
                     String destFileNameTemp = "peprescription_medical.html";
                     if (index>0){
@@ -130,7 +130,7 @@ public class PDFActivity extends BaseActivity {
                     destFileName=destFileNameTemp;
                     localWebURl=localWebURl+"/western/"+destFileNameTemp;
                 }else{
-                    destFileDir=pdfUrl+"/western";
+                    destFileDir=templateDir+"/western";
                     int index =webUrl.lastIndexOf("/");
                     String destFileNameTemp = "peprescription_medicalrecord.html";
                     if (index>0){
@@ -142,7 +142,7 @@ public class PDFActivity extends BaseActivity {
 
             }else if (PrintConstants.PRESCRIPTION_FLAG_CHINESE==prescriptionFlag){
                 if (4==printContentType){
-                    destFileDir=pdfUrl+"/chinese";
+                    destFileDir=templateDir+"/chinese";
                     int index =webUrl.lastIndexOf("/");
                     String destFileNameTemp = "peprescription_chineserecord.html";
                     if (index>0){
@@ -151,7 +151,7 @@ public class PDFActivity extends BaseActivity {
                     destFileName=destFileNameTemp;
                     localWebURl=localWebURl+"/chinese/"+destFileNameTemp;
                 }else {
-                    destFileDir=pdfUrl+"/chinese";
+                    destFileDir=templateDir+"/chinese";
                     int index =webUrl.lastIndexOf("/");
                     String destFileNameTemp = "peprescription_chinese.html";
                     if (index>0){
@@ -261,10 +261,10 @@ public class PDFActivity extends BaseActivity {
             dexCacheFile.mkdir();
         }
         try {
-            File file = new File(FileUtils.getExternalFilesDirForTarget30());
+            File dir = new File(FileUtils.getExternalFilesDirForTarget30());
 
-            if (!file.exists()) {
-                file.mkdir();
+            if (!dir.exists()) {
+                dir.mkdir();
             }
             // The file is recreated so the write starts from an empty file rather than appending
             // to an earlier PDF.
@@ -315,7 +315,7 @@ public class PDFActivity extends BaseActivity {
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method.getName().equals("onWriteFinished")) {
                         if (PrintConstants.LASER_PRINTER_DEFAULT_VALUE == printerBrand) {
-                            sumPrint();//调用三星官方打印sdk相关内容
+                            samsungPrint();//调用三星官方打印sdk相关内容
                         } else {
                             startAndroidPrinter(mediaSize);
                         }
@@ -335,7 +335,7 @@ public class PDFActivity extends BaseActivity {
     /**
      * 调用三星官方打印sdk相关内容
      */
-    private void sumPrint() {
+    private void samsungPrint() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //调用intent，连接到打印服务
         intent.setClassName("com.sec.print.mobileprint", "com.sec.print.mobileprint.extrarequest.RequestReceiverPlainTextForPrint");
