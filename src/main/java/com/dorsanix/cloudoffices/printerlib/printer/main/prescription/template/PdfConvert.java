@@ -121,7 +121,7 @@ public class PdfConvert {
         if (mY >= bitmap.getHeight() || bitmap.getHeight() - mY <= 50){
             return;
         }
-        Bitmap tempBitmap = scaleBitmap(bitmap);
+        Bitmap tempBitmap = cutNextStrip(bitmap);
         if (tempBitmap == null)
             return;
         ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
@@ -146,7 +146,7 @@ public class PdfConvert {
     /**
      * 从第 mY 行起截取一段（最多 mCutHeight 行、整幅宽度），并把 mY 下移 mCutHeight
      */
-    private static Bitmap scaleBitmap(Bitmap bitmap) {
+    private static Bitmap cutNextStrip(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
