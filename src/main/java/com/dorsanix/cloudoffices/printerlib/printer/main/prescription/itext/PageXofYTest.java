@@ -74,13 +74,13 @@ public class PageXofYTest extends PdfPageEventHelper {
         if (A5) {
             // Centres an A5-width rule on an A4-width page, inset 12 each side: (595 - 420) / 2 =
             // 87.5, so it runs from 99.5 to 495.5.
-            float pageWidthA4 = (PageSize.A4.getWidth() - PageSize.A5.getWidth()) / 2;
-            directContent.moveTo(12 + pageWidthA4, y + 26);
-            directContent.lineTo(pageWidthA4 + PageSize.A5.getWidth() - 12, y + 26);
+            float sideMargin = (PageSize.A4.getWidth() - PageSize.A5.getWidth()) / 2;
+            directContent.moveTo(12 + sideMargin, y + 26);
+            directContent.lineTo(sideMargin + PageSize.A5.getWidth() - 12, y + 26);
         } else {
-            float pageWidthA4 = (PageSize.A4.getWidth() - PageSize.A6.getWidth()) / 2;
-            directContent.moveTo(12 + pageWidthA4, y + 20);
-            directContent.lineTo(pageWidthA4 + PageSize.A6.getWidth() - 12, y + 20);
+            float sideMargin = (PageSize.A4.getWidth() - PageSize.A6.getWidth()) / 2;
+            directContent.moveTo(12 + sideMargin, y + 20);
+            directContent.lineTo(sideMargin + PageSize.A6.getWidth() - 12, y + 20);
         }
         directContent.stroke();
 
