@@ -77,25 +77,25 @@ public class PrintSellDrugUtils{
 
             mPrinter.printText(cost.toString() + "\n");
         }
-        Line etDoctor;
+        Line doctorLine;
         if (SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH,false)){
-            etDoctor = new Line(20, getString(R.string.physician) + mPrescriptionMainVO.getRealName());
+            doctorLine = new Line(20, getString(R.string.physician) + mPrescriptionMainVO.getRealName());
         }else {
-            etDoctor = new Line(20, getString(R.string.physician));
+            doctorLine = new Line(20, getString(R.string.physician));
         }
-        Line etCompostDoc = new Line(20, getString(R.string.check_dispense));
+        Line dispenserLine = new Line(20, getString(R.string.check_dispense));
 
         int maxLine = 1;
-        ArrayList<CellLine> doctor = etDoctor.getAllLine();
-        ArrayList<CellLine> composeDoc = etCompostDoc.getAllLine();
+        ArrayList<CellLine> doctorCells = doctorLine.getAllLine();
+        ArrayList<CellLine> dispenserCells = dispenserLine.getAllLine();
 
         // maxLine is 1, so only the first row of each signature cell is printed, and getAllLine
         // must return at least one row.
         for (int i = 0; i < maxLine; i++) {
-            CellLine doctorString = doctor.get(i);
-            CellLine composeString = composeDoc.get(i);
+            CellLine doctorCell = doctorCells.get(i);
+            CellLine dispenserCell = dispenserCells.get(i);
 
-            mPrinter.printText(doctorString.toString() +  composeString.toString() + "\n");
+            mPrinter.printText(doctorCell.toString() +  dispenserCell.toString() + "\n");
         }
         Printermecinecut80.CutLine line = allLine.get(allLine.size()-1);
 
@@ -122,12 +122,12 @@ public class PrintSellDrugUtils{
         String footer = getString(R.string.common)+line.getPager()+getString(R.string.page);
         // A line flagged as a cut ends its page: the footer, a paper cut and a repeated header
         // follow before the next line.
-        for (Printermecinecut80.CutLine temp :allLine) {
-            if (!temp.isCutpage()) {
-                mPrinter.printText(temp.getPrinterContent() + "\n" );
+        for (Printermecinecut80.CutLine cutLine :allLine) {
+            if (!cutLine.isCutpage()) {
+                mPrinter.printText(cutLine.getPrinterContent() + "\n" );
             } else {
                 //加分页线
-                mPrinter.printText(temp.getPrinterContent() + "\n" );
+                mPrinter.printText(cutLine.getPrinterContent() + "\n" );
                 mPrinter.sendByteData(BytesUtil.initLine1(580, 1));
                 mPrinter.setPrinter(13, 2);
                 mPrinter.printText(getString(R.string.printtime) +AgeUtils.getData_Time()+"\n");
@@ -136,7 +136,7 @@ public class PrintSellDrugUtils{
                 mPrinter.setPrinter(13, 1);
                 // The total page count comes from the last line's pager, while this page is
                 // numbered one less than the cut line's pager.
-                mPrinter.printText(getString(R.string.di)+(temp.getPager()-1)+getString(R.string.page) + footer + "\n" + "\n" + "\n" + "\n");
+                mPrinter.printText(getString(R.string.di)+(cutLine.getPager()-1)+getString(R.string.page) + footer + "\n" + "\n" + "\n" + "\n");
                 mPrinter.cutPaper();
 
                 //加页头
@@ -223,10 +223,10 @@ public class PrintSellDrugUtils{
     }
 
     private static void addHead(boolean isRePage) {
-        Boolean b = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
+        Boolean showHead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
             // SHOWHEAD only suppresses headers repeated after a cut. The first-page header is
             // always printed.
-            if (!b && isRePage) {
+            if (!showHead && isRePage) {
                 return;
             }
             mPrinter.setPrinter(13, 1);
@@ -298,8 +298,8 @@ public class PrintSellDrugUtils{
                     getString(R.string.sex) + sex + " " + getString(R.string.age) + age + "\n");
             mPrinter.printText(getString(R.string.registration_edit_address) + address + "\n");
 
-            String s1 = mPrescriptionMainVO.getRetailDate() != null ? "    " + getString(R.string.time) + mPrescriptionMainVO.getRetailDate() + "\n" : "    " + getString(R.string.time) + "\n";
-            mPrinter.printText(getString(R.string.phone) + phone + s1);
+            String timeText = mPrescriptionMainVO.getRetailDate() != null ? "    " + getString(R.string.time) + mPrescriptionMainVO.getRetailDate() + "\n" : "    " + getString(R.string.time) + "\n";
+            mPrinter.printText(getString(R.string.phone) + phone + timeText);
             mPrinter.sendByteData(BytesUtil.initLine1(580, 1));
             // Repeated headers end with the column titles, which printmain prints itself for the
             // first page.
