@@ -98,13 +98,13 @@ public class PrintSellDrugUtils4USB {
         // Names longer than 10 characters are cut into 10-character chunks. A 23-character name
         // gives 10, 10 and 3; the first goes on the physician line and the rest on indented lines
         // below.
-        String ss = mPrescriptionMainVO.getRealName();
+        String realName = mPrescriptionMainVO.getRealName();
         String[] splits ;
-        if (StringUtil.length(ss)<=10){
-            splits   = new String[]{ss};
+        if (StringUtil.length(realName)<=10){
+            splits   = new String[]{realName};
         }else {
-            ss=ss.replaceAll("(.{10})", "$1<_分割符_>");
-            splits = ss.split("<_分割符_>");
+            realName=realName.replaceAll("(.{10})", "$1<_分割符_>");
+            splits = realName.split("<_分割符_>");
         }
 
         boolean isSign = false;
@@ -138,8 +138,8 @@ public class PrintSellDrugUtils4USB {
         if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true)) {//默认打印
             mPrinter.setPrinter(13, 1);
             // This prints as "page N of N", because the closing page is always the last one.
-            String baoCun = PrintApplication.context.getString(R.string.common) + cutLine.getPager() + PrintApplication.context.getString(R.string.page);
-            mPrinter.printText(PrintApplication.context.getString(R.string.di) + cutLine.getPager() + PrintApplication.context.getString(R.string.page) + baoCun);
+            String pageTotal = PrintApplication.context.getString(R.string.common) + cutLine.getPager() + PrintApplication.context.getString(R.string.page);
+            mPrinter.printText(PrintApplication.context.getString(R.string.di) + cutLine.getPager() + PrintApplication.context.getString(R.string.page) + pageTotal);
         }
 
     }
@@ -148,7 +148,7 @@ public class PrintSellDrugUtils4USB {
     private static void printLine() {
         // The total page count comes from the last line and is shared by every page footer.
         Printermecinecut108.CutLine cutLine = allLine.get(allLine.size() - 1);
-        String baoCun = PrintApplication.context.getString(R.string.common) + cutLine.getPager() + PrintApplication.context.getString(R.string.page);
+        String pageTotal = PrintApplication.context.getString(R.string.common) + cutLine.getPager() + PrintApplication.context.getString(R.string.page);
         for (Printermecinecut108.CutLine cutline : allLine) {
             if (!cutline.isCutpage()) {
                 mPrinter.printText(cutline.getPrinterContent() + "\n");
@@ -161,7 +161,7 @@ public class PrintSellDrugUtils4USB {
                 // The cut line already carries the next page's number, so the page just finished
                 // is pager - 1. With 3 pages, the first cut line has pager 2 and prints "page 1 of
                 // 3".
-                mPrinter.printText(PrintApplication.context.getString(R.string.di) + (cutline.getPager() - 1) + PrintApplication.context.getString(R.string.page) + baoCun + "\n\n\n\n");
+                mPrinter.printText(PrintApplication.context.getString(R.string.di) + (cutline.getPager() - 1) + PrintApplication.context.getString(R.string.page) + pageTotal + "\n\n\n\n");
                 mPrinter.cutPaper();
                 // Every later page gets its header and column titles again, unless the header
                 // setting is off.
@@ -196,10 +196,10 @@ public class PrintSellDrugUtils4USB {
         }catch (Exception e){
         }
 
-        // nums is how many summary lines follow the table: 1, or 4 when prices are shown.
-        int nums = 1;
+        // priceLines is how many summary lines follow the table: 1, or 4 when prices are shown.
+        int priceLines = 1;
         if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false)) {
-            nums = 4;
+            priceLines = 4;
         }
 
 
@@ -207,28 +207,28 @@ public class PrintSellDrugUtils4USB {
         if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true)) {//默认打印
             if (cutLine.getPager() == 1) {
                 // A page holds 26 lines. The bottom note takes 3 lines (rule plus two texts). With
-                // position 18 and nums 1, 18 + 1 + 3 = 22 ≤ 26, so the note prints and 4 blank
-                // lines pad the page.
-                if ((cutLine.getPosition() + nums + 3) <= 26) {
+                // position 18 and priceLines 1, 18 + 1 + 3 = 22 ≤ 26, so the note prints and 4
+                // blank lines pad the page.
+                if ((cutLine.getPosition() + priceLines + 3) <= 26) {
                     printbottom();
-                    for (int i = 0; i < 26 - cutLine.getPosition() - 3 - nums; i++) {
+                    for (int i = 0; i < 26 - cutLine.getPosition() - 3 - priceLines; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
                     // When the note does not fit it is left out and only the padding is printed.
                     // If the count is negative, the loop does not run.
-                    for (int i = 0; i < 26 - cutLine.getPosition() - nums; i++) {
+                    for (int i = 0; i < 26 - cutLine.getPosition() - priceLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
             } else {
-                if ((cutLine.getPosition() + nums + 3) <= 26) {
+                if ((cutLine.getPosition() + priceLines + 3) <= 26) {
                     printbottom();
-                    for (int i = 0; i < 26 - cutLine.getPosition() - nums - 3; i++) {
+                    for (int i = 0; i < 26 - cutLine.getPosition() - priceLines - 3; i++) {
                         mPrinter.printText("\n");
                     }
                 } else {
-                    for (int i = 0; i < 26 - cutLine.getPosition() - nums; i++) {
+                    for (int i = 0; i < 26 - cutLine.getPosition() - priceLines; i++) {
                         mPrinter.printText("\n");
                     }
                 }
@@ -252,13 +252,12 @@ public class PrintSellDrugUtils4USB {
 
 
     /**
-     * When isgo is false (first page) the header always prints. When isgo is true (after a cut) it
-     * prints only if SHOWHEAD is on, which is the default.
+     * When isRePage is false (first page) the header always prints. When isRePage is true (after a
+     * cut) it prints only if SHOWHEAD is on, which is the default.
      */
-    private static void addHead(boolean isgo) {
-        // Despite its name, this holds the SHOWHEAD setting.
-        Boolean disable_header = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
-        if (isgo && !disable_header) {
+    private static void addHead(boolean isRePage) {
+        Boolean showHead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
+        if (isRePage && !showHead) {
             return;
         }
         mPrinter.printText("\n");
@@ -326,7 +325,7 @@ public class PrintSellDrugUtils4USB {
         }
         mPrinter.printText(PrintApplication.context.getString(R.string.phone) + phone + sb.toString());
         mPrinter.sendByteData(BytesUtil.initLine1(800, 1));
-        if (isgo) {
+        if (isRePage) {
             // After a cut, the column titles are reprinted so each page starts with its own table
             // header.
             mPrinter.setCharacterMultiple(0, 1);
