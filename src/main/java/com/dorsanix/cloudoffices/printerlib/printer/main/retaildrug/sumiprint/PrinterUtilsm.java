@@ -54,8 +54,8 @@ public class PrinterUtilsm {
             // The last cut line gives the total page count and the row position on the final page.
             // If getAllLine returns an empty list, get throws and the catch below ends the job
             // without a footer or cut.
-            final Printermecinecut80.CutLine CutLine = allLine.get(allLine.size() - 1);
-            final String allpager = PrintApplication.context.getString(R.string.common) + CutLine.getPager() + PrintApplication.context.getString(R.string.page);
+            final Printermecinecut80.CutLine lastLine = allLine.get(allLine.size() - 1);
+            final String allpager = PrintApplication.context.getString(R.string.common) + lastLine.getPager() + PrintApplication.context.getString(R.string.page);
             for (Printermecinecut80.CutLine line : allLine) {
                 if (line.isCutpage()) {
                     woyouService.printText(line.getPrinterContent(), callback);
@@ -78,29 +78,29 @@ public class PrinterUtilsm {
                 }
             }
 
-            int jinejiahang;
+            int priceLines;
             if (SharedPreferencesUtil.getBoolData(PrintConstants.SHOWPRICE, false)) {
-                jinejiahang = 2;
+                priceLines = 2;
             } else {
-                jinejiahang = 1;
+                priceLines = 1;
             }
             // Pad the last page with blank lines up to 26 lines
-            Boolean isadd = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
-            if (isadd) {
-                if (CutLine.getPager() == 1) {
-                    // Each page holds 26 lines. jinejiahang reserves room for the totals (2 rows
+            Boolean printHead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD, true);
+            if (printHead) {
+                if (lastLine.getPager() == 1) {
+                    // Each page holds 26 lines. priceLines reserves room for the totals (2 rows
                     // when prices are shown, else 1), and 3 is the rule plus two text lines from
                     // printbottom. With position 20 and prices shown, 20+2+3=25 fits, so the
                     // footer prints and 26-20-3-2=1 blank line follows. With position 23, 28 > 26,
                     // so only 26-23-2=1 blank line is added. When position is already past
-                    // 26-jinejiahang, the loop runs zero times.
-                    if ((CutLine.getPosition() + jinejiahang + 3) <= 26) {
+                    // 26-priceLines, the loop runs zero times.
+                    if ((lastLine.getPosition() + priceLines + 3) <= 26) {
                         printbottom(woyouService, callback);
-                        for (int i = 0; i < (26 - CutLine.getPosition() - 3 - jinejiahang); i++) {
+                        for (int i = 0; i < (26 - lastLine.getPosition() - 3 - priceLines); i++) {
                             woyouService.printText("\n", callback);
                         }
                     } else {
-                        for (int i = 0; i < (26 - CutLine.getPosition() - jinejiahang); i++) {
+                        for (int i = 0; i < (26 - lastLine.getPosition() - priceLines); i++) {
                             woyouService.printText("\n", callback);
                         }
                     }
@@ -108,13 +108,13 @@ public class PrinterUtilsm {
 
                     // Same 26-line budget as on the first page; position counts from the top of
                     // the last page.
-                    if ((CutLine.getPosition() + jinejiahang + 3) <= 26) {
+                    if ((lastLine.getPosition() + priceLines + 3) <= 26) {
                         printbottom(woyouService, callback);
-                        for (int i = 0; i < (26 - CutLine.getPosition() - jinejiahang - 3); i++) {
+                        for (int i = 0; i < (26 - lastLine.getPosition() - priceLines - 3); i++) {
                             woyouService.printText("\n", callback);
                         }
                     } else {
-                        for (int i = 0; i < (26 - CutLine.getPosition() - jinejiahang); i++) {
+                        for (int i = 0; i < (26 - lastLine.getPosition() - priceLines); i++) {
                             woyouService.printText("\n", callback);
                         }
                     }
@@ -154,13 +154,13 @@ public class PrinterUtilsm {
             String realName = mPrescriptionMainVO.getRealName();
             // Splits the name into chunks for the 20-wide middle column. The first chunk goes on
             // the signature row and the rest go on the rows printed below it.
-            Line shenfenzheng = new Line(20, realName);
-            ArrayList<CellLine> shenfeng = shenfenzheng.getAllLine();
+            Line realNameLine = new Line(20, realName);
+            ArrayList<CellLine> realNameCells = realNameLine.getAllLine();
             boolean isprintrealname;
             if (SharedPreferencesUtil.getBoolData(PrintConstants.RETAILAUTOGRAPH, false)) {
                 isprintrealname = true;
                 texts[0] = PrintApplication.context.getString(R.string.physician);
-                texts[1] = String.valueOf(shenfeng.get(0));
+                texts[1] = String.valueOf(realNameCells.get(0));
             } else {
                 isprintrealname = false;
                 texts[0] = PrintApplication.context.getString(R.string.physician);
@@ -171,14 +171,14 @@ public class PrinterUtilsm {
 
             // Continuation rows leave the label columns empty so the name chunks stay aligned
             // under the first one.
-            if ((shenfeng.size() > 1) && isprintrealname) {
-                for (int i = 1; i < shenfeng.size(); i++) {
+            if ((realNameCells.size() > 1) && isprintrealname) {
+                for (int i = 1; i < realNameCells.size(); i++) {
 
                     texts = new String[3];
                     width = new int[]{5, 20, 25};
                     align = new int[]{0, 0, 0};
                     texts[0] = "";
-                    texts[1] = String.valueOf(shenfeng.get(i));
+                    texts[1] = String.valueOf(realNameCells.get(i));
                     texts[2] = "";
                     woyouService.printColumnsText(texts, width, align, callback);
                 }
@@ -190,9 +190,9 @@ public class PrinterUtilsm {
             woyouService.printText(PrintApplication.context.getResources().getString(R.string.printtime) + AgeUtils.getData_Time() + "\n",callback);
             // The page label on the last page appears only when headers are on. The cut-page
             // labels above are printed either way.
-            if (isadd) {
+            if (printHead) {
                 woyouService.setAlignment(1,callback);
-                woyouService.printText(PrintApplication.context.getString(R.string.di) + CutLine.getPager() + PrintApplication.context.getString(R.string.page) + allpager, callback);
+                woyouService.printText(PrintApplication.context.getString(R.string.di) + lastLine.getPager() + PrintApplication.context.getString(R.string.page) + allpager, callback);
             }
             // Four blank lines before the cut, matching the four newlines printed before the cut
             // on earlier pages.
@@ -231,13 +231,13 @@ public class PrinterUtilsm {
             woyouService.printTextWithFont(PrintApplication.context.getString(R.string.ordernumber) + mPrescriptionMainVO.getOutpatientNo(), "", 25.0f, callback);
         }
         //姓名 性别 年龄
-        String name = "", sec = "", age = "", address = "", phone = "";
+        String name = "", sex = "", age = "", address = "", phone = "";
         try {
             // Charged bills take patient fields from the bill. Otherwise the separate patient
             // record is preferred when given, with the bill as the fallback.
             if (mPrescriptionMainVO.getIsCharge()) {
                 name = StringUtil.notEmptyStr(mPrescriptionMainVO.getPatientName());
-                sec = mPrescriptionMainVO.getSex();
+                sex = mPrescriptionMainVO.getSex();
                 // An empty phone becomes 11 spaces, so a gap still comes before the time label.
                 phone = StringUtil.notEmptyStr(mPrescriptionMainVO.getPhone(), "           ");
                 address = StringUtil.notEmptyStr(mPrescriptionMainVO.getHomeAddress());
@@ -245,7 +245,7 @@ public class PrinterUtilsm {
             } else {
                 if (mPatientVO != null) {
                     name = StringUtil.notEmptyStr(mPatientVO.getUserName());
-                    sec = mPatientVO.getSex();
+                    sex = mPatientVO.getSex();
                     phone = StringUtil.notEmptyStr(mPatientVO.getPhone(), "           ");
                     address = StringUtil.notEmptyStr(mPatientVO.getHomeAddress());
                     // Only this branch can throw ParseException; the catch below then prints the
@@ -253,7 +253,7 @@ public class PrinterUtilsm {
                     age = AgeUtils.getAge(mPatientVO.getBirthday());
                 } else {
                     name = StringUtil.notEmptyStr(mPrescriptionMainVO.getPatientName());
-                    sec = mPrescriptionMainVO.getSex();
+                    sex = mPrescriptionMainVO.getSex();
                     phone = StringUtil.notEmptyStr(mPrescriptionMainVO.getPhone(), "           ");
                     address = StringUtil.notEmptyStr(mPrescriptionMainVO.getHomeAddress());
                     age = StringUtil.notEmptyStr(mPrescriptionMainVO.getAge());
@@ -265,15 +265,15 @@ public class PrinterUtilsm {
             age = "";
         }
         woyouService.sendRAWData(BytesUtil.initLine1(580, 1), callback);
-        String[] texts = new String[]{PrintApplication.context.getString(R.string.name), name, PrintApplication.context.getString(R.string.sex) + sec, PrintApplication.context.getString(R.string.age) + age};
+        String[] texts = new String[]{PrintApplication.context.getString(R.string.name), name, PrintApplication.context.getString(R.string.sex) + sex, PrintApplication.context.getString(R.string.age) + age};
         int[] width = new int[]{5, 15, 8, 18};
         int[] align = new int[]{0, 0, 0, 0};
         woyouService.setAlignment(0, callback);
         woyouService.printColumnsText(texts, width, align, callback);
         woyouService.printText(PrintApplication.context.getString(R.string.registration_edit_address) + address + "\n", callback);
         // A null retail date prints the time label with nothing after it.
-        String data_str = PrintApplication.context.getString(R.string.phone) + phone + (mPrescriptionMainVO.getRetailDate() == null ? ("     " + PrintApplication.context.getString(R.string.time) + "\n") : ("     " + PrintApplication.context.getString(R.string.time) + mPrescriptionMainVO.getRetailDate() + "\n"));
-        woyouService.printText(data_str, callback);
+        String phoneLine = PrintApplication.context.getString(R.string.phone) + phone + (mPrescriptionMainVO.getRetailDate() == null ? ("     " + PrintApplication.context.getString(R.string.time) + "\n") : ("     " + PrintApplication.context.getString(R.string.time) + mPrescriptionMainVO.getRetailDate() + "\n"));
+        woyouService.printText(phoneLine, callback);
 
         woyouService.sendRAWData(BytesUtil.initLine1(580, 1), callback);
         texts = new String[]{"", PrintApplication.context.getString(R.string.print_name), PrintApplication.context.getString(R.string.print_spec), PrintApplication.context.getString(R.string.print_count1)};
