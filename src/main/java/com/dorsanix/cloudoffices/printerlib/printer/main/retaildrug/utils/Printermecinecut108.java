@@ -39,17 +39,17 @@ public class Printermecinecut108 {
         ArrayList<CutLine> arrayList = new ArrayList<CutLine>();
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
-            DrugBillDetailsDTO temp = items.get(i);
+            DrugBillDetailsDTO item = items.get(i);
             index++;
             StringBuilder builder = new StringBuilder();
                 builder.append(formatNum(index));
-                String showCommodityName = temp.getShowCommodityName() == null ? "" : temp.getShowCommodityName();
+                String showCommodityName = item.getShowCommodityName() == null ? "" : item.getShowCommodityName();
                 // A missing quantity prints as "0" followed by the price unit.
-                String totalNumber = temp.getTotalNumber() == null ? "0" : temp.getTotalNumber();
-                String priceUnit = temp.getPriceUnit() == null ? "" : temp.getPriceUnit();
-                String specifcations = temp.getSpecifcations() == null ? "" : temp.getSpecifcations();
-                String usage = temp.getUsage() == null ? "" : temp.getUsage();
-                String frequency = temp.getFrequency() == null ? "" : temp.getFrequency();
+                String totalNumber = item.getTotalNumber() == null ? "0" : item.getTotalNumber();
+                String priceUnit = item.getPriceUnit() == null ? "" : item.getPriceUnit();
+                String specifcations = item.getSpecifcations() == null ? "" : item.getSpecifcations();
+                String usage = item.getUsage() == null ? "" : item.getUsage();
+                String frequency = item.getFrequency() == null ? "" : item.getFrequency();
                 String number = totalNumber + priceUnit;
 
                  //每行占用的空格
@@ -63,7 +63,7 @@ public class Printermecinecut108 {
 
             // The category must not be null. Only categories "0" to "3" emit rows; any other
             // category emits nothing but still uses up an index number.
-            if ( temp.getCommodityCategory().equals("1") ||  temp.getCommodityCategory().equals("0")) {
+            if ( item.getCommodityCategory().equals("1") ||  item.getCommodityCategory().equals("0")) {
                 for (int j = 0; j < maxLine; j++) {//一项至少占用一行
                     if (j > 0)//续行缩进
                         builder.append("    ");
@@ -73,11 +73,11 @@ public class Printermecinecut108 {
                         builder.append("                             ");
                     builder.append(' ');
                     if (cellLineSpe.size() > j) {
-                        String dosage = cellLineSpe.get(j).toString();
-                        if (StringUtil.isEmpty(dosage)) {
+                        String spec = cellLineSpe.get(j).toString();
+                        if (StringUtil.isEmpty(spec)) {
                             builder.append("                 ");
                         } else {
-                            builder.append(dosage);
+                            builder.append(spec);
                         }
                     } else
                         builder.append("                 ");
@@ -96,19 +96,19 @@ public class Printermecinecut108 {
                     cutLine.setPager(setPager(headerLeng,cutLine));
                     arrayList.add(cutLine);
                 }
-                if (temp.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE)) {
-                } else if (temp.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE_LIQUID)) {
+                if (item.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE)) {
+                } else if (item.getDosageFormId().equals(PrintConstants.INJECTION_DRUG_USE_LIQUID)) {
                 }
                 // The usage row is printed only when usage, frequency, dosage and dosage unit are
                 // all non-blank. It takes its own position and can itself cause a page break.
-                if (StringUtil.isBlank(usage) || StringUtil.isBlank(frequency) || StringUtil.isBlank(temp.getDosageUnit()) ||
-                        StringUtil.isBlank(temp.getDosage())) {
+                if (StringUtil.isBlank(usage) || StringUtil.isBlank(frequency) || StringUtil.isBlank(item.getDosageUnit()) ||
+                        StringUtil.isBlank(item.getDosage())) {
                     builder.append("");
                 } else {
                     // For example, usage "oral", frequency "tid", dosage "2" and unit "tablet"
                     // join as usage/frequency, then the per1 text, then 2/tablet.
-                    String  dosage = usage + "/" + frequency + PrintApplication.context.getString(R.string.per1) + temp.getDosage()+
-                            "/" + temp.getDosageUnit();
+                    String  dosage = usage + "/" + frequency + PrintApplication.context.getString(R.string.per1) + item.getDosage()+
+                            "/" + item.getDosageUnit();
                     CutLine cutLine = new CutLine();
                     cutLine.setPrinterContent("            " +dosage);
                     builder = new StringBuilder();
@@ -116,7 +116,7 @@ public class Printermecinecut108 {
                     cutLine.setPager(setPager(headerLeng,cutLine));
                     arrayList.add(cutLine);
                 }
-            } else if ( temp.getCommodityCategory().equals("2")) {
+            } else if ( item.getCommodityCategory().equals("2")) {
 
                 for (int j = 0; j < maxLine; j++) {//一项至少占用一行
                     if (j > 0)//续行缩进
@@ -144,7 +144,7 @@ public class Printermecinecut108 {
                     cutLine.setPager(setPager(headerLeng,cutLine));
                     arrayList.add(cutLine);
                 }
-            } else if ( temp.getCommodityCategory().equals("3")) {
+            } else if ( item.getCommodityCategory().equals("3")) {
 
                 for (int j = 0; j < maxLine; j++) {//一项至少占用一行
                     if (j > 0)//续行缩进
@@ -186,13 +186,13 @@ public class Printermecinecut108 {
      * page, and lineIndex restarts at 0.
      */
     private static int setPager(int headerLeng,CutLine cutLine) {
-        Boolean isPrint = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD,true);
+        Boolean showHead = SharedPreferencesUtil.getBoolData(PrintConstants.SHOWHEAD,true);
         if (pager == 1) {
             if (headerLeng + lineIndex > 26) {
                 // With SHOWHEAD on (the default is true), the breaking row is marked as a page cut
                 // and placed at position 1. With it off, the row keeps its running position and is
                 // not marked.
-                if (isPrint){
+                if (showHead){
                     cutLine.setPosition(1);
                     cutLine.setCutpage(true);
                 }else{
@@ -204,7 +204,7 @@ public class Printermecinecut108 {
             }
         } else {
             if (lineIndex > 26) {
-                if (isPrint){
+                if (showHead){
                     cutLine.setPosition(1);
                     cutLine.setCutpage(true);
                 }else{

@@ -25,14 +25,14 @@ public class Printermecinecut80 {
         pager = 1;
         ArrayList<CutLine> arrayList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            DrugBillDetailsDTO temp = items.get(i);
-            String category = temp.getCommodityCategory();
+            DrugBillDetailsDTO item = items.get(i);
+            String category = item.getCommodityCategory();
             if (!category.equals("0") && !category.equals("1") && !category.equals("2") && !category.equals("3")) {
                 continue;
             }
-            String number = (StringUtil.isEmpty(temp.getTotalNumber()) ? "0" : temp.getTotalNumber()) + temp.getPriceUnit();
-            ArrayList<CellLine> cellLineName = new Line(22, temp.getShowCommodityName()).getAllLine();
-            ArrayList<CellLine> cellLineSpe = new Line(11, temp.getSpecifcations()).getAllLine();
+            String number = (StringUtil.isEmpty(item.getTotalNumber()) ? "0" : item.getTotalNumber()) + item.getPriceUnit();
+            ArrayList<CellLine> cellLineName = new Line(22, item.getShowCommodityName()).getAllLine();
+            ArrayList<CellLine> cellLineSpe = new Line(11, item.getSpecifcations()).getAllLine();
             ArrayList<CellLine> cellLineNumber = new Line(7, number).getAllLine();
             int maxLine = Math.max(1, Math.max(cellLineName.size(), Math.max(cellLineSpe.size(), cellLineNumber.size())));
             for (int j = 0; j < maxLine; j++) {//一项至少占用一行
@@ -45,11 +45,11 @@ public class Printermecinecut80 {
                 addLine(arrayList, builder.toString(), headerLeng);
             }
             // 药品（0、1 类）在用法、频次、单次用量和单位都有时多打一行用法
-            if ((category.equals("0") || category.equals("1")) && !StringUtil.isBlank(temp.getUsage())
-                    && !StringUtil.isBlank(temp.getFrequency()) && !StringUtil.isBlank(temp.getDosage())
-                    && !StringUtil.isBlank(temp.getDosageUnit())) {
-                addLine(arrayList, "   " + temp.getUsage() + "/" + temp.getFrequency()
-                        + PrintApplication.context.getString(R.string.per1) + temp.getDosage() + "/" + temp.getDosageUnit(), headerLeng);
+            if ((category.equals("0") || category.equals("1")) && !StringUtil.isBlank(item.getUsage())
+                    && !StringUtil.isBlank(item.getFrequency()) && !StringUtil.isBlank(item.getDosage())
+                    && !StringUtil.isBlank(item.getDosageUnit())) {
+                addLine(arrayList, "   " + item.getUsage() + "/" + item.getFrequency()
+                        + PrintApplication.context.getString(R.string.per1) + item.getDosage() + "/" + item.getDosageUnit(), headerLeng);
             }
         }
         return arrayList;
