@@ -105,13 +105,13 @@ public class PharmacyPrintUtils {
                             }
                         }
                     } else if (reduceType.equals("随机金额优惠")) {//随机抽取金额
-                        RandMoney fixedMoney = null;
-                        fixedMoney = GsonParseUtils.gson.fromJson(reduceRule, RandMoney.class);
-                        if (fixedMoney != null) {
-                            if (fixedMoney.min_money != null) {//有门槛
-                                rewardTips = "满" + fixedMoney.min_money.toString() + "随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                        RandMoney randMoney = null;
+                        randMoney = GsonParseUtils.gson.fromJson(reduceRule, RandMoney.class);
+                        if (randMoney != null) {
+                            if (randMoney.min_money != null) {//有门槛
+                                rewardTips = "满" + randMoney.min_money.toString() + "随机减" + randMoney.lower_bound.toString() + "-" + randMoney.upper_bound.toString() + "元";
                             } else {//没有门槛
-                                rewardTips = "无门槛随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                                rewardTips = "无门槛随机减" + randMoney.lower_bound.toString() + "-" + randMoney.upper_bound.toString() + "元";
                             }
                         }
                     }
@@ -2316,13 +2316,13 @@ public class PharmacyPrintUtils {
     public static boolean printHandoverForBlueTooth80Or110(PrinterInstance printerInstance, boolean is80Printer, SalemanDetailTotalEntity handoverTotal, ArrayList<HandoverRecordDetail> handoverRecordDetailArrayList, String connectSalemanName, String shopName, StateCall stateCall) {
         try {
             printerInstance.init();
-            int totalM = 0;
+            int lineWidth = 0;
             if (!is80Printer) {
-                totalM = 800;
+                lineWidth = 800;
                 printerInstance.setLeftMargin(40, 0);
                 printerInstance.sendByteData(new byte[]{});
             } else {
-                totalM = 580;
+                lineWidth = 580;
             }
             printerInstance.setCharacterMultiple(1, 1);
             printerInstance.setPrinter(13, 1);
@@ -2337,7 +2337,7 @@ public class PharmacyPrintUtils {
                     + handoverTotal.getEndTime() + "\n");
             printerInstance.setPrinter(13, 1);
 
-            printerInstance.sendByteData(BytesUtil.initLine1(totalM, 1));
+            printerInstance.sendByteData(BytesUtil.initLine1(lineWidth, 1));
 
             int[] size = {12, 9, 12};
             if (handoverTotal.getCashBusinessCount() != 0) {
@@ -2376,7 +2376,7 @@ public class PharmacyPrintUtils {
                         }
 
                     }
-                    printerInstance.sendByteData(BytesUtil.initLine1(totalM, 1));
+                    printerInstance.sendByteData(BytesUtil.initLine1(lineWidth, 1));
                 }
             }
             if (handoverTotal.getDepositBusinessCount() != 0) {
@@ -2420,7 +2420,7 @@ public class PharmacyPrintUtils {
                             }
                         }
                     }
-                    printerInstance.sendByteData(BytesUtil.initLine1(totalM, 1));
+                    printerInstance.sendByteData(BytesUtil.initLine1(lineWidth, 1));
                 }
             }
             if (handoverTotal.getDebtBusinessCount() != 0) {
@@ -2463,7 +2463,7 @@ public class PharmacyPrintUtils {
                         }
 
                     }
-                    printerInstance.sendByteData(BytesUtil.initLine1(totalM, 1));
+                    printerInstance.sendByteData(BytesUtil.initLine1(lineWidth, 1));
                 }
             }
             if (handoverTotal.getRefundBusinessCount() != 0) {
@@ -2505,7 +2505,7 @@ public class PharmacyPrintUtils {
                             }
                         }
                     }
-                    printerInstance.sendByteData(BytesUtil.initLine1(totalM, 1));
+                    printerInstance.sendByteData(BytesUtil.initLine1(lineWidth, 1));
                 }
             }
             int[] size3 = {12, 21};
@@ -2691,9 +2691,9 @@ public class PharmacyPrintUtils {
      * the method returns true even then, so the return value never signals a failed print.
      */
     public static boolean printPrescriptionForBlueTooth80Or110(final PrinterInstance mPrinterInstance, final boolean is110Width, final RecipeInfoResult recipeInfoResult,
-                                                               Bitmap scanBitmap, Bitmap hzqmBitmap, Bitmap phrst, final Bitmap doctorSignBitmap,
-                                                               final Bitmap mImageForeground,
-                                                               String diagnosticState, final StateCall stateCall) {
+                                                               Bitmap doctorBitmap, Bitmap checkBitmap, Bitmap deployBitmap, final Bitmap stampBitmap,
+                                                               final Bitmap hfBitmap,
+                                                               String labelDescribe, final StateCall stateCall) {
         try {
             mPrinterInstance.setPrinter(13, 1);
             mPrinterInstance.setCharacterMultiple(1, 1);
@@ -2737,13 +2737,13 @@ public class PharmacyPrintUtils {
             mPrinterInstance.sendByteData(BytesUtil.initLine1(is110Width ? 580 : 800, 0));
             // The stamp image is printed only when a bitmap is supplied. The signature images
             // after it are printed unconditionally.
-            if (doctorSignBitmap != null) {
-                mPrinterInstance.printImage(createStamp(doctorSignBitmap));
+            if (stampBitmap != null) {
+                mPrinterInstance.printImage(createStamp(stampBitmap));
             }
-            mPrinterInstance.printImage(createPrescriptionDoctor(recipeInfoResult, scanBitmap));
-            mPrinterInstance.printImage(createPrescriptionCheck(hzqmBitmap));
-            mPrinterInstance.printImage(createPrescriptionDeploy(phrst));
-            mPrinterInstance.printImage(createPrescriptionHf(mImageForeground));
+            mPrinterInstance.printImage(createPrescriptionDoctor(recipeInfoResult, doctorBitmap));
+            mPrinterInstance.printImage(createPrescriptionCheck(checkBitmap));
+            mPrinterInstance.printImage(createPrescriptionDeploy(deployBitmap));
+            mPrinterInstance.printImage(createPrescriptionHf(hfBitmap));
             mPrinterInstance.printText("\n\n");
             // A null flag, or any value other than 1 or 2, prints no amount line. A flag of 1
             // prints only the label, and a flag of 2 prints the deal amount at two decimal places.
@@ -2754,7 +2754,7 @@ public class PharmacyPrintUtils {
                     mPrinterInstance.printText("金额：" + ArithUtils.round(new BigDecimal(recipeInfoResult.getRecipe().getDealAmount()), 2) + "元" + "\n\n");
                 }
             }
-            mPrinterInstance.printText("本处方在开具前，已查阅患者有关病例资料，在此为复诊患者。本处方仅限“" + diagnosticState + "”使用" + "\n");
+            mPrinterInstance.printText("本处方在开具前，已查阅患者有关病例资料，在此为复诊患者。本处方仅限“" + labelDescribe + "”使用" + "\n");
             mPrinterInstance.sendByteData(BytesUtil.initLine1(is110Width ? 580 : 800, 1));
             printColumnsText(mPrinterInstance, new String[]{"第1页/共1页"}, new int[]{30});
             mPrinterInstance.printText("\n\n\n");
@@ -4254,7 +4254,7 @@ public class PharmacyPrintUtils {
      * @param mResult
      * @return
      */
-    private static Bitmap createPrescriptionSignature(RecipeInfoResult mResult, Bitmap ysBitmap, Bitmap hfChorsamaBipmap, Bitmap tpBitmap, Bitmap shBitmap) {
+    private static Bitmap createPrescriptionSignature(RecipeInfoResult mResult, Bitmap ysBitmap, Bitmap shBitmap, Bitmap tpBitmap, Bitmap hfBitmap) {
         // A 575x200 grid with two rows of 100 px. Doctor and dispense sit on the left and review
         // and issue on the right. Signature images are stretched into their RectF whatever their
         // own aspect ratio.
@@ -4274,10 +4274,10 @@ public class PharmacyPrintUtils {
             canvas.drawBitmap(ysBitmap, null, new RectF(55, 0, 180, 100), mPaint);
         }
         canvas.drawText("审核：", 374f, 60f, mPaint);
-        if (hfChorsamaBipmap == null) {
+        if (shBitmap == null) {
             canvas.drawText("", 429f, 60f, mPaint);
         } else {
-            canvas.drawBitmap(hfChorsamaBipmap, null, new RectF(429, 0, 570, 100), mPaint);
+            canvas.drawBitmap(shBitmap, null, new RectF(429, 0, 570, 100), mPaint);
         }
 
         canvas.drawText("调配：", 0f, 150F, mPaint);
@@ -4287,10 +4287,10 @@ public class PharmacyPrintUtils {
             canvas.drawBitmap(tpBitmap, null, new RectF(55, 100, 180, 200), mPaint);
         }
         canvas.drawText("核发：", 374f, 150F, mPaint);
-        if (shBitmap == null) {
+        if (hfBitmap == null) {
             canvas.drawText("", 429f, 150f, mPaint);
         } else {
-            canvas.drawBitmap(shBitmap, null, new RectF(429, 100, 570, 200), mPaint);
+            canvas.drawBitmap(hfBitmap, null, new RectF(429, 100, 570, 200), mPaint);
         }
 
         return stampBg;
@@ -4347,7 +4347,7 @@ public class PharmacyPrintUtils {
      * @return
      */
 
-    private static Bitmap createPrescriptionHf(Bitmap hfChorsamaBipmap) {
+    private static Bitmap createPrescriptionHf(Bitmap hfBitmap) {
         Bitmap stampBg1 = Bitmap.createBitmap(365, 80, Bitmap.Config.ARGB_8888);
         Canvas canvas1 = new Canvas(stampBg1);
         canvas1.drawColor(Color.WHITE);
@@ -4356,10 +4356,10 @@ public class PharmacyPrintUtils {
         mPaint1.setColor(Color.BLACK);
         mPaint1.setTextSize(20f);
         canvas1.drawText("核发：", 0f, 60f, mPaint1);
-        if (hfChorsamaBipmap == null) {
+        if (hfBitmap == null) {
             canvas1.drawText("", 55f, 370f, mPaint1);
         } else {
-            canvas1.drawBitmap(hfChorsamaBipmap, null, new RectF(75, 0, 365, 100), mPaint1);
+            canvas1.drawBitmap(hfBitmap, null, new RectF(75, 0, 365, 100), mPaint1);
         }
         return stampBg1;
     }
@@ -4515,13 +4515,13 @@ public class PharmacyPrintUtils {
                             }
                         }
                     } else if (reduceType.equals("随机金额优惠")) {//随机抽取金额
-                        RandMoney fixedMoney = null;
-                        fixedMoney = GsonParseUtils.gson.fromJson(reduceRule, RandMoney.class);
-                        if (fixedMoney != null) {
-                            if (fixedMoney.min_money != null) {//有门槛
-                                rewardTips = "满" + fixedMoney.min_money.toString() + "随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                        RandMoney randMoney = null;
+                        randMoney = GsonParseUtils.gson.fromJson(reduceRule, RandMoney.class);
+                        if (randMoney != null) {
+                            if (randMoney.min_money != null) {//有门槛
+                                rewardTips = "满" + randMoney.min_money.toString() + "随机减" + randMoney.lower_bound.toString() + "-" + randMoney.upper_bound.toString() + "元";
                             } else {//没有门槛
-                                rewardTips = "无门槛随机减" + fixedMoney.lower_bound.toString() + "-" + fixedMoney.upper_bound.toString() + "元";
+                                rewardTips = "无门槛随机减" + randMoney.lower_bound.toString() + "-" + randMoney.upper_bound.toString() + "元";
                             }
                         }
                     }
