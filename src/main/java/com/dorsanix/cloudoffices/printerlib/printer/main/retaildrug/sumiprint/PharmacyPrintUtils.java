@@ -232,38 +232,38 @@ public class PharmacyPrintUtils {
                 // On the non-D2s printer these lines go through a single 45-wide, left-aligned
                 // column instead of printText.
                 int[] colWidth = {45};
-                int[] colWidth2 = {0};
+                int[] colAlign = {0};
                 if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
                         && SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
                         && !TextUtils.isEmpty(bean.getMedicalInsuranceName())
                         && !TextUtils.isEmpty(bean.getMedicalInsuranceCode())) {
                     printerService.printColumnsText(new String[]{"国家机构名称:" + bean.getMedicalInsuranceName()
-                    }, colWidth, colWidth2, null);
+                    }, colWidth, colAlign, null);
                     printerService.printColumnsText(new String[]{"国家机构代码:" + bean.getMedicalInsuranceCode()
-                    }, colWidth, colWidth2, null);
+                    }, colWidth, colAlign, null);
                 } else {
                     if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
                             && !TextUtils.isEmpty(bean.getMedicalInsuranceName())) {
                         printerService.printColumnsText(new String[]{"国家机构名称:" + bean.getMedicalInsuranceName()
-                        }, colWidth, colWidth2, null);
+                        }, colWidth, colAlign, null);
                     }
                     if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
                             && !TextUtils.isEmpty(bean.getMedicalInsuranceCode())) {
                         printerService.printColumnsText(new String[]{"国家机构代码:" + bean.getMedicalInsuranceCode()
-                        }, colWidth, colWidth2, null);
+                        }, colWidth, colAlign, null);
                     }
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTNAME", false)
                         && !TextUtils.isEmpty(bean.getOrders().getMedicineInsurePharmacistName())
                         && !TextUtils.isEmpty(bean.getOrders().getMedicineInsurePharmacistSn())) {
                     printerService.printColumnsText(new String[]{"国家药师姓名:" + bean.getOrders().getMedicineInsurePharmacistName()
-                    }, colWidth, colWidth2, null);
+                    }, colWidth, colAlign, null);
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_PHARMACISTCODE", false)
                         && !TextUtils.isEmpty(bean.getOrders().getMedicineInsurePharmacistName())
                         && !TextUtils.isEmpty(bean.getOrders().getMedicineInsurePharmacistSn())) {
                     printerService.printColumnsText(new String[]{"国家药师代码:" + bean.getOrders().getMedicineInsurePharmacistSn()
-                    }, colWidth, colWidth2, null);
+                    }, colWidth, colAlign, null);
                 }
                 // The blank line is added only if one of the agency or pharmacist lines above was
                 // printed. The conditions repeat those checks and must be kept in step with them.
@@ -286,18 +286,18 @@ public class PharmacyPrintUtils {
                         && SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"订单号:" + bean.getOrders().getId(), DateUtil.toDateTimeString(bean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
-                    printerService.printColumnsText(str3, colWidth3, colWidth4, null);
+                    int[] colAlign3 = {0, 2};
+                    printerService.printColumnsText(str3, colWidth3, colAlign3, null);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)) {
                     String[] str3 = {"订单号:" + bean.getOrders().getId(), ""};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
-                    printerService.printColumnsText(str3, colWidth3, colWidth4, null);
+                    int[] colAlign3 = {0, 2};
+                    printerService.printColumnsText(str3, colWidth3, colAlign3, null);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"", DateUtil.toDateTimeString(bean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
-                    printerService.printColumnsText(str3, colWidth3, colWidth4, null);
+                    int[] colAlign3 = {0, 2};
+                    printerService.printColumnsText(str3, colWidth3, colAlign3, null);
                 }
             }
             if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_SALEMAN", true)) {
@@ -492,35 +492,35 @@ public class PharmacyPrintUtils {
                 }
                 printerService.sendRAWData(BytesUtil.initLine1(580, 0), null);
                 int[] colWidth = null;
-                int[] colWidth2 = null;
+                int[] colAlign = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     // Label and value widths add up to 33 on the 58 mm printer and to 45 on the 80
                     // mm printer, the same totals as the goods header. Values are right-aligned.
                     colWidth = new int[]{13, 20};
-                    colWidth2 = new int[]{0, 2};
+                    colAlign = new int[]{0, 2};
                 } else {
                     colWidth = new int[]{20, 25};
-                    colWidth2 = new int[]{0, 2};
+                    colAlign = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_NUM", true)) {
-                    printerService.printColumnsText(new String[]{"商品总数:", goodsNumTotal.toPlainString()}, colWidth, colWidth2, null);
+                    printerService.printColumnsText(new String[]{"商品总数:", goodsNumTotal.toPlainString()}, colWidth, colAlign, null);
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDER_AMOUNT", true)) {
-                    printerService.printColumnsText(new String[]{"订单总额:", "￥" + MoneyUtil.Fen2Yuan(bean.getOrders().getTotalPrice().toPlainString())}, colWidth, colWidth2, null);
+                    printerService.printColumnsText(new String[]{"订单总额:", "￥" + MoneyUtil.Fen2Yuan(bean.getOrders().getTotalPrice().toPlainString())}, colWidth, colAlign, null);
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_DISCOUNT_AMOUNT", false)) {
-                    printerService.printColumnsText(new String[]{"总优惠:", "-￥" + MoneyUtil.Fen2Yuan(bean.getOrders().getDiscountPrice().toPlainString())}, colWidth, colWidth2, null);
+                    printerService.printColumnsText(new String[]{"总优惠:", "-￥" + MoneyUtil.Fen2Yuan(bean.getOrders().getDiscountPrice().toPlainString())}, colWidth, colAlign, null);
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_REDUCED", false)) {
                     int[] colWidth3 = null;
-                    int[] colWidth4 = null;
+                    int[] colAlign3 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         //58小票机器
                         colWidth3 = new int[]{20, 13};
-                        colWidth4 = new int[]{2, 2};
+                        colAlign3 = new int[]{2, 2};
                     } else {
                         colWidth3 = new int[]{25, 20};
-                        colWidth4 = new int[]{2, 2};
+                        colAlign3 = new int[]{2, 2};
                     }
                     // Order reduce logs are mapped to the engine's ReduceLog type so the engine
                     // can group them. Each resulting catalog prints as one negative line.
@@ -534,53 +534,53 @@ public class PharmacyPrintUtils {
                             // Discount amounts from the engine are printed as they are, rounded
                             // half-up to two decimals, with no fen-to-yuan conversion, unlike the
                             // other amounts on the ticket.
-                            printerService.printColumnsText(new String[]{catalogReduces.get(j).catalog + ":", "-￥" + catalogReduces.get(j).reduceMoney.setScale(2, BigDecimal.ROUND_HALF_UP)}, colWidth3, colWidth4, null);
+                            printerService.printColumnsText(new String[]{catalogReduces.get(j).catalog + ":", "-￥" + catalogReduces.get(j).reduceMoney.setScale(2, BigDecimal.ROUND_HALF_UP)}, colWidth3, colAlign3, null);
                         }
                     }
                 }
                 //应收金额
                 int[] colWidth5 = null;
-                int[] colWidth6 = null;
+                int[] colAlign5 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth5 = new int[]{13, 20};
-                    colWidth6 = new int[]{0, 2};
+                    colAlign5 = new int[]{0, 2};
                 } else {
                     colWidth5 = new int[]{20, 25};
-                    colWidth6 = new int[]{0, 2};
+                    colAlign5 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_NEED", true)) {
                     // The actual price is in fen and is divided by 100 to print yuan. For example,
                     // 1999 prints as 19.99.
-                    printerService.printColumnsText(new String[]{"应收金额:", "￥" + ArithUtils.div(bean.getOrders().getActualPrice(), new BigDecimal("100"))}, colWidth5, colWidth6, null);
+                    printerService.printColumnsText(new String[]{"应收金额:", "￥" + ArithUtils.div(bean.getOrders().getActualPrice(), new BigDecimal("100"))}, colWidth5, colAlign5, null);
                 }
 
                 printerService.sendRAWData(BytesUtil.initLine1(580, 0), null);
                 //实收金额
                 int[] colWidth7 = null;
-                int[] colWidth8 = null;
+                int[] colAlign7 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth7 = new int[]{13, 20};
-                    colWidth8 = new int[]{0, 2};
+                    colAlign7 = new int[]{0, 2};
                 } else {
                     colWidth7 = new int[]{20, 25};
-                    colWidth8 = new int[]{0, 2};
+                    colAlign7 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_REAL", true)) {
-                    printerService.printColumnsText(new String[]{"实收金额:", "￥" + ArithUtils.div(bean.getTotalPayMoney(), new BigDecimal("100"))}, colWidth7, colWidth8, null);
+                    printerService.printColumnsText(new String[]{"实收金额:", "￥" + ArithUtils.div(bean.getTotalPayMoney(), new BigDecimal("100"))}, colWidth7, colAlign7, null);
                 }
 
 
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_DETAIL", false)) {
                     //支付方式明细
                     int[] colWidth9 = null;
-                    int[] colWidth10 = null;
+                    int[] colAlign9 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         //58小票机器
                         colWidth9 = new int[]{20, 13};
-                        colWidth10 = new int[]{2, 2};
+                        colAlign9 = new int[]{2, 2};
                     } else {
                         colWidth9 = new int[]{25, 20};
-                        colWidth10 = new int[]{2, 2};
+                        colAlign9 = new int[]{2, 2};
                     }
 
                     // When change was given and a payment line has account id "2" (cash), that
@@ -601,24 +601,24 @@ public class PharmacyPrintUtils {
                             for (PayPaymentDetail detail : bean.getOrderPayment().getDetails()) {
                                 if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
                                     if (detail.getKeepAccoutId().equals("2")) {//是找零的现金
-                                        printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(AmountCalcUtils.plus(detail.getPayAmount(), bean.getChangeMoney()).toPlainString())}, colWidth9, colWidth10, null);
+                                        printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(AmountCalcUtils.plus(detail.getPayAmount(), bean.getChangeMoney()).toPlainString())}, colWidth9, colAlign9, null);
                                     } else {
-                                        printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colWidth10, null);
+                                        printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colAlign9, null);
                                     }
                                 }
                             }
                         } else {
                             for (PayPaymentDetail detail : bean.getOrderPayment().getDetails()) {
                                 if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
-                                    printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colWidth10, null);
+                                    printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colAlign9, null);
                                 }
                             }
-                            printerService.printColumnsText(new String[]{"现金:", "+￥" + MoneyUtil.Fen2Yuan(bean.getChangeMoney().toPlainString())}, colWidth9, colWidth10, null);
+                            printerService.printColumnsText(new String[]{"现金:", "+￥" + MoneyUtil.Fen2Yuan(bean.getChangeMoney().toPlainString())}, colWidth9, colAlign9, null);
                         }
                     } else {
                         for (PayPaymentDetail detail : bean.getOrderPayment().getDetails()) {
                             if (!TextUtils.isEmpty(detail.getKeepAccountName())) {
-                                printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colWidth10, null);
+                                printerService.printColumnsText(new String[]{detail.getKeepAccountName() + ":", "+￥" + MoneyUtil.Fen2Yuan(detail.getPayAmount().toPlainString())}, colWidth9, colAlign9, null);
                             }
                         }
                     }
@@ -627,17 +627,17 @@ public class PharmacyPrintUtils {
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_CHANGE_MONEY", true)) {
                     if (bean.getChangeMoney() != null && AmountCalcUtils.compare(bean.getChangeMoney(), BigDecimal.ZERO) > 0) {//应找数大于0
                         int[] colWidth11 = null;
-                        int[] colWidth12 = null;
+                        int[] colAlign11 = null;
                         if (DeviceInfoUtils.isSunMiD2sPrint()) {
                             //58小票机器
                             colWidth11 = new int[]{13, 20};
-                            colWidth12 = new int[]{0, 2};
+                            colAlign11 = new int[]{0, 2};
                         } else {
                             colWidth11 = new int[]{20, 25};
-                            colWidth12 = new int[]{0, 2};
+                            colAlign11 = new int[]{0, 2};
                         }
                         // The change line appears only when the change is above zero.
-                        printerService.printColumnsText(new String[]{"已找零", "-￥" + MoneyUtil.Fen2Yuan(bean.getChangeMoney().toPlainString())}, colWidth11, colWidth12, null);
+                        printerService.printColumnsText(new String[]{"已找零", "-￥" + MoneyUtil.Fen2Yuan(bean.getChangeMoney().toPlainString())}, colWidth11, colAlign11, null);
                     }
                 }
             }
@@ -4615,7 +4615,7 @@ public class PharmacyPrintUtils {
                 }
             } else {
                 int[] colWidth = {45};
-                int[] colWidth2 = {0};
+                int[] colAlign = {0};
                 if (SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_NAME", false)
                         && SharedPreferencesUtil.getBoolData("PRINT_MEDICAL_INSURANCE_AGENCY_CODE", false)
                         && !TextUtils.isEmpty(mPaymentTicketResultBean.getMedicalInsuranceName())
@@ -4658,17 +4658,17 @@ public class PharmacyPrintUtils {
                         && SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
+                    int[] colAlign3 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERNUM", true)) {
                     String[] str3 = {"订单号:" + mPaymentTicketResultBean.getOrders().getId(), ""};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
+                    int[] colAlign3 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_ORDERTIME", true)) {
                     String[] str3 = {"", DateUtil.toDateTimeString(mPaymentTicketResultBean.getOrders().getPaymentTime())};
                     int[] colWidth3 = {27, 20};
-                    int[] colWidth4 = {0, 2};
+                    int[] colAlign3 = {0, 2};
                     printColumnsText(mPrinterInstance, str3, colWidth3);
                 }
             }
@@ -4829,13 +4829,13 @@ public class PharmacyPrintUtils {
                 }
                 mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
                 int[] colWidth = null;
-                int[] colWidth2 = null;
+                int[] colAlign = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth = new int[]{13, 20};
-                    colWidth2 = new int[]{0, 2};
+                    colAlign = new int[]{0, 2};
                 } else {
                     colWidth = new int[]{20, 25};
-                    colWidth2 = new int[]{0, 2};
+                    colAlign = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_GOODS_NUM", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"商品总数:", goodsNumTotal.toPlainString()}, colWidth);
@@ -4848,13 +4848,13 @@ public class PharmacyPrintUtils {
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_REDUCED", false)) {
                     int[] colWidth3 = null;
-                    int[] colWidth4 = null;
+                    int[] colAlign3 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         colWidth3 = new int[]{20, 13};
-                        colWidth4 = new int[]{2, 2};
+                        colAlign3 = new int[]{2, 2};
                     } else {
                         colWidth3 = new int[]{25, 20};
-                        colWidth4 = new int[]{2, 2};
+                        colAlign3 = new int[]{2, 2};
                     }
                     List<ReduceLog> mReduceLogs = new ArrayList<>();
                     for (CalculateReduceLog calculateReduceLog : mPaymentTicketResultBean.getReduceLogs()) {
@@ -4868,13 +4868,13 @@ public class PharmacyPrintUtils {
                     }
                 }
                 int[] colWidth5 = null;
-                int[] colWidth6 = null;
+                int[] colAlign5 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth5 = new int[]{13, 20};
-                    colWidth6 = new int[]{0, 2};
+                    colAlign5 = new int[]{0, 2};
                 } else {
                     colWidth5 = new int[]{20, 25};
-                    colWidth6 = new int[]{0, 2};
+                    colAlign5 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_NEED", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"应收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getOrders().getActualPrice(), new BigDecimal("100"))}, colWidth5);
@@ -4882,13 +4882,13 @@ public class PharmacyPrintUtils {
 
                 mPrinterInstance.sendByteData(BytesUtil.initLine1(isSunMiT2 ? 580 : 800, 0));
                 int[] colWidth7 = null;
-                int[] colWidth8 = null;
+                int[] colAlign7 = null;
                 if (DeviceInfoUtils.isSunMiD2sPrint()) {
                     colWidth7 = new int[]{13, 20};
-                    colWidth8 = new int[]{0, 2};
+                    colAlign7 = new int[]{0, 2};
                 } else {
                     colWidth7 = new int[]{20, 25};
-                    colWidth8 = new int[]{0, 2};
+                    colAlign7 = new int[]{0, 2};
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_REAL", true)) {
                     printColumnsText(mPrinterInstance, new String[]{"实收金额:", "￥" + ArithUtils.div(mPaymentTicketResultBean.getTotalPayMoney(), new BigDecimal("100"))}, colWidth7);
@@ -4897,13 +4897,13 @@ public class PharmacyPrintUtils {
 
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PAY_DETAIL", false)) {
                     int[] colWidth9 = null;
-                    int[] colWidth10 = null;
+                    int[] colAlign9 = null;
                     if (DeviceInfoUtils.isSunMiD2sPrint()) {
                         colWidth9 = new int[]{20, 13};
-                        colWidth10 = new int[]{2, 2};
+                        colAlign9 = new int[]{2, 2};
                     } else {
                         colWidth9 = new int[]{25, 20};
-                        colWidth10 = new int[]{2, 2};
+                        colAlign9 = new int[]{2, 2};
                     }
 
                     if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//有找零时把找零计入现金
@@ -4943,13 +4943,13 @@ public class PharmacyPrintUtils {
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_CHANGE_MONEY", true)) {
                     if (mPaymentTicketResultBean.getChangeMoney() != null && AmountCalcUtils.compare(mPaymentTicketResultBean.getChangeMoney(), BigDecimal.ZERO) > 0) {//应找数大于0
                         int[] colWidth11 = null;
-                        int[] colWidth12 = null;
+                        int[] colAlign11 = null;
                         if (DeviceInfoUtils.isSunMiD2sPrint()) {
                             colWidth11 = new int[]{13, 20};
-                            colWidth12 = new int[]{0, 2};
+                            colAlign11 = new int[]{0, 2};
                         } else {
                             colWidth11 = new int[]{20, 25};
-                            colWidth12 = new int[]{0, 2};
+                            colAlign11 = new int[]{0, 2};
                         }
                         printColumnsText(mPrinterInstance, new String[]{"已找零", "-￥" + MoneyUtil.Fen2Yuan(mPaymentTicketResultBean.getChangeMoney().toPlainString())}, colWidth11);
                     }
