@@ -2050,10 +2050,10 @@ public class PharmacyPrintUtils {
             printer.sendRAWData(BytesUtil.initLine1(580, 1), null);
 
             //每列的对齐方式（左、中、右对齐）
-            int[] colums1 = new int[]{0, 1, 2};
-            int[] colums2 = new int[]{0, 1, 1, 2};
-            int[] colums3;
-            int[] colums4 = new int[]{};
+            int[] rowAlign = new int[]{0, 1, 2};
+            int[] summaryAlign = new int[]{0, 1, 1, 2};
+            int[] rowWidth;
+            int[] summaryWidth = new int[]{};
 
             //销售收款===begin===
             if (dateTotal.getCashBusinessCount() != 0 && salemanHandoverReceiptDetails != null && salemanHandoverReceiptDetails.size() > 0) {
@@ -2065,13 +2065,13 @@ public class PharmacyPrintUtils {
                 }
                 //设置字体大小
                 printer.setFontSize(fontSize, null);
-                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : summaryWidth, summaryAlign, null);
 
 
                 printer.sendRAWData(new byte[]{}, null);
 
-                String[] sss = new String[]{"", dateTotal.getCashBusinessCount() + "", dateTotal.getOrderCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal("100"), 2)};
-                printer.printColumnsText(sss, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                String[] summaryRow = new String[]{"", dateTotal.getCashBusinessCount() + "", dateTotal.getOrderCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal("100"), 2)};
+                printer.printColumnsText(summaryRow, 1 == printerPaper ? emptyPrint : summaryWidth, summaryAlign, null);
 
                 //重置打印机样式
                 printer.printerInit(null);
@@ -2091,21 +2091,21 @@ public class PharmacyPrintUtils {
                 printer.setFontSize(fontSize, null);
 
                 if (1 == printerPaper) {
-                    colums3 = new int[]{12, 9, 12};
+                    rowWidth = new int[]{12, 9, 12};
                 } else {
-                    colums3 = new int[]{16, 13, 16};
+                    rowWidth = new int[]{16, 13, 16};
                 }
                 for (int i = 0; i < salemanHandoverReceiptDetails.size(); i++) {
                     if (0 == salemanHandoverReceiptDetails.get(i).getCashBusinessCount()) {
                         continue;
                     } else {
-                        String[] ss;
+                        String[] row;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
+                            row= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
+                            row = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getCashBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getCashAmount()), new BigDecimal("100"), 2)};
                         }
-                        printer.printColumnsString(ss, colums3, colums1, null);
+                        printer.printColumnsString(row, rowWidth, rowAlign, null);
 
                     }
                 }
@@ -2123,10 +2123,10 @@ public class PharmacyPrintUtils {
                 }
                 //设置字体大小
                 printer.setFontSize(fontSize, null);
-                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : summaryWidth, summaryAlign, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getDepositBusinessCount() + "", dateTotal.getDepositCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDepositAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getDepositBusinessCount() + "", dateTotal.getDepositCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDepositAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : summaryWidth, summaryAlign, null);
 
                 printer.printerInit(null);
 
@@ -2145,9 +2145,9 @@ public class PharmacyPrintUtils {
                 printer.setFontSize(fontSize, null);
 
                 if (1 == printerPaper) {
-                    colums3 = new int[]{12, 9, 12};
+                    rowWidth = new int[]{12, 9, 12};
                 } else {
-                    colums3 = new int[]{16, 13, 16};
+                    rowWidth = new int[]{16, 13, 16};
                 }
                 for (int i = 0; i < salemanHandoverReceiptDetails.size(); i++) {
                     if (TextUtils.equals("", salemanHandoverReceiptDetails.get(i).getPaymentType())||TextUtils.equals("", salemanHandoverReceiptDetails.get(i).getPaymentType())){
@@ -2157,13 +2157,13 @@ public class PharmacyPrintUtils {
                         continue;
                     } else {
 
-                        String[] ss;
+                        String[] row;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                             ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
+                             row= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss= new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
+                            row= new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDepositBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDepositAmount()), new BigDecimal("100"), 2)};
                         }
-                        printer.printColumnsString(ss, colums3, colums1, null);
+                        printer.printColumnsString(row, rowWidth, rowAlign, null);
                     }
                 }
                 printer.sendRAWData(BytesUtil.initLine1(580, 1), null);
@@ -2183,10 +2183,10 @@ public class PharmacyPrintUtils {
 
                 printer.setFontSize(fontSize, null);
 
-                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : summaryWidth, summaryAlign, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getDebtBusinessCount() + "", dateTotal.getDebtCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDebtAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getDebtBusinessCount() + "", dateTotal.getDebtCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getDebtAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : summaryWidth, summaryAlign, null);
 
                 printer.printerInit(null);
 
@@ -2204,9 +2204,9 @@ public class PharmacyPrintUtils {
                 printer.setFontSize(fontSize, null);
 
                 if (1 == printerPaper) {
-                    colums3 = new int[]{12, 9, 12};
+                    rowWidth = new int[]{12, 9, 12};
                 } else {
-                    colums3 = new int[]{16, 13, 16};
+                    rowWidth = new int[]{16, 13, 16};
                 }
                 for (int i = 0; i < salemanHandoverReceiptDetails.size(); i++) {
                     if (TextUtils.equals("", salemanHandoverReceiptDetails.get(i).getPaymentType())){
@@ -2215,13 +2215,13 @@ public class PharmacyPrintUtils {
                     if (0 == salemanHandoverReceiptDetails.get(i).getDebtBusinessCount()) {
                         continue;
                     } else {
-                        String[] ss;
+                        String[] row;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            ss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
+                            row= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            ss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
+                            row = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getDebtBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getDebtAmount()), new BigDecimal("100"), 2)};
                         }
-                        printer.printColumnsString(ss, colums3, colums1, null);
+                        printer.printColumnsString(row, rowWidth, rowAlign, null);
                     }
                 }
                 printer.sendRAWData(BytesUtil.initLine1(580, 1), null);
@@ -2240,10 +2240,10 @@ public class PharmacyPrintUtils {
                 //设置字体大小
                 printer.setFontSize(fontSize, null);
 
-                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", "", "", ""}, printerPaper == 1 ? new int[]{} : summaryWidth, summaryAlign, null);
                 printer.sendRAWData(new byte[]{}, null);
 
-                printer.printColumnsText(new String[]{"", dateTotal.getRefundBusinessCount() + "", dateTotal.getRefundCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : colums4, colums2, null);
+                printer.printColumnsText(new String[]{"", dateTotal.getRefundBusinessCount() + "", dateTotal.getRefundCashCount() + "", "" + ArithUtils.div(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal("100"), 2)}, 1 == printerPaper ? emptyPrint : summaryWidth, summaryAlign, null);
 
                 printer.printerInit(null);
 
@@ -2262,21 +2262,21 @@ public class PharmacyPrintUtils {
                 printer.setFontSize(fontSize, null);
 
                 if (1 == printerPaper) {
-                    colums3 = new int[]{12, 9, 12};
+                    rowWidth = new int[]{12, 9, 12};
                 } else {
-                    colums3 = new int[]{16, 13, 16};
+                    rowWidth = new int[]{16, 13, 16};
                 }
                 for (int i = 0; i < salemanHandoverReceiptDetails.size(); i++) {
                     if (0 == salemanHandoverReceiptDetails.get(i).getRefundBusinessCount()) {
                         continue;
                     } else {
-                        String[] sssss;
+                        String[] row;
                         if (!TextUtils.isEmpty(salemanHandoverReceiptDetails.get(i).getKeepAccountName())){
-                            sssss= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
+                            row= new String[]{salemanHandoverReceiptDetails.get(i).getKeepAccountName(), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
                         }else {
-                            sssss = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
+                            row = new String[]{getNameByNum("" + salemanHandoverReceiptDetails.get(i).getPaymentType()), salemanHandoverReceiptDetails.get(i).getRefundBusinessCount() + "", "" + ArithUtils.div(new BigDecimal(salemanHandoverReceiptDetails.get(i).getRefundAmount()), new BigDecimal("100"), 2)};
                         }
-                        printer.printColumnsString(sssss, colums3, colums1, null);
+                        printer.printColumnsString(row, rowWidth, rowAlign, null);
                     }
                 }
                 printer.sendRAWData(BytesUtil.initLine1(580, 1), null);
@@ -2284,18 +2284,18 @@ public class PharmacyPrintUtils {
             //处方退款===end===
 
             //合计：===begin===
-            int[] topcolums1;
-            int[] topcolums2;
+            int[] totalWidth;
+            int[] totalAlign;
             if (1 == printerPaper) {
-                topcolums1 = new int[]{12, 21};
-                topcolums2 = new int[]{0, 2};
+                totalWidth = new int[]{12, 21};
+                totalAlign = new int[]{0, 2};
             } else {
-                topcolums1 = new int[]{15, 30};
-                topcolums2 = new int[]{0, 2};
+                totalWidth = new int[]{15, 30};
+                totalAlign = new int[]{0, 2};
             }
-            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal(dateTotal.getDepositAmount())).add(new BigDecimal(dateTotal.getDebtAmount())).subtract(new BigDecimal(dateTotal.getRefundAmount())).divide(new BigDecimal("100")).setScale(2)).toString()}, topcolums1, topcolums2, null);
+            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getCashAmount()), new BigDecimal(dateTotal.getDepositAmount())).add(new BigDecimal(dateTotal.getDebtAmount())).subtract(new BigDecimal(dateTotal.getRefundAmount())).divide(new BigDecimal("100")).setScale(2)).toString()}, totalWidth, totalAlign, null);
 
-            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal(dateTotal.getDepositRefundAmount())).divide(new BigDecimal("100"))).setScale(2).toString()}, topcolums1, topcolums2, null);
+            printer.printColumnsText(new String[]{"", "" + (ArithUtils.add(new BigDecimal(dateTotal.getRefundAmount()), new BigDecimal(dateTotal.getDepositRefundAmount())).divide(new BigDecimal("100"))).setScale(2).toString()}, totalWidth, totalAlign, null);
 
             printer.lineWrap(2, null);
 
