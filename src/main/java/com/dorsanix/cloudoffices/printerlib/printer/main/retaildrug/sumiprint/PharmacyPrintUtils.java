@@ -1247,25 +1247,25 @@ public class PharmacyPrintUtils {
     /**
      * Prints a pending order ticket on an 80mm / 110mm printer.
      */
-    public static boolean printPendingOrderForBlueTooth80Or110(PrinterInstance sunPrinter, boolean isBlueTooth, OrderPaymentTicketResultBean reportBean,
-                                                               Bitmap footerPrint, List<Bitmap> medicalInsuranceBitmap, String pharmacistName, StateCall stateCall) {
+    public static boolean printPendingOrderForBlueTooth80Or110(PrinterInstance sunPrinter, boolean is80Printer, OrderPaymentTicketResultBean reportBean,
+                                                               Bitmap footerPrint, List<Bitmap> medicalInsuranceBitmap, String saleName, StateCall stateCall) {
         int[] widths = null;
         String[] columnsText = null;
         try {
             sunPrinter.init();
-            // Left margin and the raw command are sent only over non-Bluetooth connections.
-            if (!isBlueTooth) {
+            // Left margin and the raw command are sent only for 110 mm paper.
+            if (!is80Printer) {
                 sunPrinter.setLeftMargin(40, 0);
                 sunPrinter.sendByteData(new byte[]{0x1D, 0X57, 20, 3});
             }
             sunPrinter.setPrinter(13, 1);
             sunPrinter.setCharacterMultiple(1, 1);
-            // A medical insurance ticket replaces the pharmacist header with a fixed title and
-            // ends with a paper cut instead of the footer.
+            // A medical insurance ticket replaces the name header with a fixed title and ends
+            // with a paper cut instead of the footer.
             if (medicalInsuranceBitmap != null && medicalInsuranceBitmap.size() > 0) {
                 sunPrinter.printText("医保刷卡小票\n");
             } else if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true)) {
-                sunPrinter.printText(pharmacistName + "\n");
+                sunPrinter.printText(saleName + "\n");
             }
             sunPrinter.setCharacterMultiple(0, 0);
             sunPrinter.printText("\n");
@@ -1405,14 +1405,14 @@ public class PharmacyPrintUtils {
 
 
             if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true)) {
-                sunPrinter.printText("收银员:" + pharmacistName + "\n");
+                sunPrinter.printText("收银员:" + saleName + "\n");
             }
             sunPrinter.setPrinter(13, 1);
-            // The divider length depends on the connection type. The same 580/800 choice is
-            // repeated for every divider below and must stay consistent.
-            sunPrinter.sendByteData(BytesUtil.initLine1(isBlueTooth ? 580 : 800, 1));
+            // The divider length depends on the paper width. The same 580/800 choice is repeated
+            // for every divider below and must stay consistent.
+            sunPrinter.sendByteData(BytesUtil.initLine1(is80Printer ? 580 : 800, 1));
             if (medicalInsuranceBitmap != null && medicalInsuranceBitmap.size() > 0) {
-                printMedicalInsuranceForBlueTooth80Or110(sunPrinter, isBlueTooth, medicalInsuranceBitmap);
+                printMedicalInsuranceForBlueTooth80Or110(sunPrinter, is80Printer, medicalInsuranceBitmap);
             }
             sunPrinter.setPrinter(13, 0);
             List<String> widthList = new ArrayList<String>();
@@ -1578,11 +1578,11 @@ public class PharmacyPrintUtils {
                 printColumnsText(sunPrinter, columnsText, widths);
 
                 // Per-item detail lines follow directly under each item row.
-                printPendingDrugDetailForBlueTooth80Or110(sunPrinter, isBlueTooth, detail, null);
+                printPendingDrugDetailForBlueTooth80Or110(sunPrinter, is80Printer, detail, null);
             }
 
 
-            sunPrinter.sendByteData(BytesUtil.initLine1(isBlueTooth ? 580 : 800, 0));
+            sunPrinter.sendByteData(BytesUtil.initLine1(is80Printer ? 580 : 800, 0));
             int[] alignOrder = null;
             if (DeviceInfoUtils.isSunMiD2sPrint()) {
                 // Summary rows are label/value pairs. D2s printers use the narrower pair.
@@ -1651,7 +1651,7 @@ public class PharmacyPrintUtils {
                         SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true) ||
                         SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true) ||
                         SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true)) {
-                    sunPrinter.sendByteData(BytesUtil.initLine1(isBlueTooth ? 580 : 800, 0));
+                    sunPrinter.sendByteData(BytesUtil.initLine1(is80Printer ? 580 : 800, 0));
                 }
                 if (SharedPreferencesUtil.getBoolData("PRINT_SETTING_PENDING_ORDER_KEY", true)) {
                     if (!TextUtils.isEmpty(reportBean.getOrders().getPurchaserName())) {
@@ -1696,14 +1696,14 @@ public class PharmacyPrintUtils {
             }
 
 
-            sunPrinter.sendByteData(BytesUtil.initLine1(isBlueTooth ? 580 : 800, 1));
+            sunPrinter.sendByteData(BytesUtil.initLine1(is80Printer ? 580 : 800, 1));
             // Medical insurance tickets feed four blank lines and cut the paper. Other tickets
             // print the footer instead.
             if (medicalInsuranceBitmap != null && medicalInsuranceBitmap.size() > 0) {
                 sunPrinter.printText("\n\n\n\n");
                 sunPrinter.cutPaper();
             } else {
-                printFooterForBlueTooth80Or110(sunPrinter, isBlueTooth, 1, footerPrint);
+                printFooterForBlueTooth80Or110(sunPrinter, is80Printer, 1, footerPrint);
             }
         } catch (Exception e) {
             // Any failure while printing is caught here, so the ticket may be partly printed.
