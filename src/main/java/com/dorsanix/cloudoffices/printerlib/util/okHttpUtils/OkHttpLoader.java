@@ -24,11 +24,6 @@ import okhttp3.Call;
 public class OkHttpLoader {
     // 用于存放发给服务器的参数
     public static BaseProtocol baseProtocol;
-    /**
-     * Not used by requests; each call builds its own map with a single "detail" entry before the
-     * request is built.
-     */
-    private static Map<String, String> map = new HashMap<>();
 
     public static void postReq(String api, Object param, int readTimeOut, int okHttpTag, final HttpRequestListener requestListener) {
         // Replaced on every call, so it holds only the most recent request's parameters.

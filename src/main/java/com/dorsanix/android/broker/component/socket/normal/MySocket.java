@@ -1,17 +1,14 @@
 package com.dorsanix.android.broker.component.socket.normal;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 
 public class MySocket {
 
-    private String readMessage;
     private ServerSocket serverSocket;
 
     public void open() {
@@ -35,10 +32,6 @@ public class MySocket {
                             InputStream clientInputStream = clientSocket.getInputStream();
 
                             //一、*****************读取string****************
-                            // 创建一个InputStreamReader实例读取客户端输入的字符串
-                            InputStreamReader inputStreamReader = new InputStreamReader(clientInputStream, "UTF-8");
-                            //用BufferedReader装载inputStreamReader
-                            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                             //读取前三行请求内容
                             StringBuffer stringBuffer = new StringBuffer();
                             for (int j = 0; j < 3; j++) {
