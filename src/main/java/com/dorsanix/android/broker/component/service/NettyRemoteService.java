@@ -117,7 +117,15 @@ public class NettyRemoteService extends Service {
                             // 这里设置空闲超时时间
                             pipeline.addLast("idle", new IdleStateHandler(5, 10, 10));
                             pipeline.addLast(new ObjectEncoder(),
-                                    new ObjectDecoder(ClassResolvers.cacheDisabled(null)),
+                                    new ObjectDecoder(className -> {
+                                        // The peer sends strings and byte arrays only; any other class in the
+                                        // stream is refused before it is loaded. Not with ClassNotFoundException,
+                                        // on which the decoder falls back to the default class loader.
+                                        if (!String.class.getName().equals(className) && !byte[].class.getName().equals(className)) {
+                                            throw new SecurityException("class not allowed: " + className);
+                                        }
+                                        return ClassResolvers.cacheDisabled(null).resolve(className);
+                                    }),
                                     new CarmgrClientHandler());
                         }
                     });
