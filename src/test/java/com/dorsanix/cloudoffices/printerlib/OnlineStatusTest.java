@@ -71,6 +71,13 @@ public class OnlineStatusTest {
                 out.write(bytes);
             }
         });
+        server.createContext("/empty", exchange -> {
+            byte[] bytes = "{\"header\":{},\"body\":{\"code\":\"0000\",\"synCode\":\"\",\"content\":null}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
         CC.registerComponent(new IComponent() {
             @Override
@@ -101,14 +108,7 @@ public class OnlineStatusTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void closedPortIsOfflineAndAnsweringServerIsOnline() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        String closed = "http://127.0.0.1:" + closedPort + "/test";
-        String answering = "http://127.0.0.1:" + server.getAddress().getPort() + "/test";
+    private OnlineStatusManager watchedManager() {
         OnlineStatusManager.init(RuntimeEnvironment.getApplication(), new ZhiYiOnlineStatusInspector(), new ZhiYiUrlToServerTester());
         OnlineStatusManager manager = OnlineStatusManager.instance();
         manager.register(new OnlineStatusListener() {
@@ -122,6 +122,27 @@ public class OnlineStatusTest {
                 status.add("offline");
             }
         });
+        return manager;
+    }
+
+    @Test
+    public void anAnswerWithoutContentIsOffline() throws Exception {
+        OnlineStatusManager manager = watchedManager();
+        manager.addTestUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/empty");
+        manager.start();
+        waitFor(() -> status.contains("offline"));
+        assertEquals(List.of(), serviceInfo);
+    }
+
+    @Test
+    public void closedPortIsOfflineAndAnsweringServerIsOnline() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String closed = "http://127.0.0.1:" + closedPort + "/test";
+        String answering = "http://127.0.0.1:" + server.getAddress().getPort() + "/test";
+        OnlineStatusManager manager = watchedManager();
 
         manager.addTestUrl(closed);
         manager.start();

@@ -37,6 +37,11 @@ public class ZhiYiOnlineStatusInspector extends AbsOnlineStatusInspector {
             onTestFailed(null);
             return;
         }
+        // An answer without content (the text null) parses to no map: a failed test, as above.
+        if (map == null) {
+            onTestFailed(null);
+            return;
+        }
         String mainDomain = null;
         HttpUrl httpUrl = HttpUrl.parse(result.getTestUrl());
         String http;
