@@ -2,6 +2,7 @@ package com.dorsanix.cloudoffices;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,7 +75,7 @@ public class SelfUpdateTest {
     }
 
     @Test
-    public void newerReleaseIsOfferedAndCancelledOrDownloadedCheckedAndInstalled() throws Exception {
+    public void newerReleaseIsOfferedAndCancelledOrDownloadedCheckedAndInstalledOrItsFailureTold() throws Exception {
         UpdateDialog offered = offer();
         assertEquals("版本号1.0.2", ((TextView) offered.findViewById(R.id.app_version)).getText().toString());
         assertEquals("打印与同步修复", ((TextView) offered.findViewById(R.id.app_remark)).getText().toString());
@@ -99,6 +101,31 @@ public class SelfUpdateTest {
         host.run(0);
         assertEquals("installed without a second download", 2, host.handedOn().size());
         assertEquals(downloads, AppHost.requests("/download/apk/cloudoffices-1.0.2.apk").size());
+
+        // Release 1.0.3, a download of its own, whose APK is there for the check only.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject release = data.getAsJsonArray("releases").get(0).getAsJsonObject();
+        release.addProperty("current_version", "1.0.3");
+        release.addProperty("apk", "apk/cloudoffices-1.0.3.apk");
+        File missing = new File(folder.newFolder("apk"), "cloudoffices-1.0.3.apk");
+        Files.copy(Paths.get("stubs/standin/apk/cloudoffices-1.0.2.apk"), missing.toPath());
+        File dataFile = folder.newFile("data.json");
+        Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.start(dataFile);
+        try {
+            UpdateDialog failing = offer();
+            assertTrue("the APK is gone by the time it is fetched", missing.delete());
+            failing.findViewById(R.id.app_update).performClick();
+            host.run(100);
+            UpdateProgressDialog downloading = (UpdateProgressDialog) AppHost.dialog();
+            for (int i = 0; i < 200 && !"安装包下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) host.run(50);
+            assertEquals("安装包下载失败", ShadowToast.getTextOfLatestToast());
+            downloading.findViewById(R.id.bt_cancel).performClick();
+            assertFalse(downloading.isShowing());
+            assertEquals("nothing more to install", 2, host.handedOn().size());
+        } finally {
+            StandInServer.start(new File(StandInServer.DEFAULT_DATA));
+        }
     }
 
     @Test

@@ -66,6 +66,11 @@ public class UpdateProgressDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		view = LayoutInflater.from(context).inflate(R.layout.fragment_new_version_download,null);
 		bt_cancel = view.findViewById(R.id.bt_cancel);
+		// The dialog can't be cancelled otherwise: the button stops the download and closes it.
+		bt_cancel.setOnClickListener(v -> {
+			FileDownloader.getImpl().pauseAll();
+			dismiss();
+		});
 
 		progress_background = view.findViewById(R.id.progress_background);
 		hpv_rocket = view.findViewById(R.id.hpv_rocket);
@@ -105,8 +110,8 @@ public class UpdateProgressDialog extends Dialog {
 
 		//判断是否有SD卡
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			// If external storage is not mounted, no download starts and the non-cancelable dialog
-			// stays up with only this toast.
+			// If external storage is not mounted, no download starts: this toast shows and the
+			// cancel button closes the dialog.
 			Toast.makeText(context, "请检查SD卡", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -160,6 +165,7 @@ public class UpdateProgressDialog extends Dialog {
 
 			protected void error(BaseDownloadTask task, Throwable e) {
 				super.error(task, e);
+				Toast.makeText(context, "安装包下载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
