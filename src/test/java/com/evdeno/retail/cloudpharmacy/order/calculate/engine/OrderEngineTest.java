@@ -73,6 +73,17 @@ public class OrderEngineTest {
     }
 
     @Test
+    public void aFixedAmountActivityIsTitledWithTheAmountItTakesAsACouponIs() {
+        order.reduceSet.activities.add(activity("act1", "固定金额优惠", "{\"min_money\":30,\"val_money\":5}"));
+        order.reduceSet.coupons.add(coupon("cpn1", "{\"min_money\":30,\"val_money\":5}"));
+
+        calculate();
+
+        assertMoney("5.00", logOf("act1").reduceMoney);
+        assertEquals(logOf("cpn1").subTitle, logOf("act1").subTitle);
+    }
+
+    @Test
     public void activityBelowItsThresholdOnlyAdvises() {
         order.reduceSet.activities.add(activity("act1", "超过N元减免", "{\"min_money\":100,\"reduce_money\":10}"));
 

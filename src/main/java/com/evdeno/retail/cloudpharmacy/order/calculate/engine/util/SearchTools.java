@@ -63,8 +63,6 @@ public class SearchTools {
                 reducer.ownName = coupon.ownName;
                 reducer.ownType = coupon.ownType;
                 reducer.title = "优惠券";
-                // Coupons use their own subtitle overload, which prints fixed amounts without the
-                // ×10 scaling applied to activities.
                 reducer.subTitle = getSubTitle(coupon);
                 reducer.gtype = coupon.gtype;
                 reducer.goods = coupon.goods;
@@ -326,9 +324,7 @@ public class SearchTools {
                 if(r == null) {
                     return "";
                 }else{
-                    // Activity fixed amounts are multiplied by 10 before formatting. For example,
-                    // a val_money of 5 prints MoneyUtils.toString of 50.
-                    return MoneyUtils.toString(MoneyUtils.multiply(r.val_money, 10)) + "元";
+                    return MoneyUtils.toString(r.val_money) + "元";
                 }
             }
             case "固定折扣优惠": {
