@@ -361,6 +361,44 @@ public class YYFOrderPrintJsonBean implements Serializable {
         public void setPending_order_key_flag(int pending_order_key_flag) {
             this.pending_order_key_flag = pending_order_key_flag;
         }
+
+        @Override
+        public String toString() {
+            return "{" +
+                    "\"organize_name\":\"" + organize_name + '\"' +
+                    ",\"doctor_name\":\"" + doctor_name + '\"' +
+                    ",\"pharmacy_name_flag\":" + pharmacy_name_flag +
+                    ",\"medical_insurance_agency_name_flag\":" + medical_insurance_agency_name_flag +
+                    ",\"medical_insurance_agency_code_flag\":" + medical_insurance_agency_code_flag +
+                    ",\"pharmacist_name_flag\":" + pharmacist_name_flag +
+                    ",\"pharmacist_code_flag\":" + pharmacist_code_flag +
+                    ",\"order_num_flag\":" + order_num_flag +
+                    ",\"order_time_flag\":" + order_time_flag +
+                    ",\"sale_man_flag\":" + sale_man_flag +
+                    ",\"goods_common_name_flag\":" + goods_common_name_flag +
+                    ",\"show_goods_num_flag\":" + show_goods_num_flag +
+                    ",\"show_original_price_flag\":" + show_original_price_flag +
+                    ",\"show_modify_member_price_flag\":" + show_modify_member_price_flag +
+                    ",\"show_average_price_flag\":" + show_average_price_flag +
+                    ",\"show_item_total_flag\":" + show_item_total_flag +
+                    ",\"goods_num_flag\":" + goods_num_flag +
+                    ",\"order_amount_flag\":" + order_amount_flag +
+                    ",\"discount_amount_flag\":" + discount_amount_flag +
+                    ",\"reduced_flag\":" + reduced_flag +
+                    ",\"pay_need_flag\":" + pay_need_flag +
+                    ",\"pay_real_flag\":" + pay_real_flag +
+                    ",\"pay_detail_flag\":" + pay_detail_flag +
+                    ",\"change_money_flag\":" + change_money_flag +
+                    ",\"member_name_flag\":" + member_name_flag +
+                    ",\"member_phone_flag\":" + member_phone_flag +
+                    ",\"member_system_no_flag\":" + member_system_no_flag +
+                    ",\"member_real_no_flag\":" + member_real_no_flag +
+                    ",\"member_balance_flag\":" + member_balance_flag +
+                    ",\"member_integral_change_flag\":" + member_integral_change_flag +
+                    ",\"member_integral_balance_flag\":" + member_integral_balance_flag +
+                    ",\"pending_order_key_flag\":" + pending_order_key_flag +
+                    "}";
+        }
     }
 
 
