@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dorsanix.cloudoffices.printerlib.PrintApplication;
 import com.dorsanix.cloudoffices.printerlib.printer.main.PrintConstants;
 import com.dorsanix.cloudoffices.printerlib.view.dialog.DialogViewFactory;
 
@@ -28,9 +29,9 @@ public class PrinterPlugin {
         switch (printerBrand) {
             case "三星":
                 CURRENT_PLUGIN_FIRM = PrintConstants.SAMSUNG_PACKAGE;
-                if (url != null) {
-                    PrinterPlugin.url = url;
-                }
+                // Without a URL, the plugin from the PrintApplication.myinfoIPPort base that
+                // PrintUtils names, not what an earlier call for another brand left here.
+                PrinterPlugin.url = url != null ? url : PrintApplication.myinfoIPPort + "images/printer.apk";
                 content = "没有检测到三星的打印插件，请下载";
                 break;
             case "其他":
