@@ -1,6 +1,7 @@
 package com.dorsanix.cloudoffices.printerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -48,7 +49,7 @@ public class ItextPdfCreatersTest {
     }
 
     @Test
-    public void retailSheetsA5AndA6ListThePatientAndTheDrugs() throws Exception {
+    public void retailSheetsA5AndA6ListThePatientAndTheDrugsOrReportAFileNotWritten() throws Exception {
         PrintApplication.clinicName = "李明测试诊所";
         DrugBillMainDTO bill = new DrugBillMainDTO();
         bill.setOutpatientNo("LS20230002");
@@ -78,6 +79,14 @@ public class ItextPdfCreatersTest {
         a6.createPDF(bill, null, Collections.singletonList(drug));
         sheet = text(a6.getPdfPath());
         assertTrue(sheet, sheet.contains("王小明") && sheet.contains("板蓝根颗粒") && sheet.contains("LS20230002"));
+
+        File blocked = new File(a5.getPdfPath());
+        assertTrue(blocked.delete() && blocked.mkdir());
+        try {
+            assertThrows(IllegalStateException.class, () -> a5.createPDF(bill, null, Collections.singletonList(drug)));
+        } finally {
+            blocked.delete();
+        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.dorsanix.cloudoffices.printerlib.util.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -32,8 +31,8 @@ public class ItextPdfCreaterCode {
     }
 
     /**
-     * Builds a one-page A4 PDF holding the code image at 30% size. Every failure is only printed,
-     * so callers cannot tell whether the file was written.
+     * Builds a one-page A4 PDF holding the code image at 30% size. A failure is thrown on as an
+     * IllegalStateException, so a normal return means the file was written.
      */
     public void createPDF() {
         String code_address = FileUtils.getExternalFilesDirForTarget30() + "/Download/code.png";
@@ -59,12 +58,9 @@ public class ItextPdfCreaterCode {
             document.close();
             os.flush();
             os.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (document.isOpen()) {
                 try {

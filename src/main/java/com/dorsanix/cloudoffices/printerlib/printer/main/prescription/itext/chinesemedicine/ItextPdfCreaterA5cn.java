@@ -24,7 +24,6 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.Prescripti
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.itext.PageXofYTest;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -58,16 +57,13 @@ public class ItextPdfCreaterA5cn extends BaseA5PdfCreater {
             addMedicine(document, writer);
             addBottom(document, writer);
             // The document is closed first so its trailer reaches the stream before the stream is
-            // flushed and closed. On any exception the error is only printed.
+            // flushed and closed. On any exception the caller gets an IllegalStateException.
             document.close();
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fos != null) {
                 try {

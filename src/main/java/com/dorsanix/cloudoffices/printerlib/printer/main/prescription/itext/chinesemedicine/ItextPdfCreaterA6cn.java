@@ -24,7 +24,6 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.Prescripti
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.itext.PageXofYTest;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -57,12 +56,9 @@ public class ItextPdfCreaterA6cn extends BaseA6PdfCreater {
             doc.close();
             fout.flush();
             fout.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fout != null) {
                 try {

@@ -26,7 +26,6 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.itext.Page
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.utils.GetInjectionListUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,8 +64,6 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
         Document document = getDocument();
         FileOutputStream fos = null;
 
-        // Errors are only printed. The caller gets no signal that pdf_address is missing or
-        // incomplete.
         try {
             //打开文件
             fos = new FileOutputStream(pdf_address);
@@ -95,12 +92,9 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             fos.flush();
             fos.close();
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fos != null) {
                 try {

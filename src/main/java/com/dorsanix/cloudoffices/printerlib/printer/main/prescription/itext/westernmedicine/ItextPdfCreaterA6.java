@@ -25,7 +25,6 @@ import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.itext.Page
 import com.dorsanix.cloudoffices.printerlib.printer.main.prescription.utils.GetInjectionListUtil;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PrescribeItemDefault;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,12 +65,9 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             document.close();
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (DocumentException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fos != null) {
                 try {

@@ -21,7 +21,6 @@ import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillDetailsDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.DrugBillMainDTO;
 import com.dorsanix.cloudoffices.printerlib.printer.model.PatientVO;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -39,8 +38,8 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
 
     /**
      * Builds the western-medicine A5 PDF at pdf_address. initData must run before getDocument and
-     * addHead. Every failure is only printed, so this returns normally whether or not the file was
-     * completed.
+     * addHead. A failure is thrown on as an IllegalStateException, so a normal return means the
+     * file is complete.
      */
     public void createPDF(DrugBillMainDTO mainDTO, PatientVO patientVO,List<DrugBillDetailsDTO> detailsDTOList) {
         initData(mainDTO,patientVO,detailsDTOList);
@@ -64,12 +63,9 @@ public class ItextPdfCreaterA5 extends BaseA5PdfCreater {
             document.close();
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fos != null) {
                 try {

@@ -39,8 +39,8 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
 
     /**
      * Builds the western-medicine A6 PDF at pdf_address. initData must run before getDocument and
-     * addHead. Failures are only printed, so this returns normally whether or not the file was
-     * completed.
+     * addHead. A failure is thrown on as an IllegalStateException, so a normal return means the
+     * file is complete.
      */
     public void createPDF(DrugBillMainDTO mainDTO, PatientVO patientVO,List<DrugBillDetailsDTO> detailsDTOList) {
         initData(mainDTO,patientVO,detailsDTOList);
@@ -62,10 +62,9 @@ public class ItextPdfCreaterA6 extends BaseA6PdfCreater {
             document.close();
             fos.flush();
             fos.close();
-        } catch (DocumentException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } catch (DocumentException | IOException e) {
+            // The caller must not take a missing or cut-short file for the sheet.
+            throw new IllegalStateException("PDF not written: " + pdf_address, e);
         } finally {
             if (fos != null) {
                 try {
