@@ -10,8 +10,8 @@ import rx.functions.Action1;
 public class RxTimerUtil {
 
     /**
-     * One shared field: each timer or interval overwrites it without unsubscribing the earlier
-     * one, and cancel() stops only the one stored last.
+     * One shared field: a new timer or interval first stops the one stored before it, so cancel()
+     * stops whatever still runs.
      */
     private static Subscription mSubscription;
 
@@ -19,6 +19,7 @@ public class RxTimerUtil {
      * milliseconds后执行next操作
      */
     public static void timer(long milliseconds, final IRxNext next) {
+        cancel();
         final Subscription[] self = new Subscription[1];
         self[0] = mSubscription = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,6 +44,7 @@ public class RxTimerUtil {
     public static void interval(long milliseconds, final IRxNext next) {
         // Emits 0, 1, 2 and so on, the first after one full period, until cancel(). For example,
         // 1000 ms gives 0 at 1 s and 1 at 2 s.
+        cancel();
         mSubscription = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {

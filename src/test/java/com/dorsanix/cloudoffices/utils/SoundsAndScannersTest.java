@@ -134,7 +134,7 @@ public class SoundsAndScannersTest {
     }
 
     @Test
-    public void rxTimerCallsBackOnceAndIntervalUntilCancelled() {
+    public void rxTimerCallsBackOnceAndIntervalUntilCancelledOrReplaced() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         List<String> calls = new ArrayList<>();
@@ -154,5 +154,15 @@ public class SoundsAndScannersTest {
         clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS);
         runFor(0);
         assertEquals(List.of("timer 0", "tick 0", "tick 1", "tick 2"), calls);
+
+        calls.clear();
+        RxTimerUtil.interval(1000, n -> calls.add("tick " + n));
+        RxTimerUtil.interval(1000, n -> calls.add("tock " + n));
+        clock.advanceTimeBy(1000, TimeUnit.MILLISECONDS);
+        runFor(0);
+        RxTimerUtil.cancel();
+        clock.advanceTimeBy(3000, TimeUnit.MILLISECONDS);
+        runFor(0);
+        assertEquals("a second interval replaces the first", List.of("tock 0"), calls);
     }
 }
