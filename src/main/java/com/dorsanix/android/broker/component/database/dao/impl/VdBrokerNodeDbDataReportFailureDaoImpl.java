@@ -73,9 +73,9 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
     }
 
     /**
-     * Records consume reports, one per entity. A new row gets report_type 0, and gets retry_times
-     * 1 only when reportFlag is 3. For an existing row, reportFlag 3 raises retry_times by one and
-     * sets report_flag. Any other flag only sets report_flag.
+     * Records consume reports, one per entity. A new row gets report_type 0 and reportFlag, and
+     * gets retry_times 1 only when reportFlag is 3. For an existing row, reportFlag 3 raises
+     * retry_times by one and sets report_flag. Any other flag only sets report_flag.
      */
     @Override
     public void updateConsumeReportStatus(ArrayList<QueryNodeDbDataChangeInfoBean.DownloadsEntity> changeEntities, int reportFlag) {
@@ -98,6 +98,7 @@ public class VdBrokerNodeDbDataReportFailureDaoImpl extends BaseDaoImpl<VdBroker
                 report.setTableName(tableName);
                 report.setExecution_time(DateUtils.getData_Time());
                 report.setReportType(VdBrokerNodeDbDataReportFailure.TYPE_CONSUME_DATA);
+                report.setReportFlag(reportFlag);
                 report.setUpdateTime(changeEntity.getUpdateTime() == null ? DateUtils.getData_Time() : DateUtils.formatDate(changeEntity.getUpdateTime()));
                 // Only flag 3 counts as a retry attempt.
                 if (VdBrokerNodeDbDataReportFailure.REPORT_FLAG_UPLOAD_FAILED == reportFlag) {
