@@ -118,6 +118,8 @@ public class PrintConstants {
 
     public static String SAMSUNG_PACKAGE = "com.sec.print.mobileprint";  //三星打印机插件
 
+    public static final String SAMSUNG_PRINTER_PLUGIN_PATH = "images/printer.apk";  //三星打印机插件在 PrintApplication.myinfoIPPort 下的路径
+
     public static int PATIENT_NAME_LENGTH = 20; // 处方转发屏蔽患者名字长度
 
     // 组名

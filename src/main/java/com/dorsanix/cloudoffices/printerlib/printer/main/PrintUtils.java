@@ -116,7 +116,7 @@ public class PrintUtils {
                             // The default brand's plugin is fetched from the
                             // PrintApplication.myinfoIPPort base. Other brands call the overload
                             // without a URL.
-                            String samSungUrl = PrintApplication.myinfoIPPort + "images/printer.apk";
+                            String samSungUrl = PrintApplication.myinfoIPPort + PrintConstants.SAMSUNG_PRINTER_PLUGIN_PATH;
                             PrinterPlugin.loadPlugin(mActivityReference.get(), printerName, samSungUrl);
                         } else {
                             PrinterPlugin.loadPlugin(mActivityReference.get(), printerName);

@@ -29,9 +29,9 @@ public class PrinterPlugin {
         switch (printerBrand) {
             case "三星":
                 CURRENT_PLUGIN_FIRM = PrintConstants.SAMSUNG_PACKAGE;
-                // Without a URL, the plugin from the PrintApplication.myinfoIPPort base that
-                // PrintUtils names, not what an earlier call for another brand left here.
-                PrinterPlugin.url = url != null ? url : PrintApplication.myinfoIPPort + "images/printer.apk";
+                // Without a URL, the brand's plugin from the PrintApplication.myinfoIPPort base, as
+                // PrintUtils passes it, not what an earlier call for another brand left here.
+                PrinterPlugin.url = url != null ? url : PrintApplication.myinfoIPPort + PrintConstants.SAMSUNG_PRINTER_PLUGIN_PATH;
                 content = "没有检测到三星的打印插件，请下载";
                 break;
             case "其他":
