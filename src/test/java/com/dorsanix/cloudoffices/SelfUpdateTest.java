@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -65,6 +66,17 @@ public class SelfUpdateTest {
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(service));
+    }
+
+    private static JsonObject standInData() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Restarts the stand-in server on a changed copy of its data; the test puts the default back. */
+    private void serve(JsonObject data) throws IOException {
+        File file = folder.newFile("data.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.start(file);
     }
 
     private UpdateDialog offer() {
@@ -103,15 +115,13 @@ public class SelfUpdateTest {
         assertEquals(downloads, AppHost.requests("/download/apk/cloudoffices-1.0.2.apk").size());
 
         // Release 1.0.3, a download of its own, whose APK is there for the check only.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = standInData();
         JsonObject release = data.getAsJsonArray("releases").get(0).getAsJsonObject();
         release.addProperty("current_version", "1.0.3");
         release.addProperty("apk", "apk/cloudoffices-1.0.3.apk");
         File missing = new File(folder.newFolder("apk"), "cloudoffices-1.0.3.apk");
         Files.copy(Paths.get("stubs/standin/apk/cloudoffices-1.0.2.apk"), missing.toPath());
-        File dataFile = folder.newFile("data.json");
-        Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        StandInServer.start(dataFile);
+        serve(data);
         try {
             UpdateDialog failing = offer();
             assertTrue("the APK is gone by the time it is fetched", missing.delete());
@@ -130,11 +140,9 @@ public class SelfUpdateTest {
 
     @Test
     public void failedCheckGoesOnToTheLogin() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = standInData();
         data.add("releases", new JsonArray());
-        File noReleases = folder.newFile("data.json");
-        Files.write(noReleases.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        StandInServer.start(noReleases);
+        serve(data);
         try {
             host.launch();
             assertNotNull(host.runUntil(LoginActivity.class, 2000));
